@@ -1,0 +1,6 @@
+package com.privovio.apptemplate.indexpicking
+
+/**
+ * Private to this file.
+ */
+private const val TAG = "IndicatorFragment"

@@ -1,0 +1,99 @@
+package com.privovio.daniel.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.privovio.daniel.R;
+
+/**
+ * Binding for layout_tutorial_4. It requires the same button, guideline and image ids as the other
+ * tutorial layouts.
+ */
+public final class LayoutTutorial4Binding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button newbieTourButton;
+
+  @NonNull
+  public final Guideline newbieTourButtonTopGuideline;
+
+  @NonNull
+  public final ImageView newbieTourImageView;
+
+  private LayoutTutorial4Binding(@NonNull ConstraintLayout rootView,
+      @NonNull Button newbieTourButton, @NonNull Guideline newbieTourButtonTopGuideline,
+      @NonNull ImageView newbieTourImageView) {
+    this.rootView = rootView;
+    this.newbieTourButton = newbieTourButton;
+    this.newbieTourButtonTopGuideline = newbieTourButtonTopGuideline;
+    this.newbieTourImageView = newbieTourImageView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutTutorial4Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutTutorial4Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates without attaching. addView below runs only for attachToParent true, and a null
+    // parent there throws NullPointerException.
+    View root = inflater.inflate(R.layout.layout_tutorial_4, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutTutorial4Binding bind(@NonNull View rootView) {
+    int id;
+    // The guideline is checked like the visible views. If it is missing, the message names it even
+    // though the button was found.
+    missingId: {
+      id = R.id.newbie_tour_button;
+      Button newbieTourButton = ViewBindings.findChildViewById(rootView, id);
+      if (newbieTourButton == null) {
+        break missingId;
+      }
+
+      id = R.id.newbie_tour_button_top_guideline;
+      Guideline newbieTourButtonTopGuideline = ViewBindings.findChildViewById(rootView, id);
+      if (newbieTourButtonTopGuideline == null) {
+        break missingId;
+      }
+
+      id = R.id.newbie_tour_imageView;
+      ImageView newbieTourImageView = ViewBindings.findChildViewById(rootView, id);
+      if (newbieTourImageView == null) {
+        break missingId;
+      }
+
+      // layout_tutorial_4 must have a ConstraintLayout root, or this cast throws
+      // ClassCastException.
+      return new LayoutTutorial4Binding((ConstraintLayout) rootView, newbieTourButton,
+          newbieTourButtonTopGuideline, newbieTourImageView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

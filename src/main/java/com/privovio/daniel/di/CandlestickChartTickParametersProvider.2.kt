@@ -1,0 +1,18 @@
+package com.privovio.daniel.di
+
+import com.privovio.backend2.additioninformationrevisit.service.ServicePath
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
+
+/**
+ * Supplies the ServicePath used to resolve the candlestick chart tick web service.
+ */
+internal object CandlestickChartTickParametersProvider : () -> ParametersHolder {
+
+    override fun invoke(): ParametersHolder {
+        // Only additionalInformationRevisitPath is replaced; every other path keeps its
+        // ServicePath default.
+        val url = ServicePath().copy(additionalInformationRevisitPath = "AdditionInformationRevisit")
+        return parametersOf(url)
+    }
+}

@@ -1,0 +1,17 @@
+package com.privovio.daniel.di
+
+import com.privovio.backend2.additioninformationrevisit.service.ServicePath
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
+
+/**
+ * Supplies the ServicePath used to resolve the stock signal web service.
+ */
+internal object SelectStockSignalParametersProvider : () -> ParametersHolder {
+
+    override fun invoke(): ParametersHolder {
+        // Only getSignal is replaced; every other path keeps its ServicePath default.
+        val url = ServicePath().copy(getSignal = "AdditionInformationRevisit")
+        return parametersOf(url)
+    }
+}

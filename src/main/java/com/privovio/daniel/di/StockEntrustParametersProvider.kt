@@ -1,0 +1,17 @@
+package com.privovio.daniel.di
+
+import com.privovio.backend2.additioninformationrevisit.service.ServicePath
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
+
+/**
+ * Supplies the ServicePath used to resolve the stock entrust web service.
+ */
+internal object StockEntrustParametersProvider : () -> ParametersHolder {
+
+    override fun invoke(): ParametersHolder {
+        // Only getTarget is replaced; every other path keeps its ServicePath default.
+        val url = ServicePath().copy(getTarget = "AdditionInformationRevisit")
+        return parametersOf(url)
+    }
+}

@@ -1,0 +1,19 @@
+package com.privovio.daniel.model.comparator
+
+import com.privovio.daniel.model.StockData
+
+import java.util.Comparator
+
+class VolumeBullComparator : Comparator<StockData> {
+    override fun compare(o1: StockData, o2: StockData): Int {
+        // A missing bull response or volume becomes Int.MAX_VALUE, so those stocks order after all
+        // others.
+        val v1 = o1.priceAndVolumeBullResponse?.volume ?: Int.MAX_VALUE
+        val v2 = o2.priceAndVolumeBullResponse?.volume ?: Int.MAX_VALUE
+        return when {
+            v1 > v2 -> 1
+            v1 < v2 -> -1
+            else -> 0
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.privovio.daniel.model.flurryevent
+
+import com.privovio.daniel.utils.Event
+import com.privovio.daniel.utils.LogEventController
+
+class IndexPageEvent(value: String) : Event() {
+    override val name: String = "大盤頁"
+    /**
+     * Logs at construction and then stores value under the "action" parameter key.
+     */
+    init {
+        LogEventController.logEvent("${name}Flurry事件", "action $name $value")
+        setParameters(KEY to value)
+    }
+
+    companion object {
+        private const val KEY = "action"
+    }
+}

@@ -1,0 +1,15 @@
+package com.privovio.daniel.model.flurryevent
+
+import com.privovio.daniel.utils.Event
+
+/**
+ * Its single value becomes the 'action' parameter of a 新手導覽 event.
+ */
+enum class TutorialEventEnum(val value: String) {
+    COMPLETE("Teaching guide completed");
+
+
+    fun getEvent(): Event {
+        return TutorialEvent(this.value)
+    }
+}

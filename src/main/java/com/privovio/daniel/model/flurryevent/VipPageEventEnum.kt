@@ -1,0 +1,17 @@
+package com.privovio.daniel.model.flurryevent
+
+import com.privovio.daniel.utils.Event
+
+/**
+ * Each value becomes the 'action' parameter of a VIP專區頁 event.
+ */
+enum class VipPageEventEnum(val value: String) {
+    ARTICLE_DEFAULT("VIP文章_預設"),
+    ARTICLE("VIP文章"),
+    VIDEO("VIP影音");
+
+
+    fun getEvent(): Event {
+        return VipPageEvent(this.value)
+    }
+}

@@ -1,0 +1,66 @@
+package com.privovio.daniel.repository
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.privovio.daniel.model.DataCenter
+import com.privovio.daniel.model.additionalinformation.dataclass.GroupList
+import com.privovio.daniel.model.additionalinformation.dataclass.StockList
+import com.privovio.daniel.model.websocket.WebSocketSubscribeChannelEnum
+
+/**
+ * Turns incoming data into DataCenter updates and tells observers which actions changed.
+ */
+internal class WebSocketRepository {
+
+    var isConnecting: Boolean = false
+        private set
+
+    //更新資料後接收通知的LiveData
+    private val _updateActions = MutableLiveData<Set<String>>()
+    val updateActions: LiveData<Set<String>>
+        get() = _updateActions
+
+    private val updateActionSet = hashSetOf<String>()
+
+    fun updateStockList(action: List<String>, stockList: List<StockList>) {
+        // An update-signal action writes nothing to DataCenter, but observers are still told the
+        // action names below.
+        if (!action.contains(WebSocketSubscribeChannelEnum.UPDATE_SIGNAL.action)) {
+            action.forEach {
+                DataCenter.getInstance().updateStockList(it, stockList)
+            }
+        }
+
+        action.forEach {
+            updateActionSet.add(it)
+        }
+
+        // Posts a copy, so clearing the set afterwards doesn't empty what observers receive.
+        // postValue keeps only the last value posted before the main thread runs.
+        _updateActions.postValue(
+            updateActionSet.toSet()
+        )
+
+        // Cleared so each post carries only this call's actions.
+        updateActionSet.clear()
+    }
+
+    fun updateGroupList(action: List<String>, groupList: List<GroupList>) {
+        if (!action.contains(WebSocketSubscribeChannelEnum.UPDATE_SIGNAL.action)) {
+            action.forEach {
+                DataCenter.getInstance().updateGroupList(it, groupList)
+            }
+        }
+
+        action.forEach {
+            updateActionSet.add(it)
+        }
+
+        _updateActions.postValue(
+            updateActionSet.toSet()
+        )
+
+        updateActionSet.clear()
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.privovio.daniel.service
+
+/**
+ * Has no members. The internal constructor keeps instance creation inside this module.
+ */
+class ApiServiceGetDtNo4698855Name1 internal constructor()

@@ -1,0 +1,22 @@
+package com.privovio.daniel.utils
+
+abstract class Event {
+    abstract val name: String
+
+    /**
+     * A repeated key keeps the last value set.
+     */
+    private val parameterMap = mutableMapOf<String, String>()
+
+    fun setParameters(vararg parameters: Pair<String, String>) {
+        if (parameters.isEmpty()) return
+        parameters.forEach { (key, value) ->
+            parameterMap[key] = value
+        }
+    }
+
+    fun getParameters(): Map<String, String> {
+        // Returns the backing map itself, typed as read-only.
+        return parameterMap
+    }
+}

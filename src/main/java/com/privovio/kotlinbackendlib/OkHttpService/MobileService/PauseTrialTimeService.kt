@@ -1,0 +1,20 @@
+package com.privovio.kotlinbackendlib.OkHttpService.MobileService
+
+import com.privovio.kotlinbackendlib.BackendService.BackendService
+import com.privovio.kotlinbackendlib.OkHttpService.GetServiceBase
+import com.privovio.kotlinbackendlib.Response.PauseTrialTimeResponse
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+
+class PauseTrialTimeService : GetServiceBase<Unit, PauseTrialTimeResponse>() {
+    /**
+     * The request takes no caller input, so Unit is passed and only the base setup runs before
+     * enqueue.
+     */
+    override fun startGetServiceAsync(param: Unit) {
+        super.startGetServiceAsync(param)
+        mClass = PauseTrialTimeResponse::class.java
+        mCall = BackendService.mobileService.pauseTrialTime()
+
+        FirebasePerfOkHttpClient.enqueue(mCall, mCallback)
+    }
+}

@@ -1,0 +1,31 @@
+package com.privovio.model.comparatordescending
+
+import com.privovio.model.StockData
+
+import java.util.Comparator
+
+/**
+ * Orders stocks by corporationRatio, largest first.
+ */
+class CorporationRatioComparatorDescending : Comparator<StockData> {
+    override fun compare(o1: StockData, o2: StockData): Int {
+        // A missing chipsResponse or null ratio counts as 0, so such stocks sit between positive
+        // and negative ratios.
+        var n1 = 0f
+        var n2 = 0f
+
+        o1.chipsResponse?.let {
+            n1 = it.corporationRatio ?: 0f
+        }
+
+        o2.chipsResponse?.let {
+            n2 = it.corporationRatio ?: 0f
+        }
+
+        return when {
+            n1 > n2 -> -1
+            n1 < n2 -> 1
+            else -> 0
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.privovio.model.comparatordescending
+
+import com.privovio.model.StockData
+
+import java.util.Comparator
+
+class FiveDaysForeignComparatorDescending : Comparator<StockData> {
+    override fun compare(o1: StockData, o2: StockData): Int {
+        // A missing chipsResponse or null fiveDaysForeign counts as 0, so it ranks among zero
+        // entries.
+        var n1 = 0f
+        var n2 = 0f
+
+        o1.chipsResponse?.let {
+            n1 = it.fiveDaysForeign ?: 0f
+        }
+
+        o2.chipsResponse?.let {
+            n2 = it.fiveDaysForeign ?: 0f
+        }
+
+        return when {
+            n1 > n2 -> -1
+            n1 < n2 -> 1
+            else -> 0
+        }
+    }
+}

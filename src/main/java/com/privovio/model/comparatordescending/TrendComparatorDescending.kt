@@ -1,0 +1,22 @@
+package com.privovio.model.comparatordescending
+
+import com.privovio.model.StockData
+import java.util.Comparator
+
+/**
+ * Sorts by trendInt, largest first; a missing business response counts as Int.MIN_VALUE, so it
+ * sorts last.
+ */
+class TrendComparatorDescending : Comparator<StockData> {
+
+    override fun compare(o1: StockData, o2: StockData): Int {
+        val t1 = o1.businessResponse?.trendInt ?: Int.MIN_VALUE
+        val t2 = o2.businessResponse?.trendInt ?: Int.MIN_VALUE
+
+        return when {
+            t1 > t2 -> -1
+            t1 < t2 -> 1
+            else -> 0
+        }
+    }
+}

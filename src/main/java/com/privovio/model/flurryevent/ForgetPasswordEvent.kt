@@ -1,0 +1,13 @@
+package com.privovio.model.flurryevent
+
+import com.privovio.android_analytics.Event
+
+/**
+ * This event carries no parameters; only the event name is reported.
+ */
+class ForgetPasswordEvent: Event() {
+    override fun getName(): String {
+        return "忘記密碼"
+    }
+
+}

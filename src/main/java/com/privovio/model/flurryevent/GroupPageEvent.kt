@@ -1,0 +1,25 @@
+package com.privovio.model.flurryevent
+
+import com.privovio.android_analytics.Event
+import com.privovio.utils.LogEventController
+
+class GroupPageEvent(
+    value: String
+): Event() {
+
+    companion object {
+        private const val KEY = "action"
+    }
+
+    /**
+     * Each construction logs once and attaches the value under the "action" key.
+     */
+    init {
+        LogEventController.logEvent("族群監控表頁Flurry事件", "action ${name} $value")
+        setParameters(KEY to value)
+    }
+
+    override fun getName(): String {
+        return "族群監控表頁"
+    }
+}

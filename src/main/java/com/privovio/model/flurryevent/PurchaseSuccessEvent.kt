@@ -1,0 +1,21 @@
+package com.privovio.model.flurryevent
+
+import com.privovio.android_analytics.Event
+
+class PurchaseSuccessEvent(value:String):Event(){
+
+    override fun getName(): String {
+        return "購買成功"
+    }
+
+    companion object{
+        private const val KEY = "from"
+    }
+
+    /**
+     * The value goes under the from key, with no local log line.
+     */
+    init {
+        setParameters(KEY to value)
+    }
+}

@@ -1,0 +1,28 @@
+package com.privovio.model.flurryevent
+
+import com.privovio.android_analytics.Event
+
+enum class SelectedStockPageEventEnum(val value: String) {
+    GO_TO_INDEX("前往大盤頁"),
+    BULL_DEFAULT("多方_預設"),
+    BULL("多方"),
+    BEAR("空方"),
+    GO_TO_SEARCH("前往搜尋頁"),
+    GO_TO_FILTER("前往篩選頁_漏斗"),
+    GO_TO_FILTER_BY_TEXT("前往篩選頁_橫條"),
+    PRICE_DEFAULT("價量分類_預設"),
+    PRICE("價量分類"),
+    STRENGTH("強勢排名"),
+    REVENUE("營業狀況"),
+    MA("均線糾結"),
+    TECH("技術分析"),
+    CHIPS("籌碼分析"),
+    GO_TO_SELECT("前往個股頁"),
+    SORT("排序"),
+    ;
+    /**
+     * Every read of this getter builds a new event and writes a new local log line.
+     */
+    val event: Event
+            get() = SelectedStockPageEvent(value)
+}

@@ -1,0 +1,21 @@
+package com.privovio.model.response.update
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Every parameter has a default, so absent JSON keys stay null.
+ */
+data class UpdateGroup(
+
+        @SerializedName("族群名稱")
+        var groupName: String? = null,
+
+        @SerializedName("族群強度名次")
+        var groupPowerRank: Int? = null,
+
+        @SerializedName("族群強度比率")
+        var groupPowerRate: String? = null,
+
+        @SerializedName("檔數")
+        var groupStockNum: Int? = null
+)
