@@ -1,0 +1,9 @@
+// Stand-in for the chart library, written for this project from the program's callers.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    public enum XAxisPosition { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
+    private XAxisPosition mPosition = XAxisPosition.TOP;
+    public XAxisPosition getPosition() { return mPosition; }
+    public void setPosition(XAxisPosition p) { mPosition = p; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the chart library, written for this project from the program's callers.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
+import java.util.List;
+
+public abstract class BarLineScatterCandleBubbleDataSet<T extends Entry> extends DataSet<T>
+        implements IBarLineScatterCandleBubbleDataSet<T> {
+    private int mHighLightColor = Color.rgb(255, 187, 115);
+    public BarLineScatterCandleBubbleDataSet(List<T> values, String label) { super(values, label); }
+    @Override public int getHighLightColor() { return mHighLightColor; }
+    public void setHighLightColor(int color) { mHighLightColor = color; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the chart library, written for this project from the program's callers.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+public interface IBarLineScatterCandleBubbleDataSet<T extends Entry> extends IDataSet<T> {
+    int getHighLightColor();
+}
