@@ -40,7 +40,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     protected float mMinOffset = 15f;
     private float mVisibleXRangeMin = Float.NaN, mVisibleXRangeMax = Float.NaN, mPendingMoveX = Float.NaN;
     private final float[] mCustomOffsets = new float[4];
-    protected Paint mGridBackgroundPaint = new Paint();
+    protected Paint mGridBackgroundPaint;
 
     public BarLineChartBase(Context context) { super(context); }
     public BarLineChartBase(Context context, AttributeSet attrs) { super(context, attrs); }
@@ -56,6 +56,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         mAxisRendererRight = new YAxisRenderer(mViewPortHandler, mAxisRight, mRightAxisTransformer);
         mXAxisRenderer = new XAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer);
         mChartTouchListener = new BarLineChartTouchListener(this);
+        mGridBackgroundPaint = new Paint();
         mGridBackgroundPaint.setColor(Color.rgb(240, 240, 240));
     }
 

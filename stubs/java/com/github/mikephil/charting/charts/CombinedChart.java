@@ -16,7 +16,8 @@ import com.github.mikephil.charting.renderer.CombinedChartRenderer;
 public class CombinedChart extends BarLineChartBase<CombinedData> implements CombinedDataProvider {
     public enum DrawOrder { BAR, BUBBLE, LINE, CANDLE, SCATTER }
 
-    private DrawOrder[] mDrawOrder = {DrawOrder.BAR, DrawOrder.BUBBLE, DrawOrder.LINE, DrawOrder.CANDLE, DrawOrder.SCATTER};
+    // set in init(), which the constructor runs before field initializers would
+    private DrawOrder[] mDrawOrder;
     private boolean mHighlightFullBarEnabled;
 
     public CombinedChart(Context context) { super(context); }
@@ -24,6 +25,7 @@ public class CombinedChart extends BarLineChartBase<CombinedData> implements Com
     public CombinedChart(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
     @Override protected void init() {
+        mDrawOrder = new DrawOrder[]{DrawOrder.BAR, DrawOrder.BUBBLE, DrawOrder.LINE, DrawOrder.CANDLE, DrawOrder.SCATTER};
         super.init();
         mRenderer = new CombinedChartRenderer(this, mAnimator, mViewPortHandler);
     }
