@@ -1,0 +1,8 @@
+/* Stand-in written for this project (stubs/): replaces the maker's back-end library with only what the program calls. */
+package com.privovio.backend2.base.model.setting.jwt
+
+import com.privovio.backend2.base.model.setting.IdentityToken
+
+interface JwtSetting {
+    var identityToken: IdentityToken
+}

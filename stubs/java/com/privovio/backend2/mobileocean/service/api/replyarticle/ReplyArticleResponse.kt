@@ -1,0 +1,4 @@
+/* Stand-in written for this project (stubs/): replaces the maker's back-end library with only what the program calls. */
+package com.privovio.backend2.mobileocean.service.api.replyarticle
+
+data class ReplyArticleResponse(val articleId: Long?)
