@@ -10,9 +10,9 @@ import org.koin.core.parameter.parametersOf
 internal object CandlestickChartTickParametersProvider : () -> ParametersHolder {
 
     override fun invoke(): ParametersHolder {
-        // Only additionalInformationRevisitPath is replaced; every other path keeps its
+        // Only serverName is replaced; every other path keeps its
         // ServicePath default.
-        val url = ServicePath().copy(additionalInformationRevisitPath = "AdditionInformationRevisit")
+        val url = ServicePath().copy(serverName = "AdditionInformationRevisit")
         return parametersOf(url)
     }
 }

@@ -6,14 +6,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
 /**
- * Sets directory, not serverName as the stock list providers do; other ServicePath fields stay at
- * their defaults.
+ * Sets serverName, as the stock list providers do; other ServicePath fields stay at their
+ * defaults.
  */
 internal object CandlestickChartTickParametersProvider : Function0<ParametersHolder> {
     override fun invoke(): ParametersHolder {
         return parametersOf(
             ServicePath().copy(
-                directory = "AdditionInformationRevisit"
+                serverName = "AdditionInformationRevisit"
             )
         )
     }

@@ -7,13 +7,13 @@ import org.koin.core.parameter.parametersOf
 
 /**
  * Builds the same ServicePath as CandlestickChartTickParametersProvider, overriding only
- * directory, with a new holder on each call.
+ * serverName, with a new holder on each call.
  */
 internal object CandlestickChartTickSecondParametersProvider : Function0<ParametersHolder> {
     override fun invoke(): ParametersHolder {
         return parametersOf(
             ServicePath().copy(
-                directory = "AdditionInformationRevisit"
+                serverName = "AdditionInformationRevisit"
             )
         )
     }

@@ -30,7 +30,7 @@ internal object FilterRemoteDataSourceDefinition: (Scope, ParametersHolder) -> F
                 // the service name passed as a Koin parameter. Only that name field differs from
                 // the default ServicePath.
                 parametersOf(ServicePath().copy(
-                    backendAdditionInformationRevisitServiceName = "AdditionInformationRevisit"
+                    serverName = "AdditionInformationRevisit"
                 ))
             },
             timeEventManager = scope.get<TimeEventManager>(),

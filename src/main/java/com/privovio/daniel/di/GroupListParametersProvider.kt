@@ -10,8 +10,8 @@ import org.koin.core.parameter.parametersOf
 internal object GroupListParametersProvider : () -> ParametersHolder {
 
     override fun invoke(): ParametersHolder {
-        // Only getAll is replaced; every other path keeps its ServicePath default.
-        val url = ServicePath().copy(getAll = "AdditionInformationRevisit")
+        // Only serverName is replaced; every other path keeps its ServicePath default.
+        val url = ServicePath().copy(serverName = "AdditionInformationRevisit")
         return parametersOf(url)
     }
 }

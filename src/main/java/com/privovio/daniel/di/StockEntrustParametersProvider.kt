@@ -10,8 +10,8 @@ import org.koin.core.parameter.parametersOf
 internal object StockEntrustParametersProvider : () -> ParametersHolder {
 
     override fun invoke(): ParametersHolder {
-        // Only getTarget is replaced; every other path keeps its ServicePath default.
-        val url = ServicePath().copy(getTarget = "AdditionInformationRevisit")
+        // Only serverName is replaced; every other path keeps its ServicePath default.
+        val url = ServicePath().copy(serverName = "AdditionInformationRevisit")
         return parametersOf(url)
     }
 }

@@ -62,12 +62,11 @@ val viewModelModule = module {
         val additionalInformationRevisitWeb: AdditionalInformationRevisitWeb = get(
             qualifier = BACKEND_ADDITION_INFORMATION_REVISIT_SERVICE
         ) {
-            // Only version and user are overridden; the other ServicePath fields keep their
+            // Only serverName is overridden; the other ServicePath fields keep their
             // defaults. The path is handed to the qualified AdditionalInformationRevisitWeb
             // definition as its parameter.
             val servicePath = ServicePath().copy(
-                version = "AdditionInformationRevisit",
-                user = "AdditionInformationRevisit"
+                serverName = "AdditionInformationRevisit"
             )
             parametersOf(servicePath)
         }
@@ -108,10 +107,10 @@ val viewModelModule = module {
         val additionalInformationRevisitWeb: AdditionalInformationRevisitWeb = get(
             qualifier = BACKEND_ADDITION_INFORMATION_REVISIT_SERVICE
         ) {
-            // Unlike the IndexViewModel block, this path overrides only service, so the two
-            // ViewModels get their web service from different ServicePath values.
+            // Like the IndexViewModel block, this path overrides only serverName, so the two
+            // ViewModels get their web service from equal ServicePath values.
             val servicePath = ServicePath().copy(
-                service = "AdditionInformationRevisit"
+                serverName = "AdditionInformationRevisit"
             )
             parametersOf(servicePath)
         }

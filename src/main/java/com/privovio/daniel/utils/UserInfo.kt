@@ -13,7 +13,7 @@ class UserInfo {
     fun getMemberApiParam(): MemberApiParam =
         MemberApiParam(
             appId = 17,
-            guid = guid,
-            authToken = authToken
+            memberGuid = guid,
+            token = authToken
         )
 }

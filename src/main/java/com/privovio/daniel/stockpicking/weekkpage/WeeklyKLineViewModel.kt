@@ -136,10 +136,10 @@ class WeeklyKLineViewModel : ViewModel() {
                 high = it.high?.toDoubleOrNull(),
                 low = it.low?.toDoubleOrNull(),
                 close = it.close?.toDoubleOrNull(),
-                amount = it.volume?.toIntOrNull(),
+                volume = it.volume?.toIntOrNull(),
                 change = it.change?.toDoubleOrNull(),
                 changeRate = it.changeRate?.toDoubleOrNull(),
-                transactionVolume = it.amountInThousand?.toLongOrNull()
+                amountInThousand = it.amountInThousand?.toLongOrNull()
             )
         }
         return@async PoolingKLineData.get(originData)
