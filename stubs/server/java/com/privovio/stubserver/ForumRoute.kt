@@ -10,7 +10,7 @@ import java.time.ZoneId
 internal class ForumRoute {
     private class Post(
         val id: Long, val author: String, val content: String, val stocks: List<String>, val replyTo: Long?,
-        val feedback: Boolean = false, val images: Int = 0, val createTime: Long = System.currentTimeMillis(),
+        val feedback: Boolean = false, val images: Int = 0, val createTime: Long = System.currentTimeMillis() / 1000,
     ) {
         val likes = mutableSetOf<String>()
     }

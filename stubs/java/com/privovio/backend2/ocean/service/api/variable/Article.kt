@@ -5,7 +5,7 @@ data class AuthorInfo(val image: String?, val channelName: String?)
 
 data class StockTag(val commKey: String?, val commName: String?)
 
-/** An article; fields not asked for in [ArticleNeedInfo] are null. */
+/** An article (createTime in epoch seconds); fields not asked for in [ArticleNeedInfo] are null. */
 data class Article(
     val articleId: Long?,
     val title: String?,
