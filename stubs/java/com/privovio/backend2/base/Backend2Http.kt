@@ -18,7 +18,9 @@ import java.lang.reflect.Type
  * MemberGuid header, and parses the JSON answer. Any failure (network, non-2xx, bad JSON) is a
  * failed [Result].
  */
-internal class Backend2Http(private val setting: Setting, private val gson: Gson, private val client: OkHttpClient) {
+internal class Backend2Http(private val setting: Setting, private val gson: Gson) {
+    val client = OkHttpClient()
+
     suspend fun <T> post(path: String, body: Any, type: Type): Result<T> = withContext(Dispatchers.IO) {
         runCatching {
             val request = Request.Builder()

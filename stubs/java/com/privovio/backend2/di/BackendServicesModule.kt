@@ -8,16 +8,14 @@ import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.google.gson.Gson
-import okhttp3.OkHttpClient
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-/** The shared parts of every client: the setting (also as BackendSetting and JwtSetting), Gson and HTTP. */
+/** The shared parts of every client: the setting (also as BackendSetting and JwtSetting), Gson and the HTTP caller. */
 fun getBackendServicesModule(): Module = module {
     single(BACKEND2_GSON) { Gson() }
     single(BACKEND2_SETTING) { Setting() }
     single<BackendSetting> { get<Setting>(BACKEND2_SETTING) }
     single<JwtSetting> { get<Setting>(BACKEND2_SETTING) }
-    single { OkHttpClient() }
-    single { Backend2Http(get(BACKEND2_SETTING), get(BACKEND2_GSON), get()) }
+    single { Backend2Http(get(BACKEND2_SETTING), get(BACKEND2_GSON)) }
 }

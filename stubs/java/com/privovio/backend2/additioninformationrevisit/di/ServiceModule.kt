@@ -5,6 +5,7 @@ import com.privovio.backend2.additioninformationrevisit.service.AdditionalInform
 import com.privovio.backend2.additioninformationrevisit.service.AdditionalInformationRevisitWeb
 import com.privovio.backend2.additioninformationrevisit.service.AdditionalInformationRevisitWebImpl
 import com.privovio.backend2.additioninformationrevisit.service.ServicePath
+import com.privovio.backend2.base.Backend2Http
 import com.privovio.backend2.base.di.BACKEND2_GSON
 import com.privovio.backend2.base.di.BACKEND2_SETTING
 import com.privovio.backend2.base.model.setting.Setting
@@ -21,7 +22,7 @@ fun getAdditionalInformationRevisitServiceModule(): Module = module {
     single<AdditionalInformationRevisitService> {
         Retrofit.Builder()
             .baseUrl(get<Setting>(BACKEND2_SETTING).domainUrl)
-            .client(get())
+            .client(get<Backend2Http>().client)
             .addConverterFactory(GsonConverterFactory.create(get(BACKEND2_GSON)))
             .build()
             .create(AdditionalInformationRevisitService::class.java)
