@@ -1,0 +1,28 @@
+/* Stand-in written for this project: the customer-service live chat address for the signed-in
+ * member, on the replacement back end (StubBackend). */
+package com.privovio.application_crm
+
+import android.net.Uri
+import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
+import com.privovio.stubs.StubBackend
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+
+class CRMManager private constructor() : KoinComponent {
+
+    /** Fails while no member is signed in. */
+    suspend fun createLiveChatUrl(isPro: Boolean): Result<String> = runCatching {
+        val prefs = LoginLibrarySharedPreferenceManager.getInstance(get())
+        check(prefs.memberGuid.isNotEmpty()) { "No member signed in" }
+        Uri.parse(StubBackend.baseUrl() + "crm/livechat").buildUpon()
+            .appendQueryParameter("appId", "17")
+            .appendQueryParameter("guid", prefs.memberGuid)
+            .appendQueryParameter("isPro", isPro.toString())
+            .build().toString()
+    }
+
+    companion object {
+        private val crmManager by lazy { CRMManager() }
+        fun getInstance() = crmManager
+    }
+}
