@@ -37,12 +37,7 @@ class LoginLibrarySharedPreferenceManager private constructor(context: Context) 
         private const val KEY_GUID = "member_guid"
         private const val KEY_TOKEN = "auth_token"
 
-        @Volatile
-        private var instance: LoginLibrarySharedPreferenceManager? = null
-
-        fun getInstance(context: Context): LoginLibrarySharedPreferenceManager =
-            instance ?: synchronized(this) {
-                instance ?: LoginLibrarySharedPreferenceManager(context).also { instance = it }
-            }
+        /** A view of the application's sign-in preferences (Android keeps the preferences themselves). */
+        fun getInstance(context: Context) = LoginLibrarySharedPreferenceManager(context)
     }
 }
