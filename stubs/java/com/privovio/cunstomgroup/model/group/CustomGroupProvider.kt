@@ -1,0 +1,53 @@
+/*
+ * Stand-in written for this project (stubs/): keeps the user's custom groups on the back end
+ * (through ICustomGroupApi) and a copy of them in memory.
+ */
+package com.privovio.cunstomgroup.model.group
+
+import com.privovio.cunstomgroup.model.setting.CustomGroupSetting
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+interface ICustomGroupProvider {
+    /** Reads the groups from the back end and refreshes the copy in memory. */
+    suspend fun fetchCustomGroupFromServer(): Result<List<CustomGroupData>>
+
+    /** The copy in memory, read from the back end when there is none yet. */
+    suspend fun getCustomGroupDataList(): Result<List<CustomGroupData>>
+    suspend fun addStockInGroup(docNo: String, commKey: String): Result<List<CustomGroupData>>
+    suspend fun deleteStockInGroup(docNo: String, commKey: String): Result<List<CustomGroupData>>
+
+    /** Stores a group's name and its stocks in the given order (the edit screen's save). */
+    suspend fun saveCustomGroup(group: CustomGroupData): Result<List<CustomGroupData>>
+    suspend fun clearData()
+}
+
+class CustomGroupProvider(
+    private val customGroupApi: ICustomGroupApi,
+    private val customGroupSetting: CustomGroupSetting,
+) : ICustomGroupProvider {
+    private val lock = Mutex()
+    private var cache: List<CustomGroupData>? = null
+
+    override suspend fun fetchCustomGroupFromServer() = lock.withLock { load() }
+
+    override suspend fun getCustomGroupDataList() =
+        lock.withLock { cache?.let { Result.success(it) } ?: load() }
+
+    override suspend fun addStockInGroup(docNo: String, commKey: String) =
+        change { customGroupApi.addStock(customGroupSetting.groupType, docNo, commKey) }
+
+    override suspend fun deleteStockInGroup(docNo: String, commKey: String) =
+        change { customGroupApi.deleteStock(customGroupSetting.groupType, docNo, commKey) }
+
+    override suspend fun saveCustomGroup(group: CustomGroupData) =
+        change { customGroupApi.updateGroup(customGroupSetting.groupType, group) }
+
+    override suspend fun clearData() = lock.withLock { cache = null }
+
+    private suspend fun load() = customGroupApi.getGroups(customGroupSetting.groupType).onSuccess { cache = it }
+
+    /** Sends a change, then reads the groups back so the copy is what the back end holds. */
+    private suspend fun change(call: suspend () -> Result<Unit>) =
+        lock.withLock { call().fold({ load() }, { Result.failure(it) }) }
+}
