@@ -22,9 +22,10 @@ interface ICustomGroupProvider {
     suspend fun clearData()
 }
 
+/** The back end keeps one kind of groups (GroupType.Tw), so [customGroupSetting] changes nothing here. */
 class CustomGroupProvider(
     private val customGroupApi: ICustomGroupApi,
-    private val customGroupSetting: CustomGroupSetting,
+    customGroupSetting: CustomGroupSetting,
 ) : ICustomGroupProvider {
     private val lock = Mutex()
     private var cache: List<CustomGroupData>? = null
@@ -35,17 +36,17 @@ class CustomGroupProvider(
         lock.withLock { cache?.let { Result.success(it) } ?: load() }
 
     override suspend fun addStockInGroup(docNo: String, commKey: String) =
-        change { customGroupApi.addStock(customGroupSetting.groupType, docNo, commKey) }
+        change { customGroupApi.addStock(docNo, commKey) }
 
     override suspend fun deleteStockInGroup(docNo: String, commKey: String) =
-        change { customGroupApi.deleteStock(customGroupSetting.groupType, docNo, commKey) }
+        change { customGroupApi.deleteStock(docNo, commKey) }
 
     override suspend fun saveCustomGroup(group: CustomGroupData) =
-        change { customGroupApi.updateGroup(customGroupSetting.groupType, group) }
+        change { customGroupApi.updateGroup(group) }
 
     override suspend fun clearData() = lock.withLock { cache = null }
 
-    private suspend fun load() = customGroupApi.getGroups(customGroupSetting.groupType).onSuccess { cache = it }
+    private suspend fun load() = customGroupApi.getGroups().onSuccess { cache = it }
 
     /** Sends a change, then reads the groups back so the copy is what the back end holds. */
     private suspend fun change(call: suspend () -> Result<Unit>) =
