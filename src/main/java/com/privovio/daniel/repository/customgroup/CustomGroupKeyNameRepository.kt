@@ -32,7 +32,7 @@ class CustomGroupKeyNameRepository(
     )
 
     // Starts with a zero timestamp so the first lookup always loads from the server
-    private var cache = TwKeyNameMapCache(createTime = 0L)
+    private var cache = TwKeyNameMapCache(expiredTime = 0L)
 
     override suspend fun getMap(source: GroupType): Result<Map<String, StockKeyName>> =
         withContext(dispatcher.compute()) {
@@ -49,7 +49,7 @@ class CustomGroupKeyNameRepository(
 
         // A failed load is not passed on. The caller still gets success with whatever the cache
         // holds, and the cache is only replaced after a successful load.
-        return Result.success(cache.getValue())
+        return Result.success(cache.value)
     }
 
     /**
