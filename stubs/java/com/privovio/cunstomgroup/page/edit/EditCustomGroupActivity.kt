@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.ScrollView
-import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
 import com.privovio.cunstomgroup.di.CUSTOM_GROUP_STOCK_KEY_NAME_REPOSITORY
@@ -38,7 +38,7 @@ import com.privovio.cunstomgroup.view.addstock.AddStockDialogFragment
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 
-class EditCustomGroupActivity : AppCompatActivity() {
+class EditCustomGroupActivity : FragmentActivity() {
 
     companion object {
         private const val SEARCH_REQUEST = 1

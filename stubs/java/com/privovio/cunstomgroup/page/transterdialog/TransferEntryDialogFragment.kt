@@ -6,7 +6,7 @@ package com.privovio.cunstomgroup.page.transterdialog
 
 import android.app.Dialog
 import android.os.Bundle
-import androidx.appcompat.app.AlertDialog
+import android.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.privovio.cunstomgroup.page.edit.EditCustomGroupActivity

@@ -12,7 +12,7 @@ import android.graphics.drawable.StateListDrawable
 import android.os.Bundle
 import android.widget.CheckBox
 import android.widget.ScrollView
-import androidx.appcompat.app.AlertDialog
+import android.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
