@@ -1,0 +1,74 @@
+package com.privovio.daniel.main
+
+import android.app.AlertDialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.privovio.backend2.base.di.BACKEND2_SETTING
+import com.privovio.backend2.base.model.setting.IdentityToken
+import com.privovio.backend2.base.model.setting.Setting
+import com.privovio.daniel.R
+import com.privovio.daniel.baseclass.LoadFragmentActivity
+import com.privovio.daniel.model.PageType
+import com.privovio.daniel.stockpicking.StockPickingFragment
+import com.privovio.stubserver.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** Job 8: a stock added to a custom group on its stock page is in that group in the custom groups tab. */
+@RunWith(RobolectricTestRunner::class)
+class CustomGroupTabTest {
+    private val server = StubServer()
+
+    @Before
+    fun signIn() {
+        server.start()
+        KoinJavaComponent.getKoin().get<Setting>(BACKEND2_SETTING).identityToken = IdentityToken("member-custom-group", "")
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        server.shutdown()
+    }
+
+    private fun settle() = repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+
+    private fun View.checkBoxes(): List<CheckBox> = if (this is CheckBox) listOf(this)
+    else (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).checkBoxes() } }.orEmpty()
+
+    @Test
+    fun stockAddedOnItsPageIsReadBackInTheCustomGroupsTab() {
+        val bundle = StockPickingFragment.createBundle(arrayListOf("2330"), 0, false, PageType.SEARCH_STOCK)
+        val intent = LoadFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), StockPickingFragment::class.java, bundle)
+        val stockPage = Robolectric.buildActivity(LoadFragmentActivity::class.java, intent).setup().get()
+        settle()
+        stockPage.findViewById<View>(R.id.add_custom_group_button).performClick()
+        settle()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.window!!.decorView.checkBoxes().single { it.text == "自選1" }.isChecked = true
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<TabLayout>(R.id.main_function_tabLayout).getTabAt(MainFunEnum.CustomGroup.mainTabPosition)!!.select()
+        settle()
+        val pages = main.findViewById<ViewPager>(R.id.custom_group_list_ViewPager).adapter as FragmentStatePagerAdapter
+        assertEquals("自選1", pages.getPageTitle(0))
+        assertEquals(arrayListOf("2330"), pages.getItem(0).requireArguments().getSerializable("KEY_CUSTOM_GROUP_NO"))
+    }
+}
