@@ -30,7 +30,7 @@ object CustomGroupIntentHelper {
      * Request code shared by the search and edit screens, so a result handler gets the same code
      * from either one.
      */
-    private const val ARG_CUSTOM_GROUP_UPDATE = 110
+    private const val ARG_CUSTOM_GROUP_UPDATE = 800
 
     /**
      * 搜尋新增至自選股，客製化畫面的設定: 按鈕樣式
