@@ -48,7 +48,12 @@ class CustomGroupProvider(
 
     private suspend fun load() = customGroupApi.getGroups().onSuccess { cache = it }
 
-    /** Sends a change, then reads the groups back so the copy is what the back end holds. */
-    private suspend fun change(call: suspend () -> Result<Unit>) =
-        lock.withLock { call().fold({ load() }, { Result.failure(it) }) }
+    /**
+     * Sends a change, then reads the groups back so the copy is what the back end holds. The copy
+     * is dropped first, so a change cut short is read from the back end next time.
+     */
+    private suspend fun change(call: suspend () -> Result<Unit>) = lock.withLock {
+        cache = null
+        call().fold({ load() }, { Result.failure(it) })
+    }
 }
