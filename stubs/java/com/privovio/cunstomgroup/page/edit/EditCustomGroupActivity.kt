@@ -120,7 +120,7 @@ class EditCustomGroupActivity : FragmentActivity() {
         drafts.forEachIndexed { index, group ->
             val tabStyle = if (index == current) style.selectedTabLayoutStyle else style.unselectedTabLayoutStyle
             tabs.addView(button(group.name) { current = index; render() }
-                .backgroundRes(tabStyle.tabLayoutBackgroundColor).textColorRes(tabStyle.tabLayoutCheckTextColor))
+                .backgroundRes(tabStyle.tabLayoutBackgroundColor).textColorRes(tabStyle.tabLayoutIndicatorColor))
         }
         if (draft != null && nameInput.text.toString() != draft.name) nameInput.setText(draft.name)
         stocks.removeAllViews()
