@@ -1,6 +1,6 @@
 package com.privovio.model.flurryevent
 
-import com.privovio.android_analytics.Event
+import com.privovio.daniel.utils.Event
 
 class PurchaseSuccessEvent(value:String):Event(){
 
