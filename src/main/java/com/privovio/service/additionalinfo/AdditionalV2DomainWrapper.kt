@@ -1,5 +1,7 @@
 package com.privovio.service.additionalinfo
 
+import com.privovio.daniel.model.Constant
+
 /**
  * 統整全域網址
  */
