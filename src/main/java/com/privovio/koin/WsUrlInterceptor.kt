@@ -13,7 +13,8 @@ class WsUrlInterceptor(private val scope: Scope) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
         val wsUrl = "https://api.service.example/"
-        val v2Wrapper = scope.getKoin().get<AdditionalV2DomainWrapper>()
+        val rootScope = scope.getKoin().rootScope
+        val v2Wrapper = rootScope.get<AdditionalV2DomainWrapper>()
         val wsHttpUrl = v2Wrapper.wsHttpUrl
         // Redirect to the configured scheme and host when it differs from the default one
         if (wsHttpUrl != wsUrl) {

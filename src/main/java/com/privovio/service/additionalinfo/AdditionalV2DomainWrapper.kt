@@ -1,7 +1,5 @@
 package com.privovio.service.additionalinfo
 
-import com.privovio.daniel.model.Constant
-
 /**
  * 統整全域網址
  */
