@@ -13,10 +13,15 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
 /** A reply posted through the program's ApiService is in the article's replies read afterwards. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class ForumReplyTest {
     private val server = StubServer()
 

@@ -13,10 +13,15 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
 /** The search's stock names: the first lookup loads the whole key/name table (dtno 4210983). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class CustomGroupKeyNameRepositoryTest {
     private val server = StubServer().apply { start() }
     private val koin = startKoin { modules(getBackendServicesModule(), getRealtimeAfterMarketServiceModule()) }.koin
