@@ -45,12 +45,12 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
      * Cached stock calculation results are kept for five extra minutes.
      */
     private val stockCalculationStrategy = CacheStrategy.Plus(
-        extendTime = 5,
+        duration = 5,
         timeUnit = TimeUnit.MINUTES
     )
 
     private val candlestickChartStockCommodityStrategy = CacheStrategy.Plus(
-        extendTime = 5,
+        duration = 5,
         timeUnit = TimeUnit.MINUTES
     )
 
@@ -102,11 +102,11 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
 
                 val candleSticksJob = async {
                     candlestickChartTickStockCommodityStockTickUseCase(
-                        clz = CandlestickChartTickStockCommodityStockTick::class,
+                        clazz = CandlestickChartTickStockCommodityStockTick::class,
                         keyNamePath = keyNamePathKey,
-                        targets = gson.toJson(CommodityAndMinuteInterval(commKey, minuteInterval)),
-                        processors = emptyList(),
-                        strategy = candlestickChartStockCommodityStrategy
+                        data = gson.toJson(CommodityAndMinuteInterval(commKey, minuteInterval)),
+                        condition = emptyList(),
+                        cacheStrategy = candlestickChartStockCommodityStrategy
                     )
                 }
 
@@ -122,7 +122,7 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
                 // Live updates then extend the loaded bars.
                 stockCalculationSubscribeUseCase.invoke(
                     listener = repositoryListener,
-                    clz = StockCalculationStockDetail::class,
+                    clazz = StockCalculationStockDetail::class,
                     providerType = ProviderType.I_REALTIME_PROVIDER,
                     keyNamePath = keyNamePathCommodityAndCommKey,
                     key = commKey,
@@ -144,7 +144,7 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
                 if (listener == null) continue
                 stockCalculationUnsubscribeUseCase(
                     listener = listener,
-                    clz = StockCalculationStockDetail::class,
+                    clazz = StockCalculationStockDetail::class,
                     providerType = ProviderType.I_REALTIME_PROVIDER,
                     keyNamePath = keyNamePathCommodityAndCommKey,
                     key = commKey
@@ -323,11 +323,11 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
         // message.
         computeScope.launch {
             val result = candlestickChartTickStockCommodityStockTickUseCase(
-                clz = CandlestickChartTickStockCommodityStockTick::class,
+                clazz = CandlestickChartTickStockCommodityStockTick::class,
                 keyNamePath = keyNamePathKey,
-                targets = subscribedCommKeys.toString(),
-                processors = emptyList(),
-                strategy = candlestickChartStockCommodityStrategy
+                data = subscribedCommKeys.toString(),
+                condition = emptyList(),
+                cacheStrategy = candlestickChartStockCommodityStrategy
             )
             val candlestickChartStockCommodities: List<CandlestickChartTickStockCommodityStockTick> =
                 result.getOrNull()?.filterIsInstance<CandlestickChartTickStockCommodityStockTick>()

@@ -61,7 +61,7 @@ class DanielGroupModelRepositoryImpl(
      */
     private val expireOnEightThirtyEverydayStrategy = CacheStrategy.OneDay(
         timeUnit = TimeUnit.MINUTES,
-        count = 8 * 60L + 30L
+        duration = 8 * 60L + 30L
     )
 
     @ExperimentalCoroutinesApi
@@ -78,9 +78,9 @@ class DanielGroupModelRepositoryImpl(
         // A failed fetch gives an empty list, which adds nothing and notifies no one. The strategy
         // count is 510 minutes (8 × 60 + 30).
         val newListIncludeListener = danielGroupModelUseCase(
-            dataType = DanielGroupModel::class,
-            conditions = emptyList(),
-            strategy = expireOnEightThirtyEverydayStrategy
+            clazz = DanielGroupModel::class,
+            processingStep = emptyList(),
+            cacheStrategy = expireOnEightThirtyEverydayStrategy
         )
             .getOrNull()
             ?.filterIsInstance<DanielGroupModel>()
@@ -157,9 +157,9 @@ class DanielGroupModelRepositoryImpl(
         // SupervisorJob in computeScope keeps a failing fetch from cancelling the actor.
         computeScope.launch {
             val danielGroupModel = danielGroupModelUseCase(
-                dataType = DanielGroupModel::class,
-                conditions = emptyList(),
-                strategy = expireOnEightThirtyEverydayStrategy
+                clazz = DanielGroupModel::class,
+                processingStep = emptyList(),
+                cacheStrategy = expireOnEightThirtyEverydayStrategy
             ).getOrNull()?.filterIsInstance<DanielGroupModel>() ?: listOf()
             val channel = cacheAndNotifyActor
             channel.send(Action.LatestDanielGroupModel(danielGroupModel))

@@ -69,11 +69,11 @@ class IndexRepositoryImpl(
                     val compareValueJson: String = gson.toJson(listOf(commKey))
                     indexCalculationSubscribeUseCase.invoke(
                         listener = repositoryListener,
-                        ofType = IndexCalculation::class,
+                        clazz = IndexCalculation::class,
                         providerType = ProviderType.I_REALTIME_PROVIDER,
-                        keyNames = keyNamePathCommodityAndCommKey,
+                        keyNamePath = keyNamePathCommodityAndCommKey,
                         key = commKey,
-                        compareValue = compareValueJson,
+                        targets = compareValueJson,
                         strategy = indexCalculationStrategy
                     )
                 }
@@ -97,9 +97,9 @@ class IndexRepositoryImpl(
             val repositoryListener = repositoryListenerMap.remove(commKey) ?: return@forEach
             indexCalculationUnsubscribeUseCase.invoke(
                 listener = repositoryListener,
-                ofType = IndexCalculation::class,
+                clazz = IndexCalculation::class,
                 providerType = ProviderType.I_REALTIME_PROVIDER,
-                keyNames = keyNamePathCommodityAndCommKey,
+                keyNamePath = keyNamePathCommodityAndCommKey,
                 key = commKey
             )
         }

@@ -32,7 +32,7 @@ class StockEntrustRepositoryImpl(
      * Cached entries expire after 5 minutes.
      */
     private val stockEntrustStrategy: CacheStrategy.Plus =
-        CacheStrategy.Plus(timeout = 5, timeoutUnit = TimeUnit.MINUTES)
+        CacheStrategy.Plus(duration = 5, timeUnit = TimeUnit.MINUTES)
     private val keyNamePathKey: List<String> = listOf("Commodity", "CommKey")
 
     private val subscribedCommKeys: MutableList<String> = mutableListOf()
@@ -60,13 +60,13 @@ class StockEntrustRepositoryImpl(
                         repositoryListenerMap[key] = newInformationListener
                         async {
                             stockEntrustSubscribeUseCase(
-                                target = newInformationListener,
-                                webSocketType = StockEntrust::class,
+                                listener = newInformationListener,
+                                clazz = StockEntrust::class,
                                 providerType = com.privovio.domain_additionalinformation.data.ProviderType.I_REALTIME_PROVIDER,
                                 keyNamePath = keyNamePathKey,
-                                keyValuePath = key,
-                                value = providerTypeCommKeys.toString(),
-                                cacheStrategy = stockEntrustStrategy
+                                key = key,
+                                targets = providerTypeCommKeys.toString(),
+                                strategy = stockEntrustStrategy
                             )
                         }
                     } else {
@@ -86,10 +86,10 @@ class StockEntrustRepositoryImpl(
                     repositoryListenerMap.remove(commKey) ?: return@forEach
                 stockEntrustUnsubscribeUseCase(
                     listener = webSocketListener,
-                    webSocketType = StockEntrust::class,
+                    clazz = StockEntrust::class,
                     providerType = com.privovio.domain_additionalinformation.data.ProviderType.I_REALTIME_PROVIDER,
                     keyNamePath = keyNamePathKey,
-                    keyValuePath = commKey
+                    key = commKey
                 )
             }
             subscribedCommKeys.clear()

@@ -282,7 +282,7 @@ class StockListAllRepositoryImpl(
         // one at a time.
         mutex.withLock {
             stockCalculationUnsubscribeUseCase.invoke(
-                information = repositoryListener,
+                listener = repositoryListener,
                 clazz = StockCalculationStockList::class,
                 providerType = ProviderType.I_REALTIME_PROVIDER,
                 keyNamePath = keyNamePathCommodityAndCommKey
@@ -359,11 +359,11 @@ class StockListAllRepositoryImpl(
                             val repositoryListener =
                                 signalRepositoryListenerMap[it] ?: return@forEach
                             signalUnsubscribeUseCase.invoke(
-                                information = repositoryListener,
+                                listener = repositoryListener,
                                 clazz = Signal::class,
                                 providerType = ProviderType.I_REALTIME_PROVIDER,
                                 keyNamePath = signalKeyNamePath,
-                                fieldValue = it
+                                key = it
                             )
                         }
                         signalRepositoryListenerMap.clear()
@@ -637,11 +637,11 @@ class StockListAllRepositoryImpl(
                                     val repositoryListener = SignalRepositoryListener(channel = it)
                                     signalRepositoryListenerMap[it] = repositoryListener
                                     signalSubscribeUseCase.invoke(
-                                        information = repositoryListener,
+                                        listener = repositoryListener,
                                         clazz = Signal::class,
                                         providerType = ProviderType.I_REALTIME_PROVIDER,
                                         keyNamePath = signalKeyNamePath,
-                                        fieldValue = it
+                                        key = it
                                     )
                                 }
                             }
@@ -655,11 +655,11 @@ class StockListAllRepositoryImpl(
                             // still removes signals and state for every listed channel.
                             val repositoryListener = signalRepositoryListenerMap.remove(it) ?: return@forEach
                             signalUnsubscribeUseCase.invoke(
-                                information = repositoryListener,
+                                listener = repositoryListener,
                                 clazz = Signal::class,
                                 providerType = ProviderType.I_REALTIME_PROVIDER,
                                 keyNamePath = signalKeyNamePath,
-                                fieldValue = it
+                                key = it
                             )
                         }
                         channel.channels.forEach {
@@ -760,13 +760,13 @@ class StockListAllRepositoryImpl(
                 }
 
             // Each flag becomes 1 when the stock's signal on that channel is met and 0 otherwise,
-            // including when there is no signal. movingAverage is 1 for above, -1 for below and 0
+            // including when there is no signal. aboveOneYearMovingAverage is 1 for above, -1 for below and 0
             // for neither.
             cacheList[index] = stockList.copy(
                 reverseBullishCandlestick = if (isInDanielReverseBullishCandlestick) 1 else 0,
                 reverseBearishCandlestick = if (isInDanielReverseBearishCandlestick) 1 else 0,
                 bigSupport = if (isInDanielBigSupport) 1 else 0,
-                movingAverage = when {
+                aboveOneYearMovingAverage = when {
                     isInDanielAboveOneYearMovingAverage -> 1
                     isInDanielBelowOneYearMovingAverage -> -1
                     else -> 0
@@ -979,7 +979,7 @@ class StockListAllRepositoryImpl(
         // On success, every returned channel is marked hasLatest, so later all-subscribed events
         // skip it. On failure the states are left unchanged, so the same channels are requested
         // again the next time every channel is requested.
-        signalUseCase(channel = subscribedChannels, cacheStrategy = signalStrategy).fold(
+        signalUseCase(channels = subscribedChannels, cacheStrategy = signalStrategy).fold(
             onSuccess = { channelSignalMap ->
                 channelSignalMap.forEach {
                     // A channel returned by the service but missing from the map gets a full

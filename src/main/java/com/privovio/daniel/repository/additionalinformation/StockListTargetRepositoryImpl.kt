@@ -80,11 +80,11 @@ class StockListTargetRepositoryImpl(
                     val queryArgsJson = gson.toJson(queryArgs)
                     stockCalculationSubscribeUseCase.invoke(
                         listener = repositoryListener,
-                        objectClass = StockCalculationStockDetail::class,
+                        clazz = StockCalculationStockDetail::class,
                         providerType = ProviderType.I_REALTIME_PROVIDER,
                         keyNamePath = keyNamePathCommodityAndCommKey,
-                        secondKey = commKey,
-                        queryArgsJson = queryArgsJson,
+                        key = commKey,
+                        targets = queryArgsJson,
                         strategy = stockCalculationStrategy
                     )
                     // The result is discarded. The RepositoryListener passed in sends data to the
@@ -96,8 +96,8 @@ class StockListTargetRepositoryImpl(
 
         val stockCommodityResult = stockCommodityUseCase.invoke(
             clazz = StockCommodity::class,
-            parameterList = emptyList(),
-            strategy = stockCommodityStrategy
+            processingStep = emptyList(),
+            cacheStrategy = stockCommodityStrategy
         )
         // A failed or null result becomes an empty list, so the actor still notifies with
         // unchanged metadata.
@@ -115,10 +115,10 @@ class StockListTargetRepositoryImpl(
             repositoryListenerMap.remove(subscribedCommKey)?.let {
                 stockCalculationUnsubscribeUseCase.invoke(
                     listener = it,
-                    objectClass = StockCalculationStockDetail::class,
+                    clazz = StockCalculationStockDetail::class,
                     providerType = ProviderType.I_REALTIME_PROVIDER,
                     keyNamePath = keyNamePathCommodityAndCommKey,
-                    secondKey = subscribedCommKey
+                    key = subscribedCommKey
                 )
             }
         }
@@ -130,8 +130,8 @@ class StockListTargetRepositoryImpl(
         computeScope.launch {
             val stockCommodityResult = stockCommodityUseCase.invoke(
                 clazz = StockCommodity::class,
-                parameterList = emptyList(),
-                strategy = stockCommodityStrategy
+                processingStep = emptyList(),
+                cacheStrategy = stockCommodityStrategy
             )
             val stockCommodities =
                 stockCommodityResult.getOrNull()?.filterIsInstance<StockCommodity>()

@@ -200,10 +200,10 @@ class SelectStockSignalRepositoryImpl(
                                     }
                                     signalSubscribeUseCase(
                                         listener = listener,
-                                        target = Signal::class,
-                                        type = ProviderType.I_REALTIME_PROVIDER,
-                                        pathToCondition = signalKeyNamePath,
-                                        conditionValue = channel
+                                        clazz = Signal::class,
+                                        providerType = ProviderType.I_REALTIME_PROVIDER,
+                                        keyNamePath = signalKeyNamePath,
+                                        key = channel
                                     )
                                 }
                             } else {
@@ -217,10 +217,10 @@ class SelectStockSignalRepositoryImpl(
                         val listener = channelListenerMap.remove(channel) ?: return@forEach
                         signalUnsubscribeUseCase(
                             listener = listener,
-                            target = Signal::class,
-                            type = ProviderType.I_REALTIME_PROVIDER,
-                            pathToCondition = signalKeyNamePath,
-                            conditionValue = channel
+                            clazz = Signal::class,
+                            providerType = ProviderType.I_REALTIME_PROVIDER,
+                            keyNamePath = signalKeyNamePath,
+                            key = channel
                         )
                         // Removes the channel id from every commKey list. Lists left empty stay in
                         // the map.
@@ -269,10 +269,10 @@ class SelectStockSignalRepositoryImpl(
                         val listener = channelListenerMap[channel] ?: return@forEach
                         signalUnsubscribeUseCase(
                             listener = listener,
-                            target = Signal::class,
-                            type = ProviderType.I_REALTIME_PROVIDER,
-                            pathToCondition = signalKeyNamePath,
-                            conditionValue = channel
+                            clazz = Signal::class,
+                            providerType = ProviderType.I_REALTIME_PROVIDER,
+                            keyNamePath = signalKeyNamePath,
+                            key = channel
                         )
                     }
                     channelListenerMap.clear()

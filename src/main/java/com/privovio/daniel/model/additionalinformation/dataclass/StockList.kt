@@ -55,6 +55,8 @@ data class StockList(
     val groupCount: Int = 0, //同類股家數
     val strongStrengthRank: Int = 0, //前5大相對強勢個股
     val weakStrengthRank: Int = 0, //後5大相對弱勢個股
+    val strongRankInGroup: Int = 0, //族群內強勢排名
+    val weakRankInGroup: Int = 0, //族群內弱勢排名
     val strongGroupRate: Double = 0.0, //最強類股漲跌幅排行
     val weakGroupRate: Double = 0.0, //最弱類股漲跌幅排行
     val reverseBullishCandlestick: Int = 0,

@@ -1,0 +1,15 @@
+/*
+ * Stand-in written for this project: where the real-time data library runs its work.
+ */
+package com.privovio.core
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
+
+interface DispatcherProvider {
+    fun compute(): CoroutineContext
+}
+
+object DefaultDispatcherProvider : DispatcherProvider {
+    override fun compute(): CoroutineContext = Dispatchers.Default
+}
