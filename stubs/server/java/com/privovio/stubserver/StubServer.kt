@@ -22,6 +22,10 @@ class StubServer {
     /** Each group of endpoints; the first that answers wins. */
     val routes = mutableListOf<StubRoute>()
 
+    init {
+        routes += AdditionInformationRevisitRoute()
+    }
+
     fun start(port: Int = java.net.URI(com.privovio.stubs.StubBackend.baseUrl()).port) {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =

@@ -135,7 +135,7 @@ object RepositoryFactory {
                 ) {
                     FirebaseRemoteConfig.getInstance().getString(FIREBASE_WEB_SOCKET_URL_KEY)
                 } else {
-                    "wss://realtime.example:8097"
+                    com.privovio.stubs.StubBackend.webSocketUrl() + "realtime"
                 }
 
                 // One WebSocket source is shared by every repository in the map. This call takes

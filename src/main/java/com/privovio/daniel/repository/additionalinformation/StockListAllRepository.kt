@@ -2,7 +2,7 @@ package com.privovio.daniel.repository.additionalinformation
 
 import com.privovio.daniel.model.listener.StockListTargetListener
 
-internal interface StockListAllRepository {
+interface StockListAllRepository {
     suspend fun subscribe(listener: StockListTargetListener)
 
     /**
