@@ -1,6 +1,4 @@
-/*
- * Stand-in written for this project: where the real-time data library runs its work.
- */
+/* Stand-in written for this project: where computing work runs. */
 package com.privovio.core
 
 import kotlin.coroutines.CoroutineContext
