@@ -1,0 +1,12 @@
+package com.privovio.daniel.model.checkConditons
+
+import com.privovio.daniel.model.response.StockConditions
+
+/**
+ * Keeps only entries whose condition29 flag is set, in input order, without changing the input
+ * list.
+ */
+class CheckCondition29 : CheckConditionBase {
+    override fun check(stockConditions: ArrayList<StockConditions>): ArrayList<StockConditions> =
+        stockConditions.filterTo(ArrayList()) { it.condition29 }
+}
