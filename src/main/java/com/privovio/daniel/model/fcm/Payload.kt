@@ -7,7 +7,7 @@ import java.io.Serializable
  * commonTargetType are 0 when the message had none; parameter holds the target's JSON.
  */
 data class Payload(
-    val analyticsId: Long,
+    val analyticsId: Int,
     val message: String,
     val commonParameter: String,
     val commonTargetType: Int,
