@@ -310,7 +310,7 @@ class AdditionInformationRevisitRoute(private val pushMillis: Long = 1000) : Stu
             socket = webSocket
             sessions += this
             synchronized(this@AdditionInformationRevisitRoute) {
-                if (timer == null) timer = fixedRateTimer("stub-realtime", true, pushMillis, pushMillis) { push() }
+                if (timer == null) timer = fixedRateTimer("stub-realtime", true, pushMillis, pushMillis) { tick() }
             }
         }
 
@@ -359,7 +359,8 @@ class AdditionInformationRevisitRoute(private val pushMillis: Long = 1000) : Stu
         }
     }
 
-    private fun push() {
+    /** Moves the market one step and pushes what changed to every session. */
+    private fun tick() {
         step()
         sessions.forEach { it.push() }
     }

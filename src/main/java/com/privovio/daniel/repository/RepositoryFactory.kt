@@ -150,7 +150,7 @@ object RepositoryFactory {
                 // one CustomDataSource and the persistent entries share one memory-over-database
                 // chain. Signal is the exception: it gets a fresh memory source over the web
                 // source that nothing else uses.
-                mapOf(
+                mapOf<KClass<*>, AdditionalInformationRepository>(
                     StockCalculationStockList::class to getRepository(
                         webSocketDataSource = webSocketDataSource,
                         dataSource = getRealtimeDataSource(
@@ -370,10 +370,10 @@ object RepositoryFactory {
                 // Wraps a web data source with the shared totalManager. It serves the realtime
                 // entities: stock lists, details, index calculation, ticks and entrust.
                 CustomDataSource(
-                    helper = helper,
+                    configHelper = helper,
                     webSocketDataSource = webSocketDataSource,
                     totalManager = totalManager,
-                    dataSource = AdditionalInformationWebDataSourceImpl(
+                    otherSource = AdditionalInformationWebDataSourceImpl(
                         helper = helper,
                         web = web
                     )
