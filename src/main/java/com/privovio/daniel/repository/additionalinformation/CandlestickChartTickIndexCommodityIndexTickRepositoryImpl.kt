@@ -119,17 +119,17 @@ internal class CandlestickChartTickIndexCommodityIndexTickRepositoryImpl(
 
                         candlestickChartTicks.add(
                             StockTrend(
-                                outerCategoryID = candlestickChartIndexCommodityIndexTick.commKey,
+                                commKey = candlestickChartIndexCommodityIndexTick.commKey,
                                 changeRange = candlestickChartIndexCommodityIndexTick.changeRange,
                                 serialNumber = candlestickChartIndexCommodityIndexTick.serialNumber,
                                 index = candlestickChartIndexCommodityIndexTick.index,
-                                open = candlestickChartIndexCommodityIndexTick.openPrice,
-                                high = candlestickChartIndexCommodityIndexTick.highestPrice,
-                                low = candlestickChartIndexCommodityIndexTick.lowestPrice,
-                                industryEarningsPerShare = candlestickChartIndexCommodityIndexTick.intervalTotalPrice,
-                                latest = candlestickChartIndexCommodityIndexTick.closePrice,
-                                totalNumberOfTransactions = candlestickChartIndexCommodityIndexTick.totalPrice,
-                                dateTime = candlestickChartIndexCommodityIndexTick.timestamp
+                                openPrice = candlestickChartIndexCommodityIndexTick.openPrice,
+                                highestPrice = candlestickChartIndexCommodityIndexTick.highestPrice,
+                                lowestPrice = candlestickChartIndexCommodityIndexTick.lowestPrice,
+                                intervalTotalVolume = candlestickChartIndexCommodityIndexTick.intervalTotalPrice,
+                                closePrice = candlestickChartIndexCommodityIndexTick.closePrice,
+                                totalVolume = candlestickChartIndexCommodityIndexTick.totalPrice,
+                                timestamp = candlestickChartIndexCommodityIndexTick.timestamp
                             )
                         )
                     }

@@ -191,15 +191,15 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
                     for (candlestickChartStockCommodity in action.candlestickChartStockCommoditiesApi) {
                         val stockTrend = StockTrend(
                             commKey = candlestickChartStockCommodity.commKey,
-                            priceChangeWithYesterday = candlestickChartStockCommodity.closePrice - prevClosePrice,
+                            changeRate = candlestickChartStockCommodity.closePrice - prevClosePrice,
                             serialNumber = candlestickChartStockCommodity.serialNumber,
                             index = candlestickChartStockCommodity.index,
                             openPrice = candlestickChartStockCommodity.openPrice,
                             highestPrice = candlestickChartStockCommodity.highestPrice,
                             lowestPrice = candlestickChartStockCommodity.lowestPrice,
-                            priceChange = candlestickChartStockCommodity.changeRange,
+                            changeRange = candlestickChartStockCommodity.changeRange,
                             intervalTotalVolume = candlestickChartStockCommodity.intervalTotalVolume,
-                            dealPrice = candlestickChartStockCommodity.closePrice,
+                            closePrice = candlestickChartStockCommodity.closePrice,
                             totalVolume = candlestickChartStockCommodity.totalVolume,
                             timestamp = candlestickChartStockCommodity.timestamp
                         )
@@ -269,15 +269,15 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
                 stockTrends.add(
                     StockTrend(
                         commKey = stockCalculation.commKey,
-                        priceChangeWithYesterday = priceChangeWithYesterday / yesterdayPrice,
+                        changeRate = priceChangeWithYesterday / yesterdayPrice,
                         serialNumber = stockCalculation.serialNumber,
                         index = stockTrends.size,
                         openPrice = stockCalculation.dealPrice,
                         highestPrice = stockCalculation.dealPrice,
                         lowestPrice = stockCalculation.dealPrice,
-                        priceChange = priceChangeWithYesterday,
+                        changeRange = priceChangeWithYesterday,
                         intervalTotalVolume = stockCalculation.volume,
-                        dealPrice = stockCalculation.dealPrice,
+                        closePrice = stockCalculation.dealPrice,
                         totalVolume = stockCalculation.totalVolume,
                         timestamp = stockCalculation.timeStamp
                     )
@@ -291,15 +291,15 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
                 stockTrends.add(
                     StockTrend(
                         commKey = stockCalculation.commKey,
-                        priceChangeWithYesterday = priceChangeWithYesterday / yesterdayPrice,
+                        changeRate = priceChangeWithYesterday / yesterdayPrice,
                         serialNumber = stockCalculation.serialNumber,
                         index = stockTrends.size,
                         openPrice = lastStockTrend.openPrice,
                         highestPrice = if (stockCalculation.dealPrice > lastStockTrend.highestPrice) stockCalculation.dealPrice else lastStockTrend.highestPrice,
                         lowestPrice = if (stockCalculation.dealPrice < lastStockTrend.lowestPrice) stockCalculation.dealPrice else lastStockTrend.lowestPrice,
-                        priceChange = priceChangeWithYesterday,
+                        changeRange = priceChangeWithYesterday,
                         intervalTotalVolume = lastStockTrend.intervalTotalVolume + stockCalculation.volume,
-                        dealPrice = stockCalculation.dealPrice,
+                        closePrice = stockCalculation.dealPrice,
                         totalVolume = stockCalculation.totalVolume,
                         timestamp = stockCalculation.timeStamp
                     )

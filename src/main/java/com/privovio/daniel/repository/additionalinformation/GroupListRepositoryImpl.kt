@@ -86,12 +86,12 @@ internal class GroupListRepositoryImpl(
                     cacheData.clear()
                     action.danielGroups.forEach { danielGroup ->
                         val newData = GroupList(
-                            title = danielGroup.groupName,
-                            count = danielGroup.groupCount,
-                            strongStrengthGroup = danielGroup.strongStrengthRank,
-                            weakStrengthGroup = danielGroup.weakStrengthRank,
-                            strongStrengthRate = danielGroup.strongGroupRate,
-                            weakStrengthRate = danielGroup.weakGroupRate
+                            groupName = danielGroup.groupName,
+                            groupCount = danielGroup.groupCount,
+                            strongStrengthRank = danielGroup.strongStrengthRank,
+                            weakStrengthRank = danielGroup.weakStrengthRank,
+                            strongGroupRate = danielGroup.strongGroupRate,
+                            weakGroupRate = danielGroup.weakGroupRate
                         )
                         cacheData.add(newData)
                     }
@@ -108,7 +108,7 @@ internal class GroupListRepositoryImpl(
                     // remain until subscribe is called again.
                     notify(
                         subscribes,
-                        emptyList()
+                        mutableListOf()
                     )
                     subscribes.clear()
                     dataCache.clear()
@@ -134,7 +134,7 @@ internal class GroupListRepositoryImpl(
 
     private fun notify(
         listeners: List<GroupListTargetListener>,
-        latest: List<GroupList>
+        latest: MutableList<GroupList>
     ) {
         // Callbacks run on the actor, so a slow listener delays all queued actions.
         listeners.forEach {

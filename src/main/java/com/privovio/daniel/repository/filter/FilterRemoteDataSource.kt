@@ -47,9 +47,9 @@ class FilterRemoteDataSource(
             ?.map { it.commKey } ?: emptyList())
 
         val stockList = MonitorStockList(
-            tseOtcList = tseOtcList,
-            stockFutureList = stockFuture,
-            dayTradeList = dayTradeList
+            tseAndOtc = tseOtcList,
+            stockFutures = stockFuture,
+            dayTrade = dayTradeList
         )
         return Result.success(stockList)
     }
