@@ -44,11 +44,11 @@ class ApiService private constructor() {
      * Built on first use, so no repository is created until an article call needs it.
      */
     private val mobileOceanWeb by lazy {
-        RepositoryFactory.createMobileOceanWeb()
+        ApiServiceMobileOceanWeb2()
     }
 
     private val oceanWeb by lazy {
-        RepositoryFactory.createOceanWeb()
+        ApiServiceOceanWeb2()
     }
 
     private val cache = HashMap<String, CustomCache<*>>()
@@ -425,7 +425,7 @@ class ApiService private constructor() {
 
 
     private val realTimeAfterMarketWeb by lazy {
-        RepositoryFactory.createRealTimeAfterMarketWeb()
+        ApiServiceRealTimeAfterMarketWeb2()
     }
 
     private suspend fun getDtno(

@@ -171,7 +171,7 @@ class DailyKLineViewModel : ViewModel() {
 
     private suspend fun getDailyChartData(): Deferred<List<PoolingKLineData>> {
         return viewModelScope.async {
-            ApiService.instance.getDtNo16556318_0E7RQCE(
+            ApiService.getInstance().getDtNo16556318(
                 dailyKLineModel.commonKey, dailyKLineModel.number
             ).getOrThrow().map {
                 // Unparseable fields become null instead of throwing. A volume above Int.MAX_VALUE
@@ -195,7 +195,7 @@ class DailyKLineViewModel : ViewModel() {
 
     private fun getSubChartData(): Deferred<List<Dtno4842695>> {
         return viewModelScope.async {
-            ApiService.instance.getDtNo4842695_gIAlu_s(
+            ApiService.getInstance().getDtNo4842695(
                 dailyKLineModel.commonKey
             ).getOrThrow()
         }

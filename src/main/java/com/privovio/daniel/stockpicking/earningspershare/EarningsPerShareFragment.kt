@@ -120,7 +120,7 @@ class EarningsPerShareFragment : DataTableFragment() {
 
     override fun initDataTableData() {
         lifecycleScope.launch {
-            ApiService.getInstance().getDtNo4769805_gIAlu_s(getShowStockId())
+            ApiService.getInstance().getDtNo4769805(getShowStockId())
                 .onSuccess { epsOutputList ->
                     // Chart 要用的都是由上面資料轉換而來
                     val timeList = epsOutputList.map { it.date }
@@ -224,7 +224,7 @@ class EarningsPerShareFragment : DataTableFragment() {
     override fun setTimeSearchValue(textView: TextView, point: MPPointF, highlight: Highlight?) {
         // 取得包含該 bar entry 的 combinedData
         val entry =
-            (requireView().findViewById<CombinedChart>(R.id.dataTable_chart).data as CombinedData).getEntryForHighlight(
+            (dataTableChart.data as CombinedData).getEntryForHighlight(
                 highlight
             )
         // 取得 entry 中的實際資料

@@ -164,7 +164,7 @@ class MonthRevenueFragment: DataTableFragment() {
     override fun initDataTableData() {
         lifecycleScope.launch {
             ApiService.getInstance()
-                .getDtNo4769956_gIAlu_s(showStockId)
+                .getDtNo4769956(showStockId)
                 .onSuccess {
                     // All three lists come from the same response, so they have equal length and
                     // indexing by the time index below stays in bounds.

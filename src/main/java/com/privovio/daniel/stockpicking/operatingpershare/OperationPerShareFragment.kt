@@ -105,7 +105,7 @@ class OperationPerShareFragment : DataTableFragment() {
 
     override fun initDataTableData() {
         lifecycleScope.launch {
-            ApiService.instance.getDtNo4769805_gIAlu_s(
+            ApiService.getInstance().getDtNo4769805(
                 showStockId
             ).onSuccess {
                 val dateList = it.map { data -> data.date }
@@ -247,8 +247,7 @@ class OperationPerShareFragment : DataTableFragment() {
     override fun getHighlightAxis(): YAxis.AxisDependency = YAxis.AxisDependency.LEFT
 
     override fun setTimeSearchValue(textView: TextView, point: MPPointF, highlight: Highlight?) {
-        val chart: CombinedChart =
-            requireView().findViewById(R.id.dataTable_chart)
+        val chart: CombinedChart = dataTableChart
         // The entry's data is the OperationPerShareData attached when the bar was built.
         val currentChartValue =
             chart.data

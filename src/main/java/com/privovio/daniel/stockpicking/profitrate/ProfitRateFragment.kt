@@ -76,7 +76,7 @@ class ProfitRateFragment : DataTableFragment() {
      */
     override fun initDataTableData() {
         lifecycleScope.launch {
-            ApiService.instance.getDtNo4769805_gIAlu_s(showStockId).onSuccess { dTnO4769805GIAluSs ->
+            ApiService.getInstance().getDtNo4769805(showStockId).onSuccess { dTnO4769805GIAluSs ->
                 val dates = dTnO4769805GIAluSs.map { it.date }
                 val grossProfitMargins = dTnO4769805GIAluSs.map { it.grossProfitMargin }
                 val operatingProfitRatings = dTnO4769805GIAluSs.map { it.operatingProfitRating }

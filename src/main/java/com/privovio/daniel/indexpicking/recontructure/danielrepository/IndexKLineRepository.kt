@@ -20,15 +20,15 @@ class IndexKLineRepository(private val operatorDispatcher : CoroutineDispatcher 
     suspend fun getContestKLineData(showStockId: String, kLineTimeRange: Int, baseDataCount: Int): Result<List<KLineData>> {
         val result = when(kLineTimeRange) {
             // day K line
-            1 -> ApiService.getInstance().getDtNo16556318_0E7RQCE(
+            1 -> ApiService.getInstance().getDtNo16556318(
                 stockId = showStockId,
-                baseDateCount = baseDataCount
+                dayAmount = baseDataCount
             )
 
             // week K line
-            2 -> ApiService.getInstance().getDtNo18219630_0E7RQCE(
+            2 -> ApiService.getInstance().getDtNo18219630(
                 stockId = showStockId,
-                baseDateCount = baseDataCount
+                dayAmount = baseDataCount
             )
             else -> return Result.failure(IllegalArgumentException())
         }

@@ -64,7 +64,7 @@ class IndexKLineViewModel(
     //region api
     fun getWeeklyKData(baseDataCount: Int) {
         viewModelScope.launch {
-            val result = indexKLineRepository.getContestKLineData_BWLJW6A(
+            val result = indexKLineRepository.getContestKLineData(
                 showStockId,
                 kLineTimeRange,
                 baseDataCount
@@ -94,7 +94,7 @@ class IndexKLineViewModel(
      */
     fun getDailyKDynamic(baseDataCount: Int) {
         viewModelScope.launch {
-            val result = indexKLineRepository.getContestKLineData_BWLJW6A(
+            val result = indexKLineRepository.getContestKLineData(
                 showStockId,
                 kLineTimeRange,
                 baseDataCount
