@@ -34,11 +34,11 @@ import com.privovio.cunstomgroup.di.getCustomGroupBaseModule
 import com.privovio.cunstomgroup.di.getCustomGroupDatabaseModule
 import com.privovio.cunstomgroup.di.getCustomGroupModelModule
 import com.privovio.cunstomgroup.di.getCustomGroupViewModelModules
-import com.privovio.daniel.di.getDanielViewModelModule
-import com.privovio.daniel.di.getKoinModule
-import com.privovio.daniel.di.getRepositoryModule
-import com.privovio.daniel.di.getUseCaseModule
-import com.privovio.daniel.di.getUserTokenScope_2
+import com.privovio.daniel.di.danielViewModelModule
+import com.privovio.daniel.di.koinModule
+import com.privovio.daniel.di.repositoryModule
+import com.privovio.daniel.di.useCaseModule
+import com.privovio.daniel.di.userTokenScopeModule
 import com.privovio.daniel.model.DataCenter
 import com.privovio.daniel.module.CommonMethod
 import com.privovio.daniel.service.FlurryService
@@ -176,12 +176,12 @@ class AppTemplateApplication : Application() {
                     // LoginChineseSharedPreferences
                     getLoginSharedPreferencesModule(),
                     // 程式模組
-                    getRepositoryModule(),
-                    getDanielViewModelModule(),
-                    getUseCaseModule(),
-                    getUserTokenScope_2(),
-                    getKoinModule(),
-                    com.privovio.daniel.di.getViewModelModule(),
+                    repositoryModule,
+                    danielViewModelModule,
+                    useCaseModule,
+                    userTokenScopeModule,
+                    koinModule,
+                    com.privovio.daniel.di.viewModelModule,
                     com.privovio.backend2.dtno.di.getDtnoServiceModule(),
                 )
             )

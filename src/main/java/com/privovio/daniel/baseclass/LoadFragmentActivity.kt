@@ -22,13 +22,6 @@ import kotlinx.coroutines.runBlocking
 
 import org.koin.android.ext.android.getKoin
 
-interface RegisterActivityCallBack{
-
-    fun onBackPressAction(): Boolean{
-        return true
-    }
-}
-
 open class LoadFragmentActivity : BaseActivity(), IAddStockToCustomGroup
 {
 

@@ -13,7 +13,6 @@ import com.privovio.daniel.repository.filter.FilterRepository
 import com.privovio.daniel.repository.stockdata.StockDataRemoteSource
 import com.privovio.daniel.repository.stockdata.StockDataRepository
 import com.privovio.daniel.repository.whitelist.WhiteListCheckRepository
-import com.privovio.daniel.repository.whitelist.WhiteListChecker
 import com.privovio.daniel.utils.UserInfo
 import com.privovio.daniel.viewModel.CheckWhiteListViewModel
 import com.privovio.data_additionalinformation.datasource.AdditionalInformationTimeEventDataSource
@@ -23,7 +22,17 @@ import com.privovio.data_additionalinformation.model.timeevent.TimeEventManager
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.getKoin
+
+/**
+ * Used both as the scope id and as the qualifier name, so every access to userTokenScope reaches
+ * the same scope instance.
+ */
+private const val KEY_USER_TOKEN_SCOPE = "KEY_USER_TOKEN_SCOPE"
 
 /**
  * Definitions are lazy: a single is built on first request and then shared, while a factory builds
@@ -31,9 +40,7 @@ import org.koin.dsl.module
  */
 val repositoryModule = module {
     // Every StockDataRepository the factory below creates shares this one remote source.
-    single {
-        StockDataRemoteSource(get())
-    }
+    single(definition = StockDataRemoteSourceFactory)
     factory {
         StockDataRepository(
             get<StockDataRemoteSource>()
@@ -50,39 +57,22 @@ val repositoryModule = module {
             get()
         )
     }
-    factory {
-        FilterRemoteDataSource(
-            get()
-        )
-    }
+    factory(definition = FilterRemoteDataSourceDefinition)
     factory {
         FilterRepository(
             get<FilterRemoteDataSource>()
         )
     }
-    factory {
-        IndexKLineRepository(
-            get()
-        )
-    }
-    // androidContext() throws unless Koin was started with an Android context.
-    single<UserInfo> {
-        UserInfo(androidContext())
-    }
+    factory(definition = IndexKLineRepositoryDefinition)
+    single<UserInfo>(definition = UserInfoDefinition)
     // Returns Firebase's default instance, so the default Firebase app must be initialised before
     // first resolution.
     single<FirebaseRemoteConfig> {
         FirebaseRemoteConfig.getInstance()
     }
-    single {
-        SharedPreferenceManager(androidContext())
-    }
-    single {
-        WhiteListCheckRepository(androidContext(), get())
-    }
-    factory {
-        WhiteListChecker(get(), get())
-    }
+    single(definition = SharedPreferenceManagerFactory)
+    single(definition = WhiteListCheckRepositoryFactory)
+    factory(definition = WhiteListCheckerFactory)
     single {
         TimeEventManager(androidContext(), get())
     }
@@ -106,11 +96,11 @@ val useCaseModule = module {
     single {
         AdPreventUseCase(
             customRemoteConfig = CustomRemoteConfig,
-            cellphoneWebImp = get<CellphoneWeb>(),
-            whiteListCheckRepository = get<WhiteListCheckRepository>(),
+            cellphoneWeb = get<CellphoneWeb>(),
+            whiteListRepository = get<WhiteListCheckRepository>(),
             sharedPreferenceManager = get<SharedPreferenceManager>(),
             loginLibrarySharedPreferenceManager = LoginLibrarySharedPreferenceManager.getInstance(androidContext()),
-            viewModel = get<CheckWhiteListViewModel>()
+            checkWhiteListViewModel = get<CheckWhiteListViewModel>()
         )
     }
     // Registers the same CustomRemoteConfig value that AdPreventUseCase references directly.
@@ -118,3 +108,40 @@ val useCaseModule = module {
         CustomRemoteConfig
     }
 }
+
+/**
+ * Creators read caller parameters by position, so parametersOf values must keep the order each
+ * creator expects.
+ */
+val danielViewModelModule = module {
+    viewModel { params -> MainViewModelCreator(this, params) }
+    viewModel { params -> BullBearViewModelCreator(this, params) }
+    viewModel { params -> SingleCustomGroupViewModelCreator(this, params) }
+    viewModel { params -> GroupViewModelCreator(this, params) }
+    viewModel { params -> SingleGroupListViewModelCreator(this, params) }
+    viewModel { params -> StockPickingViewModelCreator(this, params) }
+    viewModel { params -> IndexKLineViewModelCreator(this, params) }
+    viewModel { params -> IndicatorViewModelCreator(this, params) }
+    viewModel { params -> DailyKLineViewModelCreator(this, params) }
+    viewModel { params -> WeeklyKLineViewModelCreator(this, params) }
+    viewModel { params -> AdRemoteConfigViewModelCreator(this, params) }
+    viewModel { params -> PurchaseUrlRemoteConfigViewModelCreator(this, params) }
+    viewModel { params -> ForumDetailViewModelCreator(this, params) }
+    viewModel { params -> CustomGroupViewModelCreator(this, params) }
+}
+
+/**
+ * 在同一個 [UserToken] 底下需要 share instance 的地方, 就可以透過這個取得
+ */
+internal val namedUserTokenScope = named(KEY_USER_TOKEN_SCOPE)
+
+/**
+ * Returns the shared user token scope, creating it on first access.
+ */
+internal val userTokenScope: Scope
+    get() = getKoin().getOrCreateScope(KEY_USER_TOKEN_SCOPE, namedUserTokenScope)
+
+/**
+ * The root WebSocketRepository single and the user token scope that holds its instance.
+ */
+val userTokenScopeModule = module(moduleDeclaration = UserTokenScopeModule)

@@ -14,6 +14,32 @@ import com.privovio.daniel.viewModel.StockListAllViewModel
 import com.privovio.daniel.viewModel.StockListTargetViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import com.privovio.backend2.additioninformationrevisit.di.BACKEND_ADDITION_INFORMATION_REVISIT_SERVICE
+import com.privovio.backend2.additioninformationrevisit.service.AdditionalInformationRevisitWeb
+import com.privovio.backend2.additioninformationrevisit.service.ServicePath
+import com.privovio.backend2.base.di.BACKEND2_GSON
+import com.privovio.backend2.base.di.BACKEND2_SETTING
+import com.privovio.backend2.base.model.setting.Setting
+import com.privovio.daniel.AppTemplateApplication
+import com.privovio.daniel.model.additionalinformation.information.DanielGroupModel
+import com.privovio.daniel.model.additionalinformation.information.IndexCalculation
+import com.privovio.daniel.repository.RepositoryFactory
+import com.privovio.daniel.repository.additionalinformation.DanielGroupModelRepositoryImpl
+import com.privovio.daniel.repository.additionalinformation.IndexRepositoryImpl
+import com.privovio.daniel.repository.usecase.DanielGroupModelUseCase
+import com.privovio.daniel.repository.usecase.StockListIndexUseCase
+import com.privovio.data_additionalinformation.datasource.AdditionalInformationTimeEventDataSource
+import com.privovio.data_additionalinformation.model.timeevent.TimeEventManager
+import com.privovio.data_additionalinformation.model.timeevent.TimeEventProvider
+import com.privovio.domain_additionalinformation.usecase.GetAllUseCase
+import com.privovio.domain_additionalinformation.usecase.GetTargetAfterSubscribeTargetUseCase
+import com.privovio.domain_additionalinformation.usecase.GetTargetUseCase
+import com.privovio.domain_additionalinformation.usecase.SubscribeUseCase
+import com.privovio.domain_additionalinformation.usecase.UnsubscribeUseCase
+import com.privovio.remoteconfig_library.IRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
+import org.koin.core.parameter.parametersOf
 
 /**
  * Every get() here is resolved from other loaded Koin modules when the ViewModel is created, so a
@@ -25,7 +51,14 @@ val viewModelModule = module {
 
     // App 版本
     viewModel {
-        RemoteConfigViewModel()
+        val remoteConfig: IRemoteConfig = get()
+        val gson: Gson = get(qualifier = BACKEND2_GSON)
+        val firebaseRemoteConfig: FirebaseRemoteConfig = get()
+        RemoteConfigViewModel(
+            remoteConfig = remoteConfig,
+            gson = gson,
+            appRemoteConfig = firebaseRemoteConfig
+        )
     }
 
     //購買
@@ -35,43 +68,105 @@ val viewModelModule = module {
 
     // endregion
 
-    viewModel {
-        StockListAllViewModel(get())
-    }
+    viewModel(definition = StockListAllViewModelDefinition)
 
-    viewModel {
-        StockListTargetViewModel(get())
-    }
+    viewModel(definition = StockListTargetViewModelDefinition)
 
 
-    viewModel {
-        CandlestickChartTickStockCommodityStockTickViewModel(get())
-    }
+    viewModel(definition = CandlestickChartTickViewModelDefinition)
 
-    viewModel {
-        // The first argument comes directly from CAccountApi rather than the container, so a Koin
-        // definition cannot replace it.
-        CandlestickChartTickIndexCommodityIndexTickViewModel(CAccountApi.commodityIndexTickApi,get())
-    }
+    viewModel(definition = CandlestickChartTickViewModelFactory)
 
-    viewModel {
-        StockEntrustViewModel(get())
-    }
+    viewModel(definition = StockEntrustViewModelFactory)
 
-    viewModel {
-        GroupListViewModel(get())
-    }
+    viewModel(definition = GroupListViewModelFactory)
+  
+    viewModel(definition = SelectStockSignalViewModelFactory)
   
     viewModel {
-      SelectStockSignalViewModel(get())
-    }
-  
-    viewModel {
-        IndexViewModel(get())
+        // The context is read from the application class rather than resolved through Koin.
+        val context = AppTemplateApplication.appContext
+        val setting: Setting = get(qualifier = BACKEND2_SETTING)
+        val additionalInformationRevisitWeb: AdditionalInformationRevisitWeb = get(
+            qualifier = BACKEND_ADDITION_INFORMATION_REVISIT_SERVICE
+        ) {
+            // Only version and user are overridden; the other ServicePath fields keep their
+            // defaults. The path is handed to the qualified AdditionalInformationRevisitWeb
+            // definition as its parameter.
+            val servicePath = ServicePath().copy(
+                version = "AdditionInformationRevisit",
+                user = "AdditionInformationRevisit"
+            )
+            parametersOf(servicePath)
+        }
+        // Resolved by the concrete TimeEventManager type and then used through the
+        // TimeEventProvider interface.
+        val timerProvider: TimeEventProvider = get<TimeEventManager>()
+        val additionalInformationTimeEventDataSource: AdditionalInformationTimeEventDataSource = get()
+
+        val repositoryFactory = RepositoryFactory
+        // If the getAllSupport result has no entry for IndexCalculation, the !! throws and the
+        // IndexViewModel cannot be created.
+        val repository = repositoryFactory.getAllSupport(
+            context,
+            setting,
+            additionalInformationRevisitWeb,
+            timerProvider,
+            additionalInformationTimeEventDataSource
+        )
+            .get(IndexCalculation::class)!!
+        // The subscribe, get-target and unsubscribe use cases all share the one IndexCalculation
+        // repository.
+        val indexRepository = IndexRepositoryImpl(
+            GetTargetAfterSubscribeTargetUseCase(
+                SubscribeUseCase(repository),
+                GetTargetUseCase(repository)
+            ),
+            UnsubscribeUseCase(repository)
+        )
+        IndexViewModel(
+            useCase = StockListIndexUseCase(
+                repository = indexRepository
+            )
+        )
     }
 
     viewModel {
-        DanielGroupModelViewModel(get())
+        val context = AppTemplateApplication.appContext
+        val setting: Setting = get(qualifier = BACKEND2_SETTING)
+        val additionalInformationRevisitWeb: AdditionalInformationRevisitWeb = get(
+            qualifier = BACKEND_ADDITION_INFORMATION_REVISIT_SERVICE
+        ) {
+            // Unlike the IndexViewModel block, this path overrides only service, so the two
+            // ViewModels get their web service from different ServicePath values.
+            val servicePath = ServicePath().copy(
+                service = "AdditionInformationRevisit"
+            )
+            parametersOf(servicePath)
+        }
+        val timerProvider: TimeEventProvider = get<TimeEventManager>()
+        val additionalInformationTimeEventDataSource: AdditionalInformationTimeEventDataSource = get()
+
+        val repositoryFactory = RepositoryFactory
+        // If the getAllSupport result has no entry for DanielGroupModel, the !! throws and the
+        // DanielGroupModelViewModel cannot be created.
+        val repository = DanielGroupModelRepositoryImpl(
+            danielGroupModelUseCase = GetAllUseCase(
+                repositoryFactory.getAllSupport(
+                    context = context,
+                    setting = setting,
+                    web = additionalInformationRevisitWeb,
+                    timeEventProvider = timerProvider,
+                    timeEventDataSource = additionalInformationTimeEventDataSource
+                ).get(DanielGroupModel::class)!!
+            )
+        )
+
+        DanielGroupModelViewModel(
+            useCase = DanielGroupModelUseCase(
+                repository = repository
+            )
+        )
     }
 
     viewModel {

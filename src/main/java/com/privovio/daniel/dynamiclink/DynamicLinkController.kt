@@ -67,8 +67,8 @@ class DynamicLinkController {
                                 ?: return@addOnSuccessListener
                         val dynamicParams =
                             DynamicLinkInfo(
-                                action = JumpActionEnum.JUMP_TO_MAIN,
-                                mainTab = tab
+                                jumpActionEnum = JumpActionEnum.JUMP_TO_MAIN,
+                                tabIndex = tab
                             )
                         dynamicInitCallback.doFromDynamicLinkTarget(dynamicParams)
                     }
@@ -78,7 +78,7 @@ class DynamicLinkController {
                             ?: return@addOnSuccessListener
                         val dynamicParams =
                             DynamicLinkInfo(
-                                action = JumpActionEnum.JUMP_TO_ARTICLE,
+                                jumpActionEnum = JumpActionEnum.JUMP_TO_ARTICLE,
                                 nid = nid
                             )
                         dynamicInitCallback.doFromDynamicLinkTarget(dynamicParams)
@@ -89,7 +89,7 @@ class DynamicLinkController {
                                 ?: return@addOnSuccessListener
                         val dynamicParams =
                             DynamicLinkInfo(
-                                action = JumpActionEnum.JUMP_TO_INDEX,
+                                jumpActionEnum = JumpActionEnum.JUMP_TO_INDEX,
                                 taiex = taiex
                             )
                         dynamicInitCallback.doFromDynamicLinkTarget(dynamicParams)
@@ -107,8 +107,8 @@ class DynamicLinkController {
 
                         val dynamicParams =
                             DynamicLinkInfo(
-                                action = JumpActionEnum.JUMP_TO_STOCK,
-                                sub = sub,
+                                jumpActionEnum = JumpActionEnum.JUMP_TO_STOCK,
+                                stockSubPage = sub,
                                 stockId = stockId,
                                 detail = detail
                             )
