@@ -7,9 +7,11 @@ import android.webkit.WebChromeClient
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import com.privovio.daniel.moduleview.TopLayoutView
-import kotlinx.android.synthetic.main.activity_web.*
+import android.webkit.WebView
 
 class WebActivity : AppCompatActivity() {
+
+    private val web_activity_webView: WebView by lazy { findViewById(R.id.web_activity_webView) }
 
     companion object {
         private const val BUNDLE_URL = "url"

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.privovio.daniel.LoadingDialogFragment
@@ -18,12 +19,14 @@ import com.privovio.daniel.indexpicking.recontructure.MyKLineData
 import com.privovio.daniel.indexpicking.recontructure.model.IndexKLineViewModel
 import com.privovio.daniel.module.ChartMethod
 import com.privovio.daniel.module.ColorCollection
+import com.privovio.daniel.moduleview.HighLightLineView
 import com.privovio.daniel.moduleview.MultiChartGestureListener
 import com.privovio.daniel.utils.formatToHighLightDateText
 import com.privovio.daniel.utils.formatToHighLightKText
 import com.privovio.daniel.utils.formatToHighLightText
 import com.privovio.daniel.utils.formatToVolumeText
 import com.privovio.daniel.utils.LogEventController
+import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.CandleEntry
@@ -33,12 +36,19 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet
 import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
-import kotlinx.android.synthetic.main.fragment_k_line.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import kotlin.math.floor
 
 class IndexWeeklyKLineFragment : OldBaseFragment() {
+    private val candleChart: CombinedChart get() = requireView().findViewById(R.id.candleChart)
+    private val barChart: CombinedChart get() = requireView().findViewById(R.id.barChart)
+    private val highLightLineView: HighLightLineView get() = requireView().findViewById(R.id.highLightLineView)
+    private val candle_value_textView: TextView get() = requireView().findViewById(R.id.candle_value_textView)
+    private val k_line_date_textView: TextView get() = requireView().findViewById(R.id.k_line_date_textView)
+    private val long_ma_value_textView: TextView get() = requireView().findViewById(R.id.long_ma_value_textView)
+    private val short_ma_value_textView: TextView get() = requireView().findViewById(R.id.short_ma_value_textView)
+
 
     companion object {
         // param

@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.privovio.backend2.mobileocean.service.api.getreplyarticlelist.GetReplyArticleListResponse
 import com.privovio.daniel.R
@@ -24,10 +25,14 @@ import com.privovio.daniel.moduleview.TopLayoutView
 import com.privovio.daniel.service.ApiService
 import com.privovio.daniel.viewModel.CheckWhiteListViewModel
 
-import kotlinx.android.synthetic.main.activity_forum_detail.view.*
 import kotlinx.coroutines.launch
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
+
+private val View.forum_detail_top_layout: View get() = findViewById(R.id.forum_detail_top_layout)
+private val View.forum_detail_root_layout: View get() = findViewById(R.id.forum_detail_root_layout)
+private val View.forum_detail_input_layout: View get() = findViewById(R.id.forum_detail_input_layout)
+private val View.reply_message_recyclerView: RecyclerView get() = findViewById(R.id.reply_message_recyclerView)
 
 class ForumDetailFragment : OldBaseFragment() {
     var article:  ForumArticleInfo? = null
