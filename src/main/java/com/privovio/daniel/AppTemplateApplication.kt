@@ -77,16 +77,15 @@ class AppTemplateApplication : Application() {
 
         private lateinit var mInstance: AppTemplateApplication
 
-        fun getInstance(): AppTemplateApplication {
-            return mInstance
-        }
+        val instance: AppTemplateApplication
+            get() = mInstance
 
         val appContext: Context
             get() = mInstance.applicationContext
     }
 
     /**
-     * Order matters: mInstance is set before anything below may read getInstance() or appContext,
+     * Order matters: mInstance is set before anything below may read instance or appContext,
      * which throw UninitializedPropertyAccessException until then.
      */
     override fun onCreate() {

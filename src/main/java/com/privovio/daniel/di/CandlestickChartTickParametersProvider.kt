@@ -1,7 +1,6 @@
 package com.privovio.daniel.di
 
 import com.privovio.backend2.additioninformationrevisit.service.ServicePath
-import kotlin.jvm.functions.Function0
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 

@@ -16,7 +16,6 @@ import com.privovio.domain_additionalinformation.usecase.GetTargetAfterSubscribe
 import com.privovio.domain_additionalinformation.usecase.GetTargetUseCase
 import com.privovio.domain_additionalinformation.usecase.SubscribeUseCase
 import com.privovio.domain_additionalinformation.usecase.UnsubscribeUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -33,8 +32,8 @@ object CandlestickChartTickViewModelDefinition : Function2<Scope, ParametersHold
         // model is built.
         val supports = RepositoryFactory.getAllSupport(
             context = AppTemplateApplication.appContext,
-            settings = scope.get(qualifier = BACKEND2_SETTING),
-            additionalInformationRevisitService = scope.get(
+            setting = scope.get(qualifier = BACKEND2_SETTING),
+            web = scope.get(
                 qualifier = BACKEND_ADDITION_INFORMATION_REVISIT_SERVICE,
                 parameters = CandlestickChartTickParametersProvider
             ),
@@ -45,15 +44,15 @@ object CandlestickChartTickViewModelDefinition : Function2<Scope, ParametersHold
         // data comes from a separate support through GetMultipleUseCase, and Gson is the instance
         // registered under BACKEND2_GSON.
         val candlestickChartTickRepository = CandlestickChartTickStockCommodityStockTickRepositoryImpl(
-            getTargetAfterSubscribeTargetUseCase = GetTargetAfterSubscribeTargetUseCase(
+            stockCalculationSubscribeUseCase = GetTargetAfterSubscribeTargetUseCase(
                 subscribeTargetUseCase = SubscribeUseCase(
                     supports[StockCalculationStockList::class]!!
                 ),
                 getTargetUseCase = GetTargetUseCase(supports[StockCalculationStockList::class]!!)
             ),
-            unsubscribeTargetUseCase = UnsubscribeUseCase(supports[StockCalculationStockList::class]!!),
-            getStockCommodityStockTickMultipleUseCase = GetMultipleUseCase(supports[CandlestickChartTickStockCommodityStockTick::class]!!),
-            dataModel = 1,
+            stockCalculationUnsubscribeUseCase = UnsubscribeUseCase(supports[StockCalculationStockList::class]!!),
+            candlestickChartTickStockCommodityStockTickUseCase = GetMultipleUseCase(supports[CandlestickChartTickStockCommodityStockTick::class]!!),
+            minuteInterval = 1,
             gson = scope.get(qualifier = BACKEND2_GSON)
         )
         val candlestickChartTickUseCase = CandlestickChartTickUseCase(candlestickChartTickRepository)

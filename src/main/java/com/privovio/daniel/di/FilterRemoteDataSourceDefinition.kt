@@ -21,9 +21,9 @@ internal object FilterRemoteDataSourceDefinition: (Scope, ParametersHolder) -> F
         // Builds the whole support map, though only the Signal entry is kept. The context comes
         // from AppTemplateApplication rather than from the scope.
         val dataSupport = RepositoryFactory.getAllSupport(
-            context = AppTemplateApplication.getAppContext(),
+            context = AppTemplateApplication.appContext,
             setting = scope.get<Setting>(qualifier = BACKEND2_SETTING),
-            additionalInformationRevisitWeb = scope.get<AdditionalInformationRevisitWeb>(
+            web = scope.get<AdditionalInformationRevisitWeb>(
                 qualifier = BACKEND_ADDITION_INFORMATION_REVISIT_SERVICE
             ) {
                 // Resolved under the BACKEND_ADDITION_INFORMATION_REVISIT_SERVICE qualifier, with
@@ -33,8 +33,8 @@ internal object FilterRemoteDataSourceDefinition: (Scope, ParametersHolder) -> F
                     backendAdditionInformationRevisitServiceName = "AdditionInformationRevisit"
                 ))
             },
-            timeEventManager = scope.get<TimeEventManager>(),
-            additionalInformationDataSource = scope.get<AdditionalInformationTimeEventDataSource>()
+            timeEventProvider = scope.get<TimeEventManager>(),
+            timeEventDataSource = scope.get<AdditionalInformationTimeEventDataSource>()
         )
         // The !! throws NullPointerException if the map has no Signal entry, failing this
         // resolution.
@@ -42,7 +42,7 @@ internal object FilterRemoteDataSourceDefinition: (Scope, ParametersHolder) -> F
             repository = dataSupport[Signal::class]!!
         )
         return FilterRemoteDataSource(
-            uc = signalUseCase
+            signalUseCase = signalUseCase
         )
     }
 }

@@ -11,7 +11,7 @@ internal object StockDataRepositoryDefinition: (Scope, ParametersHolder) -> Stoc
      */
     override fun invoke(scope: Scope, params: ParametersHolder): StockDataRepository {
         return StockDataRepository(
-            remote = scope.get<StockDataRemoteSource>()
+            stockDataRemoteSource = scope.get<StockDataRemoteSource>()
         )
     }
 }

@@ -23,7 +23,6 @@ import com.privovio.domain_additionalinformation.usecase.GetAllUseCase
 import com.privovio.domain_additionalinformation.usecase.SignalUseCase
 import com.privovio.domain_additionalinformation.usecase.SubscribeUseCase
 import com.privovio.domain_additionalinformation.usecase.UnsubscribeUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -41,8 +40,8 @@ object StockListAllViewModelDefinition : Function2<Scope, ParametersHolder, Stoc
         // throw NullPointerException while the view model is being built.
         val supports = RepositoryFactory.getAllSupport(
             context = AppTemplateApplication.appContext,
-            settings = scope.get(qualifier = BACKEND2_SETTING),
-            additionalInformationRevisitService = scope.get(
+            setting = scope.get(qualifier = BACKEND2_SETTING),
+            web = scope.get(
                 qualifier = BACKEND_ADDITION_INFORMATION_REVISIT_SERVICE,
                 parameters = StockListAllParametersProvider
             ),
@@ -52,21 +51,21 @@ object StockListAllViewModelDefinition : Function2<Scope, ParametersHolder, Stoc
         // The StockCalculationStockList support backs subscribe, get-all and unsubscribe alike, so
         // all three act on one repository; the three Signal use cases likewise share one support.
         val stockListAllRepository = StockListAllRepositoryImpl(
-            getAllAfterSubscribeAllUseCase = GetAllAfterSubscribeAllUseCase(
+            stockCalculationSubscribeUseCase = GetAllAfterSubscribeAllUseCase(
                 subscribeAllUseCase = SubscribeUseCase(supports[StockCalculationStockList::class]!!),
                 getAllUseCase = GetAllUseCase(
                     repository = supports[StockCalculationStockList::class]!!
                 )
             ),
-            unsubscribeAllUseCase = UnsubscribeUseCase(supports[StockCalculationStockList::class]!!),
-            getStockCommodityUseCase = GetAllUseCase(supports[StockCommodity::class]!!),
-            getDanielInGroupMarketRankingUseCase = GetAllUseCase(supports[DanielInGroupMarketRanking::class]!!),
-            getDanielTechnologyAndChipDistributionUseCase = GetAllUseCase(supports[DanielTechnologyAndChipDistribution::class]!!),
-            getDanielOperatingProfitUseCase = GetAllUseCase(supports[DanielOperatingProfit::class]!!),
-            getDanielGroupModelUseCase = GetAllUseCase(supports[DanielGroupModel::class]!!),
-            getDanielGroupUseCase = GetAllUseCase(supports[DanielGroup::class]!!),
-            getDanielWithinCommunitiesWeakRankingUseCase = GetAllUseCase(supports[DanielWithinCommunitiesWeakRanking::class]!!),
-            getDanielWithinCommunitiesStrongRankingUseCase = GetAllUseCase(supports[DanielWithinCommunitiesStrongRanking::class]!!),
+            stockCalculationUnsubscribeUseCase = UnsubscribeUseCase(supports[StockCalculationStockList::class]!!),
+            stockCommodityUseCase = GetAllUseCase(supports[StockCommodity::class]!!),
+            danielInGroupMarketRankingUseCase = GetAllUseCase(supports[DanielInGroupMarketRanking::class]!!),
+            danielTechnologyAndChipDistributionUseCase = GetAllUseCase(supports[DanielTechnologyAndChipDistribution::class]!!),
+            danielOperatingProfitUseCase = GetAllUseCase(supports[DanielOperatingProfit::class]!!),
+            danielGroupModelUseCase = GetAllUseCase(supports[DanielGroupModel::class]!!),
+            danielGroupUseCase = GetAllUseCase(supports[DanielGroup::class]!!),
+            danielWithinCommunitiesWeakRankingUseCase = GetAllUseCase(supports[DanielWithinCommunitiesWeakRanking::class]!!),
+            danielWithinCommunitiesStrongRankingUseCase = GetAllUseCase(supports[DanielWithinCommunitiesStrongRanking::class]!!),
 
             signalSubscribeUseCase = SubscribeUseCase(supports[Signal::class]!!),
             signalUnsubscribeUseCase = UnsubscribeUseCase(supports[Signal::class]!!),

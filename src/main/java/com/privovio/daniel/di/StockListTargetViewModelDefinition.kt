@@ -15,7 +15,6 @@ import com.privovio.domain_additionalinformation.usecase.GetTargetAfterSubscribe
 import com.privovio.domain_additionalinformation.usecase.GetTargetUseCase
 import com.privovio.domain_additionalinformation.usecase.SubscribeUseCase
 import com.privovio.domain_additionalinformation.usecase.UnsubscribeUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -29,8 +28,8 @@ object StockListTargetViewModelDefinition : Function2<Scope, ParametersHolder, S
         // NullPointerException.
         val supports = RepositoryFactory.getAllSupport(
             context = AppTemplateApplication.appContext,
-            settings = scope.get(qualifier = BACKEND2_SETTING),
-            additionalInformationRevisitService = scope.get(
+            setting = scope.get(qualifier = BACKEND2_SETTING),
+            web = scope.get(
                 qualifier = BACKEND_ADDITION_INFORMATION_REVISIT_SERVICE,
                 parameters = StockListTargetParametersProvider
             ),
@@ -40,12 +39,12 @@ object StockListTargetViewModelDefinition : Function2<Scope, ParametersHolder, S
         // Subscribe, get-target and unsubscribe all wrap the same StockCalculationStockList
         // support, so they work against one repository.
         val stockListTargetRepository = StockListTargetRepositoryImpl(
-            getTargetAfterSubscribeTargetUseCase = GetTargetAfterSubscribeTargetUseCase(
+            stockCalculationSubscribeUseCase = GetTargetAfterSubscribeTargetUseCase(
                 subscribeTargetUseCase = SubscribeUseCase(supports[StockCalculationStockList::class]!!),
                 getTargetUseCase = GetTargetUseCase(supports[StockCalculationStockList::class]!!)
             ),
-            unsubscribeTargetUseCase = UnsubscribeUseCase(supports[StockCalculationStockList::class]!!),
-            getStockCommodityUseCase = GetAllUseCase(supports[StockCommodity::class]!!)
+            stockCalculationUnsubscribeUseCase = UnsubscribeUseCase(supports[StockCalculationStockList::class]!!),
+            stockCommodityUseCase = GetAllUseCase(supports[StockCommodity::class]!!)
         )
         // The view model is handed only the use case, not the repository.
         val stockListTargetUseCase = StockListTargetUseCaseImpl(stockListTargetRepository)

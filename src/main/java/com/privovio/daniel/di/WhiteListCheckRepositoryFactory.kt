@@ -17,11 +17,11 @@ internal object WhiteListCheckRepositoryFactory : Function2<Scope, ParametersHol
         parametersHolder: ParametersHolder
     ): WhiteListCheckRepository =
         WhiteListCheckRepositoryImpl(
-            web = scope.get<CellphoneWeb>(
+            cellphoneWeb = scope.get<CellphoneWeb>(
                 qualifier = null,
                 parameters = null
             ),
-            whiteListChecker = scope.get<WhiteListChecker>(
+            checker = scope.get<WhiteListChecker>(
                 qualifier = null,
                 parameters = null
             )

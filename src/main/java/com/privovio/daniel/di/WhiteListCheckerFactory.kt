@@ -24,7 +24,7 @@ internal object WhiteListCheckerFactory : Function2<Scope, ParametersHolder, Whi
         // The only link with an injected dependency. It is the tail of the chain, so no next
         // checker is set on it.
         val checkInCreateArticleWhiteList = CheckInCreateArticleWhiteList(
-            useCase = scope.get<WhiteListInspectorChainUseCase>(
+            whiteListInspectorChainUseCase = scope.get<WhiteListInspectorChainUseCase>(
                 qualifier = null,
                 parameters = null
             )

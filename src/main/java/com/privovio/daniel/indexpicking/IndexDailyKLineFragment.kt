@@ -171,7 +171,7 @@ class IndexDailyKLineFragment :
             .data = combinedData
 
         // When a gesture moves the charts, the highlight is redrawn at the last stored touch.
-        gestureListener.setUpdateHighLightView {
+        gestureListener.updateHighLightView = {
             if (requireView().findViewById<HighLightLineView>(R.id.highLightLineView) != null) {
                 if (requireView().findViewById<HighLightLineView>(R.id.highLightLineView).mLastMotion != null) {
                     updateHighLightLineView(
@@ -478,12 +478,12 @@ class IndexDailyKLineFragment :
         }
         requireView().findViewById<HighLightLineView>(R.id.highLightLineView).setDateTextIsMiddle(true)
 
-        requireView().findViewById<HighLightLineView>(R.id.highLightLineView).setLongPressCallBack {
+        requireView().findViewById<HighLightLineView>(R.id.highLightLineView).longPressCallBack = {
             isFirstPressed = true
             isLongPressed = true
         }
 
-        requireView().findViewById<HighLightLineView>(R.id.highLightLineView).setContinueTouchCallBack { motionEvent ->
+        requireView().findViewById<HighLightLineView>(R.id.highLightLineView).continueTouchCallBack = { motionEvent ->
             controlTouch(motionEvent)
         }
     }

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Switch
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
@@ -48,6 +49,8 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
     private val k_line_date_textView: TextView get() = requireView().findViewById(R.id.k_line_date_textView)
     private val long_ma_value_textView: TextView get() = requireView().findViewById(R.id.long_ma_value_textView)
     private val short_ma_value_textView: TextView get() = requireView().findViewById(R.id.short_ma_value_textView)
+    private val line_dataSearch_switch: Switch get() = requireView().findViewById(R.id.line_dataSearch_switch)
+    private val subChart_query_textView: TextView get() = requireView().findViewById(R.id.subChart_query_textView)
 
 
     companion object {
@@ -182,12 +185,12 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
         }
 
         highLightLineView.setDateTextIsMiddle(true)
-        highLightLineView.setLongPressCallBack {
+        highLightLineView.longPressCallBack = {
             isFirstPressed = true
             isLongPressed = true
         }
 
-        highLightLineView.setContinueTouchCallBack {
+        highLightLineView.continueTouchCallBack = {
             controlTouch(it)
         }
     }
@@ -447,7 +450,7 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
         candleChart.data = combinedCandle
 
         //Candle
-        gestureListener.setUpdateHighLightView {
+        gestureListener.updateHighLightView = {
             // The gesture listener invokes this when the linked charts move, keeping the highlight
             // texts on the last touched position.
             highLightLineView?.let {
@@ -458,7 +461,7 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
         }
         // Gestures on the candle chart are mirrored to barChart, so the two scroll and zoom
         // together.
-        gestureListener.srcChart = candleChart
+        gestureListener.setSrcChart(candleChart)
         gestureListener.addDstCharts(barChart)
         candleChart.apply {
             //CoombinChart 因為可能出現Candle超出頂頭，所以必須要給Top補值才可以顯示超出的資料

@@ -172,13 +172,13 @@ class IndicatorFragment : OldBaseFragment(), OnReceiveIndexTickData {
         requireView().findViewById<HighLightLineView>(R.id.indicator_highlightView)
             .setRectVerticalBias(0.474F)
         requireView().findViewById<HighLightLineView>(R.id.indicator_highlightView)
-            .setLongPressCallBack {
+            .longPressCallBack = {
                 isFirstPressed = true
                 isLongPressed = true
             }
 
         requireView().findViewById<HighLightLineView>(R.id.indicator_highlightView)
-            .setContinueTouchCallBack {
+            .continueTouchCallBack = {
                 controlTouch(it)
             }
     }
@@ -864,7 +864,7 @@ class IndicatorFragment : OldBaseFragment(), OnReceiveIndexTickData {
         syncChartGestureListener.setSrcChart(candleChart)
         // Redraws the highlight at the stored touch when the gesture listener reports a
         // synchronized move.
-        syncChartGestureListener.setUpdateHighLightView({
+        syncChartGestureListener.updateHighLightView = ({
             if(requireView().findViewById<HighLightLineView>(R.id.indicator_highlightView)
                     ?.mLastMotion != null) {
                 updateHighLightLineView(requireView().findViewById<HighLightLineView>(R.id.indicator_highlightView)

@@ -15,6 +15,7 @@ import com.privovio.daniel.service.UserService
 import com.privovio.loginlibrary.module.callback.IDealLoginSuccess
 import com.privovio.loginlibrary.module.variable.LoginResultInfo
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -42,7 +43,7 @@ class DealLoginSuccess(
                 // Reads in the order writeToParcel writes: a 0/1 presence flag, then the payload,
                 // notification before dynamic link.
                 return DealLoginSuccess(
-                    if (source.readInt() == 0) null else NotificationInfo.CREATOR.createFromParcel(
+                    if (source.readInt() == 0) null else parcelableCreator<NotificationInfo>().createFromParcel(
                         source
                     ),
                     if (source.readInt() == 0) null else DynamicLinkInfo.CREATOR.createFromParcel(

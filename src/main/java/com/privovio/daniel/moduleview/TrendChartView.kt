@@ -360,6 +360,23 @@ class TrendChartView : ConstraintLayout {
         downLineChart.axisLeft.textColor = ColorCollection.GENERAL_GREEN
     }
 
+    private fun setUpLineChart(limitUp: Float, entries: ArrayList<Entry>,
+                               averageEntry: ArrayList<Entry>, refValue: Float) {
+        /** 設定參考線 */
+        val refValueLine = LimitLine(refValue).apply {
+            this.lineColor = Color.WHITE
+        }
+
+        dealUpLineChartEntryData(entries, averageEntry, refValue)
+        lineChartSetting(upLineChart, refValueLine, refValue, limitUp)
+        checkAxisMaxium(entries.last().x, upLineChart)
+        setChartRender(upLineChart, limitUp, ColorCollection.GENERAL_RED)
+        upLineChart.post {
+            upLineChart.notifyDataSetChanged()
+            upLineChart.invalidate()
+        }
+    }
+
     @SuppressLint("ClickableViewAccessibility", "DefaultLocale")
     private fun setDownLineChart(limitDown: Float, entries: ArrayList<Entry>,
                                  refValue: Float) {

@@ -116,7 +116,7 @@ class ChartManager(
         syncChartGestureListener?.apply {
             setSrcChart(mainChart)
             addDstCharts(subChart)
-            setUpdateHighLightView {
+            updateHighLightView = {
                 highLightView.onChartMoveAnimationEnd()
             }
         }

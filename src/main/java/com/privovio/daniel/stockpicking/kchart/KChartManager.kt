@@ -74,7 +74,7 @@ class KChartManager(candleChart: CombinedChart, volumeChart: CombinedChart, high
         // refreshed when a move animation ends.
         syncChartGestureListener.setSrcChart(this.candleChart)
         syncChartGestureListener.addDstCharts(this.volumeChart)
-        syncChartGestureListener.setUpdateHighLightView {
+        syncChartGestureListener.updateHighLightView = {
             this.highLightLineView.onChartMoveAnimationEnd()
         }
         //調整顯示為設定顯示K線根數

@@ -187,7 +187,7 @@ class IndexKLineViewModel(
     private fun transformToMyKLineDataList(list: List<KLineData>): ArrayList<MyKLineData> {
         return arrayListOf<MyKLineData>().apply {
             list.forEach {
-                add(MyKLineData(transferData = it))
+                add(MyKLineData(kLineData = it))
             }
         }
             .run {

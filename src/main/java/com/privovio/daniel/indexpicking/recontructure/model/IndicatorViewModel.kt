@@ -315,7 +315,7 @@ class IndicatorViewModel(
                 bullBearSignal = it.bullBearSignal.toIntOrNull() ?: 0,
                 twentyMa = it.twentyMa.toDoubleOrNull() ?: 0.0,
                 sixtyMa = it.sixtyMa.toDoubleOrNull() ?: 0.0,
-                indexTwentyBias = it.subClosePrice.toDoubleOrNull() ?: 0.0,
+                subClosePrice = it.subClosePrice.toDoubleOrNull() ?: 0.0,
             )
         }
     }
