@@ -12,9 +12,9 @@ internal object BullBearViewModelCreator : Function2<Scope, ParametersHolder, Bu
         // Expects parametersOf(list, pageType) in that order: index 0 an ArrayList, index 1 a
         // PageType.
         return BullBearViewModel(
-            dataList = holder.elementAt(0, ArrayList::class),
-            startPageType = holder.elementAt<PageType>(1, PageType::class),
-            stockDataRepository = scope.get<StockDataRepository>(),
+            showCondition = holder.elementAt(0, ArrayList::class),
+            pageType = holder.elementAt<PageType>(1, PageType::class),
+            repository = scope.get<StockDataRepository>(),
         )
     }
 }

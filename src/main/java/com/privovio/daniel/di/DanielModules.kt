@@ -73,21 +73,13 @@ val repositoryModule = module {
     single(definition = SharedPreferenceManagerFactory)
     single(definition = WhiteListCheckRepositoryFactory)
     factory(definition = WhiteListCheckerFactory)
-    single {
-        TimeEventManager(androidContext(), get())
-    }
+    single(definition = TimeEventManagerFactory)
     single {
         AdditionalInformationWebDataSourceImpl(get(), get())
     }
-    single {
-        AdditionalInformationConfigHelper(get())
-    }
-    single {
-        AdditionalInformationRevisitWeb(get())
-    }
-    single<AdditionalInformationTimeEventDataSource> {
-        AdditionalInformationTimeEventDataSource(get())
-    }
+    single(definition = AdditionalInformationConfigHelperDefinition)
+    single(definition = AdditionalInformationRevisitWebDefinition)
+    single(definition = AdditionalInformationTimeEventDataSourceDefinition)
 }
 
 val useCaseModule = module {

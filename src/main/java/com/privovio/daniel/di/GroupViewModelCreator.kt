@@ -11,7 +11,7 @@ internal object GroupViewModelCreator : Function2<Scope, ParametersHolder, Group
         // The only caller value is the PageType at index 0, passed through as pageType.
         val groupPageType = holder.elementAt<PageType>(0, PageType::class)
         return GroupViewModel(
-            stockDataRepository = scope.get<StockDataRepository>(),
+            repository = scope.get<StockDataRepository>(),
             pageType = groupPageType
         )
     }

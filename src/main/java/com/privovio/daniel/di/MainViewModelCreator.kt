@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 internal object MainViewModelCreator : Function2<Scope, ParametersHolder, MainViewModel> {
     override fun invoke(scope: Scope, holder: ParametersHolder): MainViewModel {
         return MainViewModel(
-            stockDataRepository = scope.get<StockDataRepository>(),
+            cmPortalRepository = scope.get<StockDataRepository>(),
             filterRepository = scope.get<FilterRepository>(),
             customGroupRepository = scope.get<CustomGroupRepository>()
         )

@@ -11,7 +11,7 @@ internal object SingleCustomGroupViewModelCreator : Function2<Scope, ParametersH
         // Expects one ArrayList at parameter index 0; the repository comes from the scope, not the
         // caller.
         return SingleCustomGroupViewModel(
-            dataList = holder.elementAt(0, ArrayList::class), stockDataRepository = scope.get<StockDataRepository>()
+            customGroupCommKeyList = holder.elementAt(0, ArrayList::class), repository = scope.get<StockDataRepository>()
         )
     }
 }

@@ -12,10 +12,10 @@ internal object SingleGroupListViewModelCreator : Function2<Scope, ParametersHol
         // Expects parametersOf(list, groupName, pageType): indices 0, 1 and 2 must keep this
         // order; the repository comes from the scope.
         return SingleGroupListViewModel(
-            dataList = holder.elementAt(0, ArrayList::class),
-            stockGroupName = holder.elementAt<String>(1, String::class),
-            stockGroupType = holder.elementAt<PageType>(2, PageType::class),
-            stockDataRepository = scope.get<StockDataRepository>()
+            showCondition = holder.elementAt(0, ArrayList::class),
+            groupName = holder.elementAt<String>(1, String::class),
+            pageType = holder.elementAt<PageType>(2, PageType::class),
+            repository = scope.get<StockDataRepository>()
         )
     }
 }

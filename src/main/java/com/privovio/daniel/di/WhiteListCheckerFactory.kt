@@ -31,10 +31,10 @@ internal object WhiteListCheckerFactory : Function2<Scope, ParametersHolder, Whi
         )
 
         // Chain: remote config -> guest -> bound cellphone -> paid -> create-article white list
-        checkHasPaid.setNextChecker(checkInCreateArticleWhiteList)
-        checkHasBindCellphone.setNextChecker(checkHasPaid)
-        checkIsGuest.setNextChecker(checkHasBindCellphone)
-        checkRemoteConfigWhitList.setNextChecker(checkIsGuest)
+        checkHasPaid.nextChecker = checkInCreateArticleWhiteList
+        checkHasBindCellphone.nextChecker = checkHasPaid
+        checkIsGuest.nextChecker = checkHasBindCellphone
+        checkRemoteConfigWhitList.nextChecker = checkIsGuest
         // Only the head is returned; the later checkers are reachable only through the
         // setNextChecker links above.
         return checkRemoteConfigWhitList

@@ -33,9 +33,11 @@ import java.util.concurrent.ConcurrentHashMap
 class DataCenter private constructor() {
     companion object {
         private const val TAG = "DataCenter"
-        val instance: DataCenter by lazy {
+        private val lazyInstance: DataCenter by lazy {
             DataCenter()
         }
+
+        fun getInstance(): DataCenter = lazyInstance
     }
 
     private var isInitBullGroupField: Boolean = false

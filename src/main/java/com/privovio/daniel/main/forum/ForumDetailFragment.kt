@@ -30,7 +30,8 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 private val View.forum_detail_top_layout: View get() = findViewById(R.id.forum_detail_top_layout)
-private val View.forum_detail_root_layout: View get() = findViewById(R.id.forum_detail_root_layout)
+// The layout's root (ActivityForumDetailBinding binds it without an id lookup); only read on requireView().
+private val View.forum_detail_root_layout: View get() = this
 private val View.forum_detail_input_layout: View get() = findViewById(R.id.forum_detail_input_layout)
 private val View.reply_message_recyclerView: RecyclerView get() = findViewById(R.id.reply_message_recyclerView)
 
@@ -149,7 +150,7 @@ class ForumDetailFragment : OldBaseFragment() {
 
     private fun setAdPrevent(){
 
-        forumDetailViewModel.isBindPhoneShow().observe(viewLifecycleOwner, Observer { show ->
+        forumDetailViewModel.isBindPhoneShow.observe(viewLifecycleOwner, Observer { show ->
             if(show){
                  // Opens the phone binding dialog; its result comes back through onActivityResult.
                  startActivityForResult(
@@ -166,7 +167,7 @@ class ForumDetailFragment : OldBaseFragment() {
         forumDetailViewModel.getIsUserAvailablePost()
         // Only the value currently held is checked; null or false drops the reply without any
         // message.
-        val availableToPost = forumDetailViewModel.getAvailableToPost().value
+        val availableToPost = forumDetailViewModel.availableToPost.value
         if(availableToPost != true){
             return
         }
@@ -193,14 +194,14 @@ class ForumDetailFragment : OldBaseFragment() {
         // A null articles list yields null, which the caller turns into an empty list; null
         // entries become articles with id 0, empty text and zero counts.
         return this.articles?.map {
-            ForumArticle(articleId = it?.articleId?:0,
-                authorImage = it?.authorImage?:"",
-                authorName = it?.authorName?:"",
-                likeCount = it?.likeCount?:0,
-                liked = it?.isLiked?:false,
-                createTime = it?.createTime?:0,
-                replyCount = it?.replyCount?:0,
-                content = it?.content?:""
+            ForumArticle(ArticleId = it?.articleId?:0,
+                HeadImagePath = it?.authorImage?:"",
+                NickName = it?.authorName?:"",
+                LikeCount = it?.likeCount?:0,
+                IsLiked = it?.isLiked?:false,
+                CreateTime = it?.createTime?:0,
+                ReplyCount = it?.replyCount?:0,
+                Content = it?.content?:""
             )
         }
     }

@@ -197,7 +197,7 @@ class IndexKLineViewModel(
                 lastOrNull()
                     ?.date
                     ?.let {
-                        val isDataStingToday = isDataStingToday(it)
+                        val isDataStingToday = it.isDataStingToday()
                         if (!isDataStingToday) {
                             // The live bar goes in the slot just past the loaded bars. For
                             // example, 120 bars give index 120. This is set only when the last bar
@@ -323,10 +323,10 @@ class IndexKLineViewModel(
             val maNumber = chartSetting.shortMaNumberArray[maNumberIndex].toInt()
             val maColor = chartSetting.shortMaColorArray[maNumberIndex].toInt()
             val lineDataSet = ChartMethod.getIndexKMaLine(
-                day = maNumber,
-                kDataList = list,
+                period = maNumber,
+                data = list,
                 color = maColor,
-                kDataShowMax = chartSetting.kDataShowMax
+                showMax = chartSetting.kDataShowMax
             )
             // Data sets with no entries are left out of both maLineDataSet and the chart data.
             if (checkDataSetHasEntry(lineDataSet)) {
@@ -340,10 +340,10 @@ class IndexKLineViewModel(
             val maNumber = chartSetting.longMaNumberArray[maNumberIndex].toInt()
             val maColor = chartSetting.longMaColorArray[maNumberIndex].toInt()
             val lineDataSet = ChartMethod.getIndexKMaLine(
-                day = maNumber,
-                kDataList = list,
+                period = maNumber,
+                data = list,
                 color = maColor,
-                kDataShowMax = chartSetting.kDataShowMax
+                showMax = chartSetting.kDataShowMax
             )
             if (checkDataSetHasEntry(lineDataSet)) {
                 maLineDataSet!!.add(lineDataSet)

@@ -104,7 +104,7 @@ class IndicatorViewModel(
                 LogEventController.logEvent(
                     "Dynamic", "多空指標" +
                             bullBearSignalObject.last().date +
-                            " is today = ${isDataStingToday(bullBearSignalObject.last().date)}"
+                            " is today = ${bullBearSignalObject.last().date.isDataStingToday()}"
                 )
                 getShortTermSignal(baseDataCount)
             }.onFailure {
@@ -125,7 +125,7 @@ class IndicatorViewModel(
                 LogEventController.logEvent(
                     "Dynamic", "短線指標" +
                             shortTermSignalObject.last().date +
-                            " is today = ${isDataStingToday(shortTermSignalObject.last().date)}"
+                            " is today = ${shortTermSignalObject.last().date.isDataStingToday()}"
                 )
                 getHeatLineSignal(baseDataCount)
             }.onFailure {
@@ -146,7 +146,7 @@ class IndicatorViewModel(
                 LogEventController.logEvent(
                     "Dynamic", "內資指標 " +
                             heatLineObject.last().date +
-                            " is today = ${isDataStingToday(heatLineObject.last().date)}"
+                            " is today = ${heatLineObject.last().date.isDataStingToday()}"
                 )
                 combineAllData()
             }.onFailure {
@@ -189,7 +189,7 @@ class IndicatorViewModel(
             val dayListSize = reconstructDataList.size
 
             //判斷是否為今日資料，若不是則在最後新增即時資料
-            val isLatestData = isDataStingToday(reconstructDataList.last().date)
+            val isLatestData = reconstructDataList.last().date.isDataStingToday()
 
             // When the last daily bar is already today, no slot is reserved. indexOfDynamicKData
             // then keeps its earlier value, which is null if it was never set.
