@@ -126,7 +126,7 @@ class IndexDailyKLineFragment :
             LogEventController.logEvent(TAG, errorMsg.throwable?.message.toString())
             Toast.makeText(
                 requireContext(),
-                "${errorMsg.api.apiName} 連線忙碌請稍後重試",
+                "${errorMsg.api.getApiName()} 連線忙碌請稍後重試",
                 Toast.LENGTH_LONG
             ).show()
         }

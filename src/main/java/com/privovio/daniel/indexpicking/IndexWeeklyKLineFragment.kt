@@ -143,7 +143,7 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
 
         indexKLineViewModel.errorResult.observe(viewLifecycleOwner) {
             LogEventController.logEvent(TAG, it.throwable?.message.toString())
-            Toast.makeText(requireContext(), "${it.api.apiName} 連線忙碌請稍後重試", Toast.LENGTH_LONG).show()
+            Toast.makeText(requireContext(), "${it.api.getApiName()} 連線忙碌請稍後重試", Toast.LENGTH_LONG).show()
         }
         // Requested after both observers are registered, so neither the result nor an error is
         // missed.

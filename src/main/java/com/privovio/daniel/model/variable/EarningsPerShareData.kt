@@ -13,7 +13,7 @@ class EarningsPerShareData(val time: Int, val earningsPerShare: Float) : DataTab
      * 季度 => 02
      * 此整數文字轉成季度，就是顯示 2022/Q2
      */
-    fun getSeasonText() : String {
+    val seasonText: String get() {
         //抓季度
         val quarter = time % 100
         //抓年

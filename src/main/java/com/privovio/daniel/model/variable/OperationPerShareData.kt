@@ -12,7 +12,7 @@ class OperationPerShareData(val time: Int, val operationPerShare: Float) : DataT
      * 季度 => 02
      * 此整數文字轉成季度，就是顯示 2022/Q2
      */
-    fun getSeasonText()  : String{
+    val seasonText: String get() {
         //抓季度
         val quarter = time % 100
         //抓年

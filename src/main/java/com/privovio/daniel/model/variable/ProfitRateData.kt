@@ -9,7 +9,7 @@ class ProfitRateData(val time: Int, val grossProfitMargin: Float, val businessPr
      * This follows the same rule as the other season texts. For example, 202203 gives 2022/Q3, and
      * 202207 gives 2022/Q1.
      */
-    fun getSeasonText(): String {
+    val seasonText: String get() {
         var result = ""
         //抓季度
         val quarter = time % 100

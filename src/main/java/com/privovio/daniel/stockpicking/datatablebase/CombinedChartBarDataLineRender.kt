@@ -97,7 +97,7 @@ class CombinedChartBarDataLineRender(
      * Returns the last bar renderer in the list. It is null when there is no bar data, the chart
      * is gone, or createRenderers has not run yet.
      */
-    fun getBarChartLineHighlightRenderer(): BarChartLineHighlightRenderer? {
+    val barChartLineHighlightRenderer: BarChartLineHighlightRenderer? get() {
         var renderer: BarChartLineHighlightRenderer? = null
         mRenderers.forEach {
             if (it is BarChartLineHighlightRenderer) {

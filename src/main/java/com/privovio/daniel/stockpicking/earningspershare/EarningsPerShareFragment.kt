@@ -110,7 +110,7 @@ class EarningsPerShareFragment : DataTableFragment() {
                 axisLineWidth = 0.5f
                 gridLineWidth = 0.5f
                 textSize = 11f
-                enableGridDashedLine(2.asDpToPx(), 2.asDpToPx(), 0f)
+                enableGridDashedLine(2.asDpToPx().toFloat(), 2.asDpToPx().toFloat(), 0f)
                 setDrawAxisLine(true)
                 setDrawLabels(true)
                 setDrawGridLines(true)

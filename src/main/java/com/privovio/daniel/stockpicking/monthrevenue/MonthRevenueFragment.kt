@@ -147,7 +147,7 @@ class MonthRevenueFragment: DataTableFragment() {
             // This keeps x labels at least 12 months apart, so each label's year from
             // getYearString stays distinct.
             granularity = 12f
-            enableGridDashedLine(asDpToPx(2), asDpToPx(2), 0f)
+            enableGridDashedLine(2.asDpToPx().toFloat(), 2.asDpToPx().toFloat(), 0f)
             setDrawAxisLine(true)
             setDrawLabels(true)
             setDrawGridLines(true)

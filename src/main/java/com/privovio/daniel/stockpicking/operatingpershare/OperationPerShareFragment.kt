@@ -95,7 +95,7 @@ class OperationPerShareFragment : DataTableFragment() {
             axisLineWidth = 0.5f
             gridLineWidth = 0.5f
             textSize = 11f
-            enableGridDashedLine(2.asDpToPx(), 2.asDpToPx(), 0f)
+            enableGridDashedLine(2.asDpToPx().toFloat(), 2.asDpToPx().toFloat(), 0f)
             setDrawAxisLine(true)
             setDrawLabels(true)
             setDrawGridLines(true)
@@ -237,7 +237,7 @@ class OperationPerShareFragment : DataTableFragment() {
         dataTableChart.invalidate()
 
 // 設定Bar畫筆
-        customChartRenderer?.barChartLineHighlightRenderer?.setHighlightStrokeWidth(1f)
+        customChartRenderer?.barChartLineHighlightRenderer?.highlightStrokeWidth = 1f
 
     }
 

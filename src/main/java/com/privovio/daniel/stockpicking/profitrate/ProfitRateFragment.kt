@@ -174,7 +174,7 @@ class ProfitRateFragment : DataTableFragment() {
             axisLineWidth = 1f
             textSize = 11f
             // Dashes are 2dp long with 2dp gaps, starting at phase 0.
-            enableGridDashedLine(asDpToPx(2), asDpToPx(2), 0f)
+            enableGridDashedLine(2.asDpToPx().toFloat(), 2.asDpToPx().toFloat(), 0f)
             setDrawAxisLine(true)
             setDrawLabels(true)
             setDrawGridLines(true)
