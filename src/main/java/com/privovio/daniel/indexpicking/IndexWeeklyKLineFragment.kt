@@ -513,9 +513,9 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
         candleChart.setVisibleXRangeMinimum(INDEX_DISPLAY_K_LINE_MIN_COUNT_WEEK.toFloat())
         // The scale factor is totalTickCount / visibleTicksCount. For example, 120 total with 30
         // visible zooms 4x, centred at the right end.
-        candleChart.zoom(chartSetting.totalTickCount / chartSetting.visibleTicksCount,
+        candleChart.zoom((chartSetting.totalTickCount / chartSetting.visibleTicksCount).toFloat(),
                          1F,
-                         chartSetting.totalTickCount,
+                         chartSetting.totalTickCount.toFloat(),
                          1F)
         // Runs after the MA sets are filtered, so the texts show the newest values of the lines
         // actually drawn.
@@ -587,9 +587,9 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
         }
 
         barChart.setVisibleXRangeMinimum(INDEX_DISPLAY_K_LINE_MIN_COUNT_WEEK.toFloat())
-        barChart.zoom(chartSetting.totalTickCount / chartSetting.visibleTicksCount,
+        barChart.zoom((chartSetting.totalTickCount / chartSetting.visibleTicksCount).toFloat(),
             1F,
-            chartSetting.totalTickCount,
+            chartSetting.totalTickCount.toFloat(),
             1F
         )
 
