@@ -26,6 +26,7 @@ class StubServer {
         routes += DtnoRoute.route
         routes += ForumRoute().routes
         routes += MemberRoute().routes
+        routes += AdditionInformationRevisitRoute()
     }
 
     fun start(port: Int = java.net.URI(com.privovio.stubs.StubBackend.baseUrl()).port) {
