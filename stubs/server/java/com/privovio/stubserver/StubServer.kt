@@ -23,6 +23,9 @@ class StubServer {
     val routes = mutableListOf<StubRoute>()
 
     init {
+        routes += DtnoRoute.route
+        routes += ForumRoute().routes
+        routes += MemberRoute().routes
         routes += AdditionInformationRevisitRoute()
     }
 

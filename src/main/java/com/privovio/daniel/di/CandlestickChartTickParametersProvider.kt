@@ -1,19 +1,18 @@
 package com.privovio.daniel.di
 
 import com.privovio.backend2.additioninformationrevisit.service.ServicePath
-import kotlin.jvm.functions.Function0
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
 /**
- * Sets directory, not serverName as the stock list providers do; other ServicePath fields stay at
- * their defaults.
+ * Sets serverName, as the stock list providers do; other ServicePath fields stay at their
+ * defaults.
  */
 internal object CandlestickChartTickParametersProvider : Function0<ParametersHolder> {
     override fun invoke(): ParametersHolder {
         return parametersOf(
             ServicePath().copy(
-                directory = "AdditionInformationRevisit"
+                serverName = "AdditionInformationRevisit"
             )
         )
     }

@@ -23,7 +23,6 @@ import com.privovio.domain_additionalinformation.usecase.GetAllUseCase
 import com.privovio.domain_additionalinformation.usecase.SignalUseCase
 import com.privovio.domain_additionalinformation.usecase.SubscribeUseCase
 import com.privovio.domain_additionalinformation.usecase.UnsubscribeUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -24,17 +24,17 @@ internal object WhiteListCheckerFactory : Function2<Scope, ParametersHolder, Whi
         // The only link with an injected dependency. It is the tail of the chain, so no next
         // checker is set on it.
         val checkInCreateArticleWhiteList = CheckInCreateArticleWhiteList(
-            useCase = scope.get<WhiteListInspectorChainUseCase>(
+            whiteListInspectorChainUseCase = scope.get<WhiteListInspectorChainUseCase>(
                 qualifier = null,
                 parameters = null
             )
         )
 
         // Chain: remote config -> guest -> bound cellphone -> paid -> create-article white list
-        checkHasPaid.setNextChecker(checkInCreateArticleWhiteList)
-        checkHasBindCellphone.setNextChecker(checkHasPaid)
-        checkIsGuest.setNextChecker(checkHasBindCellphone)
-        checkRemoteConfigWhitList.setNextChecker(checkIsGuest)
+        checkHasPaid.nextChecker = checkInCreateArticleWhiteList
+        checkHasBindCellphone.nextChecker = checkHasPaid
+        checkIsGuest.nextChecker = checkHasBindCellphone
+        checkRemoteConfigWhitList.nextChecker = checkIsGuest
         // Only the head is returned; the later checkers are reachable only through the
         // setNextChecker links above.
         return checkRemoteConfigWhitList

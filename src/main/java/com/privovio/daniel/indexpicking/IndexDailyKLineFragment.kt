@@ -126,7 +126,7 @@ class IndexDailyKLineFragment :
             LogEventController.logEvent(TAG, errorMsg.throwable?.message.toString())
             Toast.makeText(
                 requireContext(),
-                "${errorMsg.api.apiName} 連線忙碌請稍後重試",
+                "${errorMsg.api.getApiName()} 連線忙碌請稍後重試",
                 Toast.LENGTH_LONG
             ).show()
         }
@@ -171,7 +171,7 @@ class IndexDailyKLineFragment :
             .data = combinedData
 
         // When a gesture moves the charts, the highlight is redrawn at the last stored touch.
-        gestureListener.setUpdateHighLightView {
+        gestureListener.updateHighLightView = {
             if (requireView().findViewById<HighLightLineView>(R.id.highLightLineView) != null) {
                 if (requireView().findViewById<HighLightLineView>(R.id.highLightLineView).mLastMotion != null) {
                     updateHighLightLineView(
@@ -478,12 +478,12 @@ class IndexDailyKLineFragment :
         }
         requireView().findViewById<HighLightLineView>(R.id.highLightLineView).setDateTextIsMiddle(true)
 
-        requireView().findViewById<HighLightLineView>(R.id.highLightLineView).setLongPressCallBack {
+        requireView().findViewById<HighLightLineView>(R.id.highLightLineView).longPressCallBack = {
             isFirstPressed = true
             isLongPressed = true
         }
 
-        requireView().findViewById<HighLightLineView>(R.id.highLightLineView).setContinueTouchCallBack { motionEvent ->
+        requireView().findViewById<HighLightLineView>(R.id.highLightLineView).continueTouchCallBack = { motionEvent ->
             controlTouch(motionEvent)
         }
     }

@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.privovio.backend2.mobileocean.service.api.getreplyarticlelist.GetReplyArticleListResponse
 import com.privovio.daniel.R
@@ -24,10 +25,15 @@ import com.privovio.daniel.moduleview.TopLayoutView
 import com.privovio.daniel.service.ApiService
 import com.privovio.daniel.viewModel.CheckWhiteListViewModel
 
-import kotlinx.android.synthetic.main.activity_forum_detail.view.*
 import kotlinx.coroutines.launch
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
+
+private val View.forum_detail_top_layout: View get() = findViewById(R.id.forum_detail_top_layout)
+// The layout's root (ActivityForumDetailBinding binds it without an id lookup); only read on requireView().
+private val View.forum_detail_root_layout: View get() = this
+private val View.forum_detail_input_layout: View get() = findViewById(R.id.forum_detail_input_layout)
+private val View.reply_message_recyclerView: RecyclerView get() = findViewById(R.id.reply_message_recyclerView)
 
 class ForumDetailFragment : OldBaseFragment() {
     var article:  ForumArticleInfo? = null
@@ -144,7 +150,7 @@ class ForumDetailFragment : OldBaseFragment() {
 
     private fun setAdPrevent(){
 
-        forumDetailViewModel.isBindPhoneShow().observe(viewLifecycleOwner, Observer { show ->
+        forumDetailViewModel.isBindPhoneShow.observe(viewLifecycleOwner, Observer { show ->
             if(show){
                  // Opens the phone binding dialog; its result comes back through onActivityResult.
                  startActivityForResult(
@@ -161,7 +167,7 @@ class ForumDetailFragment : OldBaseFragment() {
         forumDetailViewModel.getIsUserAvailablePost()
         // Only the value currently held is checked; null or false drops the reply without any
         // message.
-        val availableToPost = forumDetailViewModel.getAvailableToPost().value
+        val availableToPost = forumDetailViewModel.availableToPost.value
         if(availableToPost != true){
             return
         }
@@ -188,14 +194,14 @@ class ForumDetailFragment : OldBaseFragment() {
         // A null articles list yields null, which the caller turns into an empty list; null
         // entries become articles with id 0, empty text and zero counts.
         return this.articles?.map {
-            ForumArticle(articleId = it?.articleId?:0,
-                authorImage = it?.authorImage?:"",
-                authorName = it?.authorName?:"",
-                likeCount = it?.likeCount?:0,
-                liked = it?.isLiked?:false,
-                createTime = it?.createTime?:0,
-                replyCount = it?.replyCount?:0,
-                content = it?.content?:""
+            ForumArticle(ArticleId = it?.articleId?:0,
+                HeadImagePath = it?.authorImage?:"",
+                NickName = it?.authorName?:"",
+                LikeCount = it?.likeCount?:0,
+                IsLiked = it?.isLiked?:false,
+                CreateTime = it?.createTime?:0,
+                ReplyCount = it?.replyCount?:0,
+                Content = it?.content?:""
             )
         }
     }

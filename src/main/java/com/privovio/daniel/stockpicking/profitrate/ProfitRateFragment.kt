@@ -76,7 +76,7 @@ class ProfitRateFragment : DataTableFragment() {
      */
     override fun initDataTableData() {
         lifecycleScope.launch {
-            ApiService.instance.getDtNo4769805_gIAlu_s(showStockId).onSuccess { dTnO4769805GIAluSs ->
+            ApiService.getInstance().getDtNo4769805(showStockId).onSuccess { dTnO4769805GIAluSs ->
                 val dates = dTnO4769805GIAluSs.map { it.date }
                 val grossProfitMargins = dTnO4769805GIAluSs.map { it.grossProfitMargin }
                 val operatingProfitRatings = dTnO4769805GIAluSs.map { it.operatingProfitRating }
@@ -174,7 +174,7 @@ class ProfitRateFragment : DataTableFragment() {
             axisLineWidth = 1f
             textSize = 11f
             // Dashes are 2dp long with 2dp gaps, starting at phase 0.
-            enableGridDashedLine(asDpToPx(2), asDpToPx(2), 0f)
+            enableGridDashedLine(2.asDpToPx().toFloat(), 2.asDpToPx().toFloat(), 0f)
             setDrawAxisLine(true)
             setDrawLabels(true)
             setDrawGridLines(true)
