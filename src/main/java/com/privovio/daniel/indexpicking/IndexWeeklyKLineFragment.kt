@@ -9,6 +9,8 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Switch
+import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.privovio.daniel.LoadingDialogFragment
@@ -18,12 +20,14 @@ import com.privovio.daniel.indexpicking.recontructure.MyKLineData
 import com.privovio.daniel.indexpicking.recontructure.model.IndexKLineViewModel
 import com.privovio.daniel.module.ChartMethod
 import com.privovio.daniel.module.ColorCollection
+import com.privovio.daniel.moduleview.HighLightLineView
 import com.privovio.daniel.moduleview.MultiChartGestureListener
 import com.privovio.daniel.utils.formatToHighLightDateText
 import com.privovio.daniel.utils.formatToHighLightKText
 import com.privovio.daniel.utils.formatToHighLightText
 import com.privovio.daniel.utils.formatToVolumeText
 import com.privovio.daniel.utils.LogEventController
+import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.CandleEntry
@@ -33,12 +37,21 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet
 import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
-import kotlinx.android.synthetic.main.fragment_k_line.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import kotlin.math.floor
 
 class IndexWeeklyKLineFragment : OldBaseFragment() {
+    private val candleChart: CombinedChart get() = requireView().findViewById(R.id.candleChart)
+    private val barChart: CombinedChart get() = requireView().findViewById(R.id.barChart)
+    private val highLightLineView: HighLightLineView get() = requireView().findViewById(R.id.highLightLineView)
+    private val candle_value_textView: TextView get() = requireView().findViewById(R.id.candle_value_textView)
+    private val k_line_date_textView: TextView get() = requireView().findViewById(R.id.k_line_date_textView)
+    private val long_ma_value_textView: TextView get() = requireView().findViewById(R.id.long_ma_value_textView)
+    private val short_ma_value_textView: TextView get() = requireView().findViewById(R.id.short_ma_value_textView)
+    private val line_dataSearch_switch: Switch get() = requireView().findViewById(R.id.line_dataSearch_switch)
+    private val subChart_query_textView: TextView get() = requireView().findViewById(R.id.subChart_query_textView)
+
 
     companion object {
         // param
@@ -130,7 +143,7 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
 
         indexKLineViewModel.errorResult.observe(viewLifecycleOwner) {
             LogEventController.logEvent(TAG, it.throwable?.message.toString())
-            Toast.makeText(requireContext(), "${it.api.apiName} 連線忙碌請稍後重試", Toast.LENGTH_LONG).show()
+            Toast.makeText(requireContext(), "${it.api.getApiName()} 連線忙碌請稍後重試", Toast.LENGTH_LONG).show()
         }
         // Requested after both observers are registered, so neither the result nor an error is
         // missed.
@@ -172,12 +185,12 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
         }
 
         highLightLineView.setDateTextIsMiddle(true)
-        highLightLineView.setLongPressCallBack {
+        highLightLineView.longPressCallBack = {
             isFirstPressed = true
             isLongPressed = true
         }
 
-        highLightLineView.setContinueTouchCallBack {
+        highLightLineView.continueTouchCallBack = {
             controlTouch(it)
         }
     }
@@ -437,7 +450,7 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
         candleChart.data = combinedCandle
 
         //Candle
-        gestureListener.setUpdateHighLightView {
+        gestureListener.updateHighLightView = {
             // The gesture listener invokes this when the linked charts move, keeping the highlight
             // texts on the last touched position.
             highLightLineView?.let {
@@ -448,7 +461,7 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
         }
         // Gestures on the candle chart are mirrored to barChart, so the two scroll and zoom
         // together.
-        gestureListener.srcChart = candleChart
+        gestureListener.setSrcChart(candleChart)
         gestureListener.addDstCharts(barChart)
         candleChart.apply {
             //CoombinChart 因為可能出現Candle超出頂頭，所以必須要給Top補值才可以顯示超出的資料
@@ -500,9 +513,9 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
         candleChart.setVisibleXRangeMinimum(INDEX_DISPLAY_K_LINE_MIN_COUNT_WEEK.toFloat())
         // The scale factor is totalTickCount / visibleTicksCount. For example, 120 total with 30
         // visible zooms 4x, centred at the right end.
-        candleChart.zoom(chartSetting.totalTickCount / chartSetting.visibleTicksCount,
+        candleChart.zoom((chartSetting.totalTickCount / chartSetting.visibleTicksCount).toFloat(),
                          1F,
-                         chartSetting.totalTickCount,
+                         chartSetting.totalTickCount.toFloat(),
                          1F)
         // Runs after the MA sets are filtered, so the texts show the newest values of the lines
         // actually drawn.
@@ -574,9 +587,9 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
         }
 
         barChart.setVisibleXRangeMinimum(INDEX_DISPLAY_K_LINE_MIN_COUNT_WEEK.toFloat())
-        barChart.zoom(chartSetting.totalTickCount / chartSetting.visibleTicksCount,
+        barChart.zoom((chartSetting.totalTickCount / chartSetting.visibleTicksCount).toFloat(),
             1F,
-            chartSetting.totalTickCount,
+            chartSetting.totalTickCount.toFloat(),
             1F
         )
 

@@ -45,12 +45,12 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
      * Cached stock calculation results are kept for five extra minutes.
      */
     private val stockCalculationStrategy = CacheStrategy.Plus(
-        extendTime = 5,
+        duration = 5,
         timeUnit = TimeUnit.MINUTES
     )
 
     private val candlestickChartStockCommodityStrategy = CacheStrategy.Plus(
-        extendTime = 5,
+        duration = 5,
         timeUnit = TimeUnit.MINUTES
     )
 
@@ -102,11 +102,11 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
 
                 val candleSticksJob = async {
                     candlestickChartTickStockCommodityStockTickUseCase(
-                        clz = CandlestickChartTickStockCommodityStockTick::class,
+                        clazz = CandlestickChartTickStockCommodityStockTick::class,
                         keyNamePath = keyNamePathKey,
-                        targets = gson.toJson(CommodityAndMinuteInterval(commKey, minuteInterval)),
-                        processors = emptyList(),
-                        strategy = candlestickChartStockCommodityStrategy
+                        data = gson.toJson(CommodityAndMinuteInterval(commKey, minuteInterval)),
+                        condition = emptyList(),
+                        cacheStrategy = candlestickChartStockCommodityStrategy
                     )
                 }
 
@@ -122,7 +122,7 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
                 // Live updates then extend the loaded bars.
                 stockCalculationSubscribeUseCase.invoke(
                     listener = repositoryListener,
-                    clz = StockCalculationStockDetail::class,
+                    clazz = StockCalculationStockDetail::class,
                     providerType = ProviderType.I_REALTIME_PROVIDER,
                     keyNamePath = keyNamePathCommodityAndCommKey,
                     key = commKey,
@@ -144,7 +144,7 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
                 if (listener == null) continue
                 stockCalculationUnsubscribeUseCase(
                     listener = listener,
-                    clz = StockCalculationStockDetail::class,
+                    clazz = StockCalculationStockDetail::class,
                     providerType = ProviderType.I_REALTIME_PROVIDER,
                     keyNamePath = keyNamePathCommodityAndCommKey,
                     key = commKey
@@ -191,15 +191,15 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
                     for (candlestickChartStockCommodity in action.candlestickChartStockCommoditiesApi) {
                         val stockTrend = StockTrend(
                             commKey = candlestickChartStockCommodity.commKey,
-                            priceChangeWithYesterday = candlestickChartStockCommodity.closePrice - prevClosePrice,
+                            changeRate = candlestickChartStockCommodity.closePrice - prevClosePrice,
                             serialNumber = candlestickChartStockCommodity.serialNumber,
                             index = candlestickChartStockCommodity.index,
                             openPrice = candlestickChartStockCommodity.openPrice,
                             highestPrice = candlestickChartStockCommodity.highestPrice,
                             lowestPrice = candlestickChartStockCommodity.lowestPrice,
-                            priceChange = candlestickChartStockCommodity.changeRange,
+                            changeRange = candlestickChartStockCommodity.changeRange,
                             intervalTotalVolume = candlestickChartStockCommodity.intervalTotalVolume,
-                            dealPrice = candlestickChartStockCommodity.closePrice,
+                            closePrice = candlestickChartStockCommodity.closePrice,
                             totalVolume = candlestickChartStockCommodity.totalVolume,
                             timestamp = candlestickChartStockCommodity.timestamp
                         )
@@ -269,15 +269,15 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
                 stockTrends.add(
                     StockTrend(
                         commKey = stockCalculation.commKey,
-                        priceChangeWithYesterday = priceChangeWithYesterday / yesterdayPrice,
+                        changeRate = priceChangeWithYesterday / yesterdayPrice,
                         serialNumber = stockCalculation.serialNumber,
                         index = stockTrends.size,
                         openPrice = stockCalculation.dealPrice,
                         highestPrice = stockCalculation.dealPrice,
                         lowestPrice = stockCalculation.dealPrice,
-                        priceChange = priceChangeWithYesterday,
+                        changeRange = priceChangeWithYesterday,
                         intervalTotalVolume = stockCalculation.volume,
-                        dealPrice = stockCalculation.dealPrice,
+                        closePrice = stockCalculation.dealPrice,
                         totalVolume = stockCalculation.totalVolume,
                         timestamp = stockCalculation.timeStamp
                     )
@@ -291,15 +291,15 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
                 stockTrends.add(
                     StockTrend(
                         commKey = stockCalculation.commKey,
-                        priceChangeWithYesterday = priceChangeWithYesterday / yesterdayPrice,
+                        changeRate = priceChangeWithYesterday / yesterdayPrice,
                         serialNumber = stockCalculation.serialNumber,
                         index = stockTrends.size,
                         openPrice = lastStockTrend.openPrice,
                         highestPrice = if (stockCalculation.dealPrice > lastStockTrend.highestPrice) stockCalculation.dealPrice else lastStockTrend.highestPrice,
                         lowestPrice = if (stockCalculation.dealPrice < lastStockTrend.lowestPrice) stockCalculation.dealPrice else lastStockTrend.lowestPrice,
-                        priceChange = priceChangeWithYesterday,
+                        changeRange = priceChangeWithYesterday,
                         intervalTotalVolume = lastStockTrend.intervalTotalVolume + stockCalculation.volume,
-                        dealPrice = stockCalculation.dealPrice,
+                        closePrice = stockCalculation.dealPrice,
                         totalVolume = stockCalculation.totalVolume,
                         timestamp = stockCalculation.timeStamp
                     )
@@ -323,11 +323,11 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
         // message.
         computeScope.launch {
             val result = candlestickChartTickStockCommodityStockTickUseCase(
-                clz = CandlestickChartTickStockCommodityStockTick::class,
+                clazz = CandlestickChartTickStockCommodityStockTick::class,
                 keyNamePath = keyNamePathKey,
-                targets = subscribedCommKeys.toString(),
-                processors = emptyList(),
-                strategy = candlestickChartStockCommodityStrategy
+                data = subscribedCommKeys.toString(),
+                condition = emptyList(),
+                cacheStrategy = candlestickChartStockCommodityStrategy
             )
             val candlestickChartStockCommodities: List<CandlestickChartTickStockCommodityStockTick> =
                 result.getOrNull()?.filterIsInstance<CandlestickChartTickStockCommodityStockTick>()

@@ -110,7 +110,7 @@ class EarningsPerShareFragment : DataTableFragment() {
                 axisLineWidth = 0.5f
                 gridLineWidth = 0.5f
                 textSize = 11f
-                enableGridDashedLine(2.asDpToPx(), 2.asDpToPx(), 0f)
+                enableGridDashedLine(2.asDpToPx().toFloat(), 2.asDpToPx().toFloat(), 0f)
                 setDrawAxisLine(true)
                 setDrawLabels(true)
                 setDrawGridLines(true)
@@ -120,7 +120,7 @@ class EarningsPerShareFragment : DataTableFragment() {
 
     override fun initDataTableData() {
         lifecycleScope.launch {
-            ApiService.getInstance().getDtNo4769805_gIAlu_s(getShowStockId())
+            ApiService.getInstance().getDtNo4769805(getShowStockId())
                 .onSuccess { epsOutputList ->
                     // Chart 要用的都是由上面資料轉換而來
                     val timeList = epsOutputList.map { it.date }
@@ -224,7 +224,7 @@ class EarningsPerShareFragment : DataTableFragment() {
     override fun setTimeSearchValue(textView: TextView, point: MPPointF, highlight: Highlight?) {
         // 取得包含該 bar entry 的 combinedData
         val entry =
-            (requireView().findViewById<CombinedChart>(R.id.dataTable_chart).data as CombinedData).getEntryForHighlight(
+            (dataTableChart.data as CombinedData).getEntryForHighlight(
                 highlight
             )
         // 取得 entry 中的實際資料

@@ -147,7 +147,7 @@ class MonthRevenueFragment: DataTableFragment() {
             // This keeps x labels at least 12 months apart, so each label's year from
             // getYearString stays distinct.
             granularity = 12f
-            enableGridDashedLine(asDpToPx(2), asDpToPx(2), 0f)
+            enableGridDashedLine(2.asDpToPx().toFloat(), 2.asDpToPx().toFloat(), 0f)
             setDrawAxisLine(true)
             setDrawLabels(true)
             setDrawGridLines(true)
@@ -164,7 +164,7 @@ class MonthRevenueFragment: DataTableFragment() {
     override fun initDataTableData() {
         lifecycleScope.launch {
             ApiService.getInstance()
-                .getDtNo4769956_gIAlu_s(showStockId)
+                .getDtNo4769956(showStockId)
                 .onSuccess {
                     // All three lists come from the same response, so they have equal length and
                     // indexing by the time index below stays in bounds.
