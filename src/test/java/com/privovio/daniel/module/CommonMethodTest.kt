@@ -1,10 +1,13 @@
 package com.privovio.daniel.module
 
 import android.app.Activity
+import android.content.Context
+import android.view.WindowManager
 import com.privovio.daniel.baseclass.LoadFragmentActivity
 import com.privovio.daniel.model.flurryevent.ClickPurchasePageEventEnum
 import com.privovio.daniel.purchasepage.UpgradeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,5 +29,17 @@ class CommonMethodTest {
         assertEquals(LoadFragmentActivity::class.java.name, started.component?.className)
         assertEquals(UpgradeFragment::class.java, started.getSerializableExtra("fragment"))
         assertEquals(ClickPurchasePageEventEnum.SELECTED_COMM_KEY.value, started.getStringExtra("clickButton"))
+    }
+
+    @Test
+    fun storedScreenOnChoiceIsAppliedToAnActivity() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // Saved where BaseActivity.setDisplayAlwaysOn keeps it.
+        activity.getSharedPreferences("display_always_on_key", Context.MODE_PRIVATE).edit()
+            .putBoolean("display_always_on_key", true).commit()
+
+        CommonMethod.setupIsScreenAlwaysOn(activity)
+
+        assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
     }
 }
