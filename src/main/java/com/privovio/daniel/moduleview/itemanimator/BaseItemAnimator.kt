@@ -67,7 +67,7 @@ abstract class BaseItemAnimator : SimpleItemAnimator() {
             val changes = ArrayList(mPendingChanges)
             mChangesList.add(changes)
             mPendingChanges.clear()
-            runAfter(changes[0].oldHolder!!.itemView, afterRemovals) {
+            runAfter(changes.firstNotNullOf { it.oldHolder ?: it.newHolder }.itemView, afterRemovals) {
                 changes.forEach { animateChangeImpl(it) }
                 changes.clear()
                 mChangesList.remove(changes)
