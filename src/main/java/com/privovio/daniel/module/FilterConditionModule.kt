@@ -24,8 +24,7 @@ class FilterConditionModule private constructor() {
 
         private val mInstance: FilterConditionModule by lazy { FilterConditionModule() }
 
-        val instance: FilterConditionModule
-            get() = mInstance
+        fun getInstance(): FilterConditionModule = mInstance
 
 
         /**

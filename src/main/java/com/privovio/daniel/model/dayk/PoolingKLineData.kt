@@ -51,16 +51,16 @@ data class PoolingKLineData(
          */
         fun get(stockInstantDataResponse: StockInstantDataResponse?): PoolingKLineData? {
             stockInstantDataResponse ?: return null
-            val ceilingPrice = stockInstantDataResponse.ceilingPrice
-            val lowestPrice = stockInstantDataResponse.lowestPrice
-            val openingPrice = stockInstantDataResponse.openPrice
-            val closePrice = stockInstantDataResponse.closePrice
-            val volume = stockInstantDataResponse.volume
-            val priceChange = stockInstantDataResponse.priceChange
-            val quoteChange = stockInstantDataResponse.quoteChange
+            val ceilingPrice = stockInstantDataResponse.CeilingPrice
+            val lowestPrice = stockInstantDataResponse.LowestPrice
+            val openingPrice = stockInstantDataResponse.OpenPrice
+            val closePrice = stockInstantDataResponse.ClosePrice
+            val volume = stockInstantDataResponse.Volume
+            val priceChange = stockInstantDataResponse.PriceChange
+            val quoteChange = stockInstantDataResponse.QuoteChange
             // marketTime is read as epoch milliseconds and formatted as yyyyMMdd in the device's
             // default time zone, so the day can differ by zone.
-            val dateString = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(stockInstantDataResponse.marketTime.toLong())
+            val dateString = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(stockInstantDataResponse.MarketTime.toLong())
             return PoolingKLineData(
                 date = dateString,
                 ceilingPrice = ceilingPrice.toDouble(),

@@ -29,7 +29,7 @@ class FilterRepository(
         kotlin.runCatching {
             val list = result.getOrThrow()
             // Fills FilterConditionModule first, so the returned map is read back from the module.
-            FilterConditionModule.instance.setFilterStockList(list)
+            FilterConditionModule.getInstance().setFilterStockList(list)
             FilterConditionModule.stockMap
         }.onFailure {
             return Result.failure(it)
@@ -47,7 +47,7 @@ class FilterRepository(
                 val conditions = result.getOrThrow()
                 // Conditions go through the module's init, and the result is read back with null
                 // becoming an empty map.
-                FilterConditionModule.instance.init(conditions)
+                FilterConditionModule.getInstance().init(conditions)
                 FilterConditionModule.getAllStockConditions()
             }.onFailure {
                 return Result.failure(it)
