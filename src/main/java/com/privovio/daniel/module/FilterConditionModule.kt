@@ -44,14 +44,14 @@ class FilterConditionModule private constructor() {
          */
         fun getUserFilterList(isForSearch: Boolean, page: MainFunEnum): UserFilterList {
             val conditionList = arrayListOf<String>()
-            for (id in AppSetting.getUserFilterCondition()) {
+            for (id in AppSetting.userFilterCondition) {
                 conditionList.add(id.value)
             }
             return UserFilterList(
                 filterGroup = getMonitorObject(page),
-                conditionList = conditionList,
+                condition = conditionList,
                 isForSearch = isForSearch,
-                mainFunVipEnum = page
+                page = page
             )
         }
 
@@ -92,7 +92,7 @@ class FilterConditionModule private constructor() {
          */
         fun getUserDefaultOnCondition(): HashMap<String, String> {
             val defaultData = HashMap<String, String>()
-            for (id: FilterCondition in AppSetting.getBearDefaultOnCondition()) {
+            for (id: FilterCondition in AppSetting.bearDefaultOnCondition) {
                 // Free users get no locked conditions. Bear and bull lists share one map keyed by
                 // value, so a condition in both appears once.
                 if (AuthManager.getAuthFromCache().isFree) {
@@ -101,7 +101,7 @@ class FilterConditionModule private constructor() {
                     defaultData[id.value] = id.value
                 }
             }
-            for (id: FilterCondition in AppSetting.getBullDefaultOnCondition()) {
+            for (id: FilterCondition in AppSetting.bullDefaultOnCondition) {
                 if (AuthManager.getAuthFromCache().isFree) {
                     if (!id.isLocked) defaultData[id.value] = id.value
                 } else {
@@ -212,7 +212,7 @@ class FilterConditionModule private constructor() {
     ): ArrayList<String> {
         val filterCondition = arrayListOf<FilterCondition>()
         if (allStockConditions == null) return arrayListOf()
-        for (item in filter.getAllConditions()) {
+        for (item in filter.allConditions) {
             // A condition counts only when its value is "1" and it is among the shown columns.
             if (item.value == "1") {
                 // 沒有在顯示欄位且顯示當前顯示欄位設定,直接跳過不做篩選.
