@@ -6,6 +6,6 @@ import org.koin.java.KoinJavaComponent
 internal object ApiServiceRealTimeAfterMarketWeb2 : () -> RealTimeAfterMarketWeb {
     override fun invoke(): RealTimeAfterMarketWeb {
         // Looks up Koin's root scope on every call, with no qualifier or parameters.
-        return KoinJavaComponent.getKoin().get(RealTimeAfterMarketWeb::class, null, null)
+        return KoinJavaComponent.getKoin().scopeRegistry.rootScope.get(RealTimeAfterMarketWeb::class, null, null)
     }
 }
