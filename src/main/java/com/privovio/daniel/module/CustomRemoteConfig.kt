@@ -20,11 +20,11 @@ object CustomRemoteConfig {
         // both become an empty domain list.
         if (list.isNullOrEmpty()) {
             EmailDomainWhiteList(
-                domainList = emptyList()
+                domain = emptyList()
             )
         } else {
             EmailDomainWhiteList(
-                domainList = list
+                domain = list
             )
         }
     }

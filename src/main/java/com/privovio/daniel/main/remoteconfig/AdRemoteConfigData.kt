@@ -65,7 +65,7 @@ data class AdRemoteConfigData(
         buttonTitleList = rawRemoteConfigData.buttonTitleList,
         userType = rawRemoteConfigData.userType,
         targetType = rawRemoteConfigData.targetType,
-        parameterString = rawRemoteConfigData.parameterString,
+        parameterString = rawRemoteConfigData.getParameterString(),
     )
 
     /**
