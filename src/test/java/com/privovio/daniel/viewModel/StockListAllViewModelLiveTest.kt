@@ -2,8 +2,6 @@ package com.privovio.daniel.viewModel
 
 import android.app.Application
 import android.os.Looper
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.privovio.backend2.additioninformationrevisit.di.BACKEND_ADDITION_INFORMATION_REVISIT_SERVICE
 import com.privovio.backend2.additioninformationrevisit.di.getAdditionalInformationRevisitServiceModule
 import com.privovio.backend2.base.di.BACKEND2_SETTING
@@ -69,9 +67,6 @@ class StockListAllViewModelLiveTest {
         System.setProperty("stub.backend.url", "http://127.0.0.1:$port/")
         server.start(port)
         val app = RuntimeEnvironment.getApplication()
-        FirebaseApp.initializeApp(
-            app, FirebaseOptions.Builder().setApplicationId("1:17:android:0").setProjectId("stub").setApiKey("stub").build()
-        )
         // The back-end getters and what the program's repositoryModule (di/DanielModules.kt) registers.
         val koin = startKoin {
             androidContext(app)
