@@ -546,13 +546,13 @@ class IndexDailyKLineFragment :
         val myKLineData = kLineList[selectEntry.x.toInt()] ?: return
         val date = myKLineData.date
         requireView().findViewById<TextView>(R.id.k_line_date_textView).text =
-            formatToHighLightDateText(myKLineData.date)
+            myKLineData.date.formatToHighLightDateText()
         requireView().findViewById<HighLightLineView>(R.id.highLightLineView).setDateText(date)
         requireView().findViewById<HighLightLineView>(R.id.highLightLineView).invalidate()
 
         val candleEntry = selectEntry as CandleEntry
         requireView().findViewById<TextView>(R.id.candle_value_textView).text =
-            formatToHighLightKText(candleEntry)
+            candleEntry.formatToHighLightKText()
 
         val shortMaList: ArrayList<String> = arrayListOf()
         for (s_i in chartSetting.shortMaNumberIndexArray) {
@@ -604,7 +604,7 @@ class IndexDailyKLineFragment :
                 motionEvent.y
             ) ?: return
         requireView().findViewById<TextView>(R.id.subChart_query_textView).text =
-            formatToVolumeText(selectVEntry)
+            selectVEntry.formatToVolumeText()
     }
 
     /**
@@ -632,13 +632,13 @@ class IndexDailyKLineFragment :
         val kLineList = indexKLineViewModel.kLineDataList.value ?: return
         val myKLineData = kLineList[selectEntry.x.toInt()] ?: return
         val date = myKLineData.date
-        requireView().findViewById<TextView>(R.id.k_line_date_textView).text = formatToHighLightDateText(date)
+        requireView().findViewById<TextView>(R.id.k_line_date_textView).text = date.formatToHighLightDateText()
         requireView().findViewById<HighLightLineView>(R.id.highLightLineView).setDateText(date)
         requireView().findViewById<HighLightLineView>(R.id.highLightLineView).invalidate()
 
         val candleEntry = selectEntry as CandleEntry
         requireView().findViewById<TextView>(R.id.candle_value_textView).text =
-            formatToHighLightKText(candleEntry)
+            candleEntry.formatToHighLightKText()
 
         val shortMaList: ArrayList<String> = arrayListOf()
         for (s_i in chartSetting.shortMaNumberIndexArray) {
@@ -687,7 +687,7 @@ class IndexDailyKLineFragment :
                 motionEvent.y
             ) ?: return
         requireView().findViewById<TextView>(R.id.subChart_query_textView).text =
-            formatToVolumeText(selectVEntry)
+            selectVEntry.formatToVolumeText()
     }
 
     private fun initMATextView() {
@@ -727,7 +727,7 @@ class IndexDailyKLineFragment :
         val lastItem = amountDataSet.getEntryForIndex(amountDataSet.entryCount - 1) ?: return
 
         requireView().findViewById<TextView>(R.id.subChart_query_textView).text =
-            formatToVolumeText(lastItem)
+            lastItem.formatToVolumeText()
     }
 
     private fun initCandleTextView() {
@@ -735,8 +735,8 @@ class IndexDailyKLineFragment :
         if (requireView().findViewById<CombinedChart>(R.id.candleChart).candleData.dataSetCount == 0) return
         val lastItem = indexKLineViewModel.kLineDataList.value?.last() ?: return
         val date = lastItem.date
-        requireView().findViewById<TextView>(R.id.k_line_date_textView).text = formatToHighLightDateText(date)
-        requireView().findViewById<TextView>(R.id.candle_value_textView).text = formatToHighLightText(lastItem)
+        requireView().findViewById<TextView>(R.id.k_line_date_textView).text = date.formatToHighLightDateText()
+        requireView().findViewById<TextView>(R.id.candle_value_textView).text = lastItem.formatToHighLightText()
     }
 
     private fun getSpanStringBuilder(

@@ -92,8 +92,8 @@ class MarketTrendFragment : OldBaseFragment(), OnReceiveIndexTickData {
         // fields above are already updated.
         result.chartData?.forEach {
             val chartIndex = it.timeCalendar.toChartIndex()
-            val barEntry = BarEntry(chartIndex.toFloat(), it.volume)
-            val lineEntry = Entry(chartIndex.toFloat(), it.closePrice.toFloat())
+            val barEntry = BarEntry(chartIndex.toFloat(), it.Volume.toFloat())
+            val lineEntry = Entry(chartIndex.toFloat(), it.ClosePrice.toFloat())
             barEntryArray.add(barEntry)
             lineEntryArray.add(lineEntry)
         } ?: return

@@ -104,7 +104,7 @@ class CustomGroupPagerFragment : BaseFragment() {
     private fun observeCustomGroup() {
         // Every emission replaces the adapter. The field must be set before initCustomGroupPager,
         // which reads it.
-        customGroupViewModel.getCustomGroupDataList().observe(viewLifecycleOwner, { customGroupDataList ->
+        customGroupViewModel.customGroupDataList.observe(viewLifecycleOwner, { customGroupDataList ->
             customGroupPagerAdapter =
                 CustomGroupPagerAdapter(childFragmentManager, customGroupDataList) {
                     // Runs when a page asks to edit its group.

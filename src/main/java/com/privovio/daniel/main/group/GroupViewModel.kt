@@ -31,7 +31,7 @@ class GroupViewModel(
     }
 
     override suspend fun getDisplayListFromPage(displayFieldEnum: DisplayFieldEnum): Result<ArrayList<GroupData>> {
-        return repository.getGroupDataField(displayFieldEnum)
+        return repository.getGroupDataField(displayFieldEnum).map { it as ArrayList<GroupData> }
     }
 
 

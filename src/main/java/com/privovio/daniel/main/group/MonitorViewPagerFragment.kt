@@ -136,8 +136,8 @@ class MonitorViewPagerFragment : OldBaseFragment() {
             }
         })
 
-        val fragments: MutableList<StockListBaseFragment> =
-            mutableListOf<StockListBaseFragment>(
+        val fragments: MutableList<StockListBaseFragment<*>> =
+            mutableListOf<StockListBaseFragment<*>>(
                 BullGroupFragment.newInstance(),
                 BearGroupFragment.newInstance()
             )
@@ -149,8 +149,8 @@ class MonitorViewPagerFragment : OldBaseFragment() {
         // Entries keep the order of fragments, so a tab position is also an index into paramList.
         for (item in fragments) {
             val param = MonitorPagerAdapter.MonitorParam(
-                getString(item.getTitleResourceId()),
-                item.getPageType().mPageIndex
+                getString(item.titleResourceId),
+                item.pageType.mPageIndex
             )
             paramList.add(param)
         }

@@ -61,7 +61,7 @@ abstract class StockListBaseFragment<T : BaseDataModel> : BaseFragment() {
     /**
      * get 各個頁面的data tab button，由子類別實作
      */
-    abstract val tabButtons: ArrayList<Pair<String, DisplayFieldEnum>>
+    abstract fun getTabButtons(): ArrayList<Pair<String, DisplayFieldEnum>>
 
     /**
      * double recycler view的顯示模式，由子類別實作
@@ -345,7 +345,7 @@ abstract class StockListBaseFragment<T : BaseDataModel> : BaseFragment() {
 
         // The tag holds the DisplayFieldEnum that the click listener and the tick observer read
         // back.
-        tabButtons.forEachIndexed { index, nameTagPair ->
+        getTabButtons().forEachIndexed { index, nameTagPair ->
             val button = getTabItem(index == 0).apply {
                 setOnClickListener(tabButtonClickListener)
                 text = nameTagPair.first

@@ -69,7 +69,7 @@ class SingleCustomGroupFragment : StockListBaseFragment<StockData>() {
      */
     override fun getTabButtons(): ArrayList<Pair<String, DisplayFieldEnum>> {
         // Both orders hold the same six tabs; only their order depends on pro status.
-        return if (!UserService.instance.isPro()) {
+        return if (!UserService.getInstance().isPro) {
             arrayListOf(
                 "價量分類" to DisplayFieldEnum.PRICE_AND_VOLUME_BULL,
                 "營業狀況" to DisplayFieldEnum.BUSINESS,
@@ -165,11 +165,10 @@ class SingleCustomGroupFragment : StockListBaseFragment<StockData>() {
 
     override fun initDoubleRecyclerView() {
         // Always CUSTOM_GROUP, whatever inPageType holds.
-        setDoubleRecyclerView(
+        doubleRecyclerView =
             DoubleRecyclerView(
                 this.requireView().findViewById(R.id.double_recyclerView),
                 InPageType.CUSTOM_GROUP
             )
-        )
     }
 }

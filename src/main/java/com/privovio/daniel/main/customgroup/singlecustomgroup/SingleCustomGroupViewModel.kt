@@ -32,7 +32,7 @@ class SingleCustomGroupViewModel(
 
     //自選股清單上限，大於此上限時，顯示限制文字並隱藏新增提示
     val customGroupSizeLimitation: Int
-        get() = if (UserService.instance.isPro()) 100 else 50
+        get() = if (UserService.getInstance().isPro) 100 else 50
 
     override suspend fun getDisplayListFromPage(displayFieldEnum: DisplayFieldEnum): Result<ArrayList<StockData>> {
         return repository.getStockDataField(

@@ -109,6 +109,6 @@ class BearSingleGroupListFragment: StockListBaseFragment<StockData>() {
 
     override fun initDoubleRecyclerView(){
         val doubleRecyclerView = requireView().findViewById<View>(R.id.double_recyclerView)
-        setDoubleRecyclerView(doubleRecyclerView = DoubleRecyclerView(doubleRecyclerView))
+        this.doubleRecyclerView = DoubleRecyclerView(doubleRecyclerView)
     }
 }

@@ -118,6 +118,6 @@ class BullSingleGroupLIstFragment : StockListBaseFragment<StockData>() {
 
     override fun initDoubleRecyclerView(){
         val doubleRecyclerView = requireView().findViewById<View>(R.id.double_recyclerView)
-        setDoubleRecyclerView(doubleRecyclerView = DoubleRecyclerView(doubleRecyclerView))
+        this.doubleRecyclerView = DoubleRecyclerView(doubleRecyclerView)
     }
 }

@@ -129,7 +129,7 @@ class SingleGroupListViewModel(
         // receive a failure from this method.
         return repository.getStockDataField(displayFieldEnum, dataList).fold(
             onSuccess = {
-                Result.success(it)
+                Result.success(it as ArrayList<StockData>)
             },
             onFailure = {
                 FirebaseCrashlytics.getInstance().recordException(it)
