@@ -169,8 +169,8 @@ class SingleGroupFragment : OldBaseFragment() {
             pickingTopView = MiddlePickUpDownTopView(
                 middleView,
                 MiddlePickUpDownTopView.StockListInfo(
-                    stockIdList = groupNameList,
-                    currentIndex = position
+                    stockList = groupNameList,
+                    position = position
                 ),
                 true
             )
@@ -210,10 +210,10 @@ class SingleGroupFragment : OldBaseFragment() {
         // For other page types the fields keep whatever they showed before.
         val groupResponse = when (mPageIndex) {
             PageType.BULL -> {
-                group.getBullGroup()
+                group.bullGroup
             }
             PageType.BEAR -> {
-                group.getBearGroup()
+                group.bearGroup
             }
             else -> return
         }
@@ -264,16 +264,16 @@ class SingleGroupFragment : OldBaseFragment() {
         val conditionList = when (mPageIndex) {
             PageType.BULL -> {
                 userFilterList = FilterConditionModule.getUserFilterList(
-                    isPicking = false,
-                    kindNo = MainFunEnum
+                    isForSearch = false,
+                    page = MainFunEnum
                         .GroupMonitorBull
                 )
                 AppSetting.bullCondition
             }
             PageType.BEAR -> {
                 userFilterList = FilterConditionModule.getUserFilterList(
-                    isPicking = false,
-                    kindNo = MainFunEnum
+                    isForSearch = false,
+                    page = MainFunEnum
                         .GroupMonitorBear
                 )
                 AppSetting.bearCondition
@@ -354,7 +354,7 @@ class SingleGroupFragment : OldBaseFragment() {
             getKoinScope().get<SharedPreferenceManager>()
         }
 
-        LogHelper.logEvent(eventName = groupPageEventEnum.event)
+        LogHelper.logEvent(event = groupPageEventEnum.event)
 
         // Any path into the filter page clears the first-start flag.
         sharedPreferenceManager.setFirstStartApp(false)
@@ -367,15 +367,15 @@ class SingleGroupFragment : OldBaseFragment() {
         }
 
         val bundle = BearBullFilterSettingFragment.createBundle(
-            dataViewPage = mPageIndex.mPageIndex,
-            kindNo = kindNo,
+            pageIndex = mPageIndex.mPageIndex,
+            page = kindNo,
             groupName = groupName
         )
 
         val intent = LoadFragmentActivity.createIntent(
             context = requireContext(),
             fragmentClass = BearBullFilterSettingFragment::class.java,
-            bundle = bundle
+            pageBundle = bundle
         )
         // The result returns to onActivityResult under REQUEST_CODE_FILTER.
         startActivityForResult(
