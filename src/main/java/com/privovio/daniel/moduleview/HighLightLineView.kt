@@ -121,7 +121,7 @@ class HighLightLineView : View {
     private val rectangleRect = RectF()
     private val priceRect = RectF() //price 的底色
     private val rectHeight = 20.asDpToPx()
-    private val rectRound = 6.asDpToPx()
+    private val rectRound = 6.asDpToPx().toFloat()
     private val priceRectRightSpace = 4.asDpToPx()
     private val dateLeftStart = 34.asDpToPx()
     private val dateRectWidth = 64.asDpToPx()
@@ -338,7 +338,7 @@ class HighLightLineView : View {
         linePaint.color = Color.WHITE
         linePaint.strokeWidth = 1f
         textPaint.color = Color.parseColor("#2f2f2f")
-        textPaint.textSize = 11.asDpToPx()
+        textPaint.textSize = 11.asDpToPx().toFloat()
         textPaint.isAntiAlias = true
         rectPaint.color = Color.parseColor("#DEDEDE")
     }
@@ -356,7 +356,7 @@ class HighLightLineView : View {
     private fun getTextPosition(isMid: Boolean): Float {
         return if (isMid) {
             // height / 2 is integer division, so a 201px view centres at 100.
-            0 + this.height / 2 - rectHeight / 2
+            (0 + this.height / 2 - rectHeight / 2).toFloat()
         } else {
             // For example, height 200px with bias 0.5 and rectHeight 40px gives a baseline at
             // 80px.

@@ -22,7 +22,7 @@ class MiddlePickUpDownTopView(view: View,
             mTitleTextView.text = "${stockInfo?.commKey} ${stockInfo?.name}"
             // A commKey missing from the map gives null, so the OTC icon is hidden.
             val info = (StockData.commKeyToInfoMap[stockInfo?.commKey] as StockInfoResponse?)
-            if (info?.isOtc == true){
+            if (info?.isOtc() == true){
                 mOtcHighLightImageView.visibility = View.VISIBLE
             } else {
                 mOtcHighLightImageView.visibility = View.GONE

@@ -193,7 +193,7 @@ class BullBearViewPagerFragment : OldBaseFragment() {
 
 
         //判斷是否為第一次開起app並設定提示圖示的顯示
-        if (sharedPreferenceManager.isFirstStartApp) {
+        if (sharedPreferenceManager.isFirstStartApp()) {
             // The hint circle shows only until the filter button is first pressed.
             view!!.findViewById<ImageView>(R.id.circle_highLight_imageView).visibility = View.VISIBLE
         } else {
@@ -318,7 +318,7 @@ class BullBearViewPagerFragment : OldBaseFragment() {
         // Hiding the hint and clearing isFirstStartApp keep the highlight gone on later launches
         // too.
         view!!.findViewById<ImageView>(R.id.circle_highLight_imageView).visibility = View.GONE
-        sharedPreferenceManager.isFirstStartApp = false
+        sharedPreferenceManager.setFirstStartApp(false)
 
         val mfe = if (isBull) {
             MainFunEnum.SelectBull
@@ -337,7 +337,7 @@ class BullBearViewPagerFragment : OldBaseFragment() {
             /* 從濾網設定頁返回後，列表捲回頂部並更新條件文字 */
             (requestCode == REQUEST_CODE_CLICK_FILTER_BUTTON && resultCode == 1) -> {
                 view!!.findViewById<ViewPager>(R.id.switch_viewPager).currentItem.let { currentItem ->
-                    (bullBearViewPagerAdapter?.getItem(currentItem) as? StockListBaseFragment<*>)?.setNeedScrollToTop(true)
+                    (bullBearViewPagerAdapter?.getItem(currentItem) as? StockListBaseFragment<*>)?.needScrollToTop = true
                     // The pager position is passed as BULL/BEAR. This holds only while
                     // fragmentList keeps the bull page at 0 and the bear page at 1.
                     refreshConditionText(currentItem)
@@ -457,12 +457,12 @@ class BullBearViewPagerFragment : OldBaseFragment() {
 
     fun checkIsNeedToChangeAuthStatus() {
         bullBearViewPagerAdapter?.count
-        if (sharedPreferenceManager.isNeedToChangeAuthStatus) {
+        if (sharedPreferenceManager.isNeedToChangeAuthStatus()) {
             // When off screen, the flag stays set, so the next onResume tries again. Once handled,
             // the flag is cleared and the dialog appears only once.
             if (isNotOnScreen) return
             AuthManager.updateAuth(AuthManager.AuthStatus.FREE, "-")
-            sharedPreferenceManager.isNeedToChangeAuthStatus = false
+            sharedPreferenceManager.setNeedToChangeAuthStatus(false)
 
             val freeDialog = AlertDialog
                     .Builder(requireContext())

@@ -61,7 +61,7 @@ abstract class StockListBaseFragment<T : BaseDataModel> : BaseFragment() {
     /**
      * get 各個頁面的data tab button，由子類別實作
      */
-    abstract val tabButtons: ArrayList<Pair<String, DisplayFieldEnum>>
+    abstract fun getTabButtons(): ArrayList<Pair<String, DisplayFieldEnum>>
 
     /**
      * double recycler view的顯示模式，由子類別實作
@@ -136,7 +136,7 @@ abstract class StockListBaseFragment<T : BaseDataModel> : BaseFragment() {
     abstract fun initHintTextAndClickedListener()
 
     private fun observerIsLoading() {
-        viewModel.isLoading().observe(viewLifecycleOwner) { isLoading ->
+        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
             run {
                 isProgressBarVisible(isLoading)
             }
@@ -220,7 +220,7 @@ abstract class StockListBaseFragment<T : BaseDataModel> : BaseFragment() {
     private fun initRecyclerView(displayField: DisplayFieldEnum, displayList: ArrayList<T>) {
         // Non-pro users get the purchase page instead of sorting. The isPro check runs each time
         // the titles are rebuilt.
-        val onSortClickListener = if (UserService.getInstance().isPro().not()) View.OnClickListener {
+        val onSortClickListener = if (UserService.getInstance().isPro.not()) View.OnClickListener {
             CommonMethod.goToPurchasePage(
                 context = requireContext(),
                 clickPurchasePageEventEnum = ClickPurchasePageEventEnum.SORT
@@ -235,7 +235,7 @@ abstract class StockListBaseFragment<T : BaseDataModel> : BaseFragment() {
             // Stored before the tag check, because the sort type observer reads this view to draw
             // the arrow.
             currentClickedTitle = title
-            val titleItemKey = (title?.tag as? TitleItem) ?: return@OnClickListener
+            val titleItemKey = (title?.tag as? TitleItem<T>) ?: return@OnClickListener
 
             // 呼叫sort 功能
             viewModel.setSortType(titleItemKey)
@@ -248,20 +248,20 @@ abstract class StockListBaseFragment<T : BaseDataModel> : BaseFragment() {
             0
         }
         else {
-            doubleRecyclerView.scrollPosition
+            doubleRecyclerView.getScrollPosition()
         }
 
         doubleRecyclerView.initTitleAndAdapter(
-            item = displayField,
-            isPro = isLockPage,
+            displayFieldEnum = displayField,
+            isLockPage = isLockPage,
             titleClickListener = onSortClickListener
         )
 
         doubleRecyclerView.addTitleOnItemTouchListener(
             DoubleRecyclerViewTitleItemTouchListener(
                 context = requireContext(),
-                isPro = isLockPage,
-                clickedListener = ::setRecyclerViewItemClickedEvent
+                needLockPage = isLockPage,
+                callBack = ::setRecyclerViewItemClickedEvent
             )
         )
 
@@ -269,12 +269,12 @@ abstract class StockListBaseFragment<T : BaseDataModel> : BaseFragment() {
             DoubleRecyclerContentItemTouchListener(
                 context = requireContext(),
                 inPageType = inPageType,
-                clickedListener = ::setRecyclerViewItemClickedEvent
+                callBack = ::setRecyclerViewItemClickedEvent
             )
         )
 
         doubleRecyclerView.submitList(displayList)
-        doubleRecyclerView.scrollPosition = lastScrollPosition
+        doubleRecyclerView.setScrollPosition(lastScrollPosition)
 
         showOrHideEmptyStockList(displayList.isEmpty())
     }
@@ -288,8 +288,8 @@ abstract class StockListBaseFragment<T : BaseDataModel> : BaseFragment() {
         }
         else null
         doubleRecyclerView.submitList(
-            items = displayList,
-            doBlock = doBlock
+            list = displayList,
+            callback = doBlock
         )
         showOrHideEmptyStockList(displayList.isEmpty())
     }
@@ -345,7 +345,7 @@ abstract class StockListBaseFragment<T : BaseDataModel> : BaseFragment() {
 
         // The tag holds the DisplayFieldEnum that the click listener and the tick observer read
         // back.
-        tabButtons.forEachIndexed { index, nameTagPair ->
+        getTabButtons().forEachIndexed { index, nameTagPair ->
             val button = getTabItem(index == 0).apply {
                 setOnClickListener(tabButtonClickListener)
                 text = nameTagPair.first

@@ -31,7 +31,7 @@ abstract class StockListBaseViewModel<T : BaseDataModel>(
         position: Int,
         pageType: PageType,
         isLocked: Boolean
-    ): Bundle
+    ): Bundle?
 
     companion object {
         private const val bigSupportChannelId = "9000070" // 大戶支持度

@@ -53,7 +53,7 @@ class AppSetting {
          * CONDITION_46 is in no section list above and is listed in notShowCondition, yet it is
          * still a bull condition.
          */
-        val BullCondition: ArrayList<FilterCondition> = arrayListOf(
+        val bullCondition: ArrayList<FilterCondition> = arrayListOf(
             FilterCondition.CONDITION_25,
             FilterCondition.CONDITION_31,
             FilterCondition.CONDITION_27,
@@ -79,9 +79,9 @@ class AppSetting {
         )
 
         /**
-         * CONDITION_46 is also in BullCondition, so userFilterCondition contains it twice.
+         * CONDITION_46 is also in bullCondition, so userFilterCondition contains it twice.
          */
-        val BearCondition: ArrayList<FilterCondition> = arrayListOf(FilterCondition.CONDITION_26, FilterCondition.CONDITION_37, FilterCondition.CONDITION_28,FilterCondition.CONDITION_30,FilterCondition.CONDITION_38,
+        val bearCondition: ArrayList<FilterCondition> = arrayListOf(FilterCondition.CONDITION_26, FilterCondition.CONDITION_37, FilterCondition.CONDITION_28,FilterCondition.CONDITION_30,FilterCondition.CONDITION_38,
             FilterCondition.CONDITION_39,FilterCondition.CONDITION_40,FilterCondition.CONDITION_41,FilterCondition.CONDITION_42,FilterCondition.CONDITION_46,FilterCondition.CONDITION_48,FilterCondition.CONDITION_50,
             FilterCondition.CONDITION_100,FilterCondition.CONDITION_103,FilterCondition.CONDITION_120)
 
@@ -109,7 +109,7 @@ class AppSetting {
          * 使用者可篩選的篩選器，包含股票代號、多方與空方條件
          */
 
-        val userFilterCondition : List<FilterCondition> = listOf(FilterCondition.STOCK_ID) + BullCondition + BearCondition
+        val userFilterCondition : List<FilterCondition> = listOf(FilterCondition.STOCK_ID) + bullCondition + bearCondition
 
 
         //一次取出幾筆訊號做使用

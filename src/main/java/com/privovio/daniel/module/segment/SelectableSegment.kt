@@ -91,7 +91,7 @@ class SelectableSegment : ConstraintLayout {
         return when (indexPosition) {
             IndexPosition.FirstIndex -> {
                 FirstIndexTextView(context).apply {
-                    text = segmentButtonElement.subChartType.text
+                    text = segmentButtonElement.subChartType.getText()
                     // Inside the callback the clicked tab is already deselected but not yet
                     // reselected.
                     setOnClickListener {
@@ -108,7 +108,7 @@ class SelectableSegment : ConstraintLayout {
                         segmentButtonElement.onClickListener.onClick(it)
                         it.isSelected = true
                     }
-                    text = segmentButtonElement.subChartType.text
+                    text = segmentButtonElement.subChartType.getText()
                 }
             }
             IndexPosition.LastIndex -> {
@@ -120,7 +120,7 @@ class SelectableSegment : ConstraintLayout {
                         it.isSelected = true
                         segmentButtonElement.onClickListener.onClick(it)
                     }
-                    text = segmentButtonElement.subChartType.text
+                    text = segmentButtonElement.subChartType.getText()
                 }
             }
         }

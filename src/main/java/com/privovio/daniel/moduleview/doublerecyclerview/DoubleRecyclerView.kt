@@ -141,12 +141,12 @@ class DoubleRecyclerView<T : BaseDataModel>(
             rightTitleLayout.addView(textView)
         }
         // Adapters stay null until this runs, so submitList before it does nothing.
-        titleAdapter = DoubleRecyclerViewTitleAdapter(isLockPage = isLockPage)
+        titleAdapter = DoubleRecyclerViewTitleAdapter(isNeedLock = isLockPage)
         titleRecyclerView.adapter = titleAdapter
 
         contentAdapter = DoubleRecyclerViewContentAdapter(
             displayFieldEnum = displayFieldEnum,
-            doubleRecyclerViewType = inPageType
+            inPageType = inPageType
         )
         contentRecyclerView.adapter = contentAdapter
     }

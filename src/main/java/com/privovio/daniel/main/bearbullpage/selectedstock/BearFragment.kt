@@ -38,7 +38,7 @@ class BearFragment : StockListBaseFragment<StockData>() {
      * pageType), so they must not be swapped.
      */
     override val viewModel: BullBearViewModel by viewModel {
-        parametersOf(AppSetting.getBearCondition(), pageType)
+        parametersOf(AppSetting.bearCondition, pageType)
     }
 
     companion object {

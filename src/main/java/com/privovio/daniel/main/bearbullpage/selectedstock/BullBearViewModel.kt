@@ -62,7 +62,7 @@ class BullBearViewModel(
         // A failed fetch is reported to Crashlytics and turned into an empty list, so the page
         // shows no stocks rather than an error.
         return repository.getStockDataField(displayFieldEnum, commKeyListByFilter).fold({
-                Result.success(it)
+                Result.success(it as ArrayList<StockData>)
             }, {
                 FirebaseCrashlytics.getInstance().recordException(it)
                 Result.success(arrayListOf())
@@ -136,7 +136,7 @@ class BullBearViewModel(
      * 試用模式下，若使用者選中的股票在前三支之後，位置改為第一支
      */
     private fun checkTrailPosition(position: Int): Int {
-        return if (!AuthManager.authFromCache.isFree()) position
+        return if (!AuthManager.getAuthFromCache().isFree) position
         else {
             if (position >= 3) 0 else position
         }
@@ -153,7 +153,7 @@ class BullBearViewModel(
         commKeyList: ArrayList<String>,
         position: Int
     ): ArrayList<String> {
-        return if (!AuthManager.authFromCache.isFree()) commKeyList
+        return if (!AuthManager.getAuthFromCache().isFree) commKeyList
         else {
             val trailList = arrayListOf<String>() //取得可以從試用頁進到個股頁的股票
             when {

@@ -84,7 +84,7 @@ class BullFragment : StockListBaseFragment<StockData>() {
     }
 
     override fun initDoubleRecyclerView() {
-        setDoubleRecyclerView(DoubleRecyclerView(requireView().findViewById(R.id.double_recyclerView)))
+        doubleRecyclerView = DoubleRecyclerView(requireView().findViewById(R.id.double_recyclerView))
     }
 
 }

@@ -59,7 +59,7 @@ class BearBullFilterSettingAdapter(
 
     private var lockClickEvent: ((String) -> Unit)? = null
     private var filterConditionTag: ((FilterCondition) -> Unit)? = null
-    private var filterConditionAction: ((Int?) -> Unit)? = null
+    private var filterConditionAction: ((Int) -> Unit)? = null
 
     /**
      * Builds a flat position index from the sections. Each section takes two TITLE slots: its
@@ -186,7 +186,7 @@ class BearBullFilterSettingAdapter(
                 // A recycled holder may still carry the previous condition's listener. It is
                 // cleared before either branch attaches a new one.
                 conditionViewHolder.clearSwitchListener()
-                if (isPro.not() && conditionData.conditionField.isLocked()) {
+                if (isPro.not() && conditionData.conditionField.isLocked) {
                     // Locked items never toggle. Both the lock icon and the switch only report the
                     // lock through the callbacks.
                     conditionViewHolder.setLockedItem(conditionData, View.OnClickListener {
@@ -208,7 +208,7 @@ class BearBullFilterSettingAdapter(
      * @param isCheck 是否勾選
      */
     private fun onClickSwitch(conditionData: BearBullFilterSettingLayout.Condition, isCheck: Boolean) {
-        val map = mUserFilterList.getAllConditions()!!
+        val map = mUserFilterList.allConditions!!
         // The condition is stored as "1" or "0" under its field value. It is saved at once, so
         // every toggle is persisted before any confirm.
         map[conditionData.conditionField.value] = if (isCheck) "1" else "0"
@@ -239,7 +239,7 @@ class BearBullFilterSettingAdapter(
         this.filterConditionTag = func
     }
 
-    fun setFilterCountAction(func: (Int?) -> Unit) {
+    fun setFilterCountAction(func: (Int) -> Unit) {
         this.filterConditionAction = func
     }
 

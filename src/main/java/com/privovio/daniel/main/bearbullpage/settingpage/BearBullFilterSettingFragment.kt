@@ -81,7 +81,7 @@ class BearBullFilterSettingFragment : OldBaseFragment() {
         fun initMonitorObjectList(customGroupData : List<CustomGroupData>){
             monitorObject.clear()
             monitorObject = arrayListOf("台股上市櫃", "發行股期樣本", "可當沖樣本")
-            if (UserService.getInstance().isPro()) {
+            if (UserService.getInstance().isPro) {
                 customGroupData.forEach {
                     monitorObject.add(it.docName)
                 }
@@ -132,7 +132,7 @@ class BearBullFilterSettingFragment : OldBaseFragment() {
 
         initSpinner()
 
-        if (!UserService.getInstance().isPro()){
+        if (!UserService.getInstance().isPro){
             requireView().findViewById<Button>(R.id.buttonHint).setOnClickListener {
                 AlertDialog.Builder(requireActivity()).setTitle("升級專業版另提供監控篩選自選清單")
                     .setPositiveButton("↑升級") { dialog, which ->
@@ -321,11 +321,11 @@ class BearBullFilterSettingFragment : OldBaseFragment() {
                 setAdapter(
                     BearBullFilterSettingLayout.setBullData(userFilterList),
                     userFilterList,
-                    AppSetting.getBullCondition()
+                    AppSetting.bullCondition
                 )
                 setNowFilterCount(
                     FilterConditionModule.getInstance()
-                        .getFilterStockList(userFilterList, AppSetting.getBullCondition(), commKeyList).size
+                        .getFilterStockList(userFilterList, AppSetting.bullCondition, commKeyList).size
                 )
             }
             BEAR -> {
@@ -333,11 +333,11 @@ class BearBullFilterSettingFragment : OldBaseFragment() {
                 setAdapter(
                     BearBullFilterSettingLayout.setBearData(userFilterList),
                     userFilterList,
-                    AppSetting.getBearCondition()
+                    AppSetting.bearCondition
                 )
                 setNowFilterCount(
                     FilterConditionModule.getInstance()
-                        .getFilterStockList(userFilterList, AppSetting.getBearCondition(), commKeyList).size
+                        .getFilterStockList(userFilterList, AppSetting.bearCondition, commKeyList).size
                 )
             }
         }

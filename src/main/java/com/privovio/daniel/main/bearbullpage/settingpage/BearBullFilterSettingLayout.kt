@@ -59,7 +59,7 @@ class BearBullFilterSettingLayout(
             val bearTriggerSetting = arrayListOf<BearBullFilterSettingLayout>()
             // One layout per pair from AppSetting, kept in that order; the pair's first is the
             // type name, the second its filters. allConditions must be non-null or this throws.
-            AppSetting.getBearFilterSetting().forEach {
+            AppSetting.bearFilterSetting.forEach {
                 val bearConfig = BearBullFilterSettingLayout(it.first)
                 bearConfig.setConditionFilter(it.second,  list.allConditions!!)
                 bearTriggerSetting.add(bearConfig)
@@ -77,7 +77,7 @@ class BearBullFilterSettingLayout(
 
             val bullTriggerSetting = arrayListOf<BearBullFilterSettingLayout>()
 
-            AppSetting.getBullFilterSetting().forEach {
+            AppSetting.bullFilterSetting.forEach {
                 val bearConfig = BearBullFilterSettingLayout(it.first)
                 bearConfig.setConditionFilter(it.second,  list.allConditions!!)
                 bullTriggerSetting.add(bearConfig)

@@ -40,7 +40,7 @@ class DoubleRecyclerViewTitleItemTouchListener(val context: Context,
             val auth = AuthManager.getAuthFromCache()
             // Free users with the lock on can open only rows 0 to 2. The view holder leaves the
             // same three rows unlocked. Taps on other rows open the purchase page instead.
-            if (auth.isFree() && needLockPage) {
+            if (auth.isFree && needLockPage) {
                 if (adapterPosition < 3) {
                     goToStockPage(rv, e)
                 } else {

@@ -46,7 +46,7 @@ class DoubleRecyclerViewTitleViewHolder<T : BaseDataModel>(view: View) :
                 val auth = AuthManager.getAuthFromCache()
                 // The threshold of 3 matches the touch listener. Rows shown locked are exactly the
                 // rows whose tap opens the purchase page.
-                if (position >= 3 && auth.isFree() && isNeedLock) {
+                if (position >= 3 && auth.isFree && isNeedLock) {
                     setLockTitle()
                 } else {
                     setStockTitle(columnData)
@@ -69,10 +69,10 @@ class DoubleRecyclerViewTitleViewHolder<T : BaseDataModel>(view: View) :
     }
 
     private fun setStockTitle(columnData: StockData) {
-        val stockCommKey = columnData.getCommKey()
+        val stockCommKey = columnData.commKey
         val stockInfo = StockData.getStockInfo(stockCommKey)
         // When no stock info exists, the name is blank but the comm key still shows as the id.
-        val stockName = stockInfo?.getName() ?: ""
+        val stockName = stockInfo?.name ?: ""
         lockImageView.visibility = View.INVISIBLE
         stockNameTextView.text = stockName
         stockIdTextView.text = stockCommKey
@@ -85,7 +85,7 @@ class DoubleRecyclerViewTitleViewHolder<T : BaseDataModel>(view: View) :
     }
 
     private fun setGroupTitle(columnData: GroupData) {
-        val groupName = columnData.getGroupName()
+        val groupName = columnData.groupName
         stockNameTextView.setSingleLine(false)
         stockNameTextView.setTextSize(14f)
         stockNameTextView.text = groupName

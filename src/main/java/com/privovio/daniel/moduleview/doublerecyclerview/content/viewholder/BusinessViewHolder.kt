@@ -11,7 +11,7 @@ import com.privovio.daniel.module.ColorCollection
 
 class BusinessViewHolder<T: BaseDataModel>(itemView: View) : BaseViewHolder<T>(itemView) {
 
-    private val mFlashView: ConstraintLayout = itemView.findViewById(R.id.flash_view)
+    override val mFlashView: ConstraintLayout = itemView.findViewById(R.id.flash_view)
     private val backgroundLayout: View = itemView.findViewById(R.id.holder_constraintLayout)
     private val textViewFirstMonthYOY: TextView = itemView.findViewById(R.id.first_month_yoy_textView)
     private val textViewSecondMonthYOY: TextView = itemView.findViewById(R.id.second_month_yoy_textView)
@@ -19,8 +19,6 @@ class BusinessViewHolder<T: BaseDataModel>(itemView: View) : BaseViewHolder<T>(i
     private val textViewProfitRate: TextView = itemView.findViewById(R.id.profit_rate_textView)
     private val textViewNetProfitRate: TextView = itemView.findViewById(R.id.net_profit_rate_textView)
     private val textViewDepreciateProfitRate: TextView = itemView.findViewById(R.id.depreciate_profit_rate_textView)
-
-    override fun getMFlashView(): ConstraintLayout = mFlashView
 
     override fun getBackgroundLayout(): View {
         return backgroundLayout

@@ -20,7 +20,7 @@ class ChipsViewHolder<T: BaseDataModel>(itemView: View,
                                         private val inPageType: InPageType = InPageType.UNDEFINED
 ): BaseViewHolder<T>(itemView) {
 
-    private val mFlashView: ConstraintLayout = itemView.findViewById(R.id.flash_view)
+    override val mFlashView: ConstraintLayout = itemView.findViewById(R.id.flash_view)
     private val backgroundLayout: View = itemView.findViewById(R.id.holder_constraintLayout)
     private val foreignRatioTextView: TextView = itemView.findViewById(R.id.foreign_ratio_textView)
     private val investTrustRatioTextView: TextView = itemView.findViewById(R.id.invest_trust_ratio_textView)
@@ -31,8 +31,6 @@ class ChipsViewHolder<T: BaseDataModel>(itemView: View,
     private val lockView: ConstraintLayout = itemView.findViewById(R.id.lock_view_layout)
     private val lockImageView: ImageView = itemView.findViewById(R.id.lock_imageView)
     private val lockTextView: TextView = itemView.findViewById(R.id.lock_textView)
-
-    override fun getMFlashView(): ConstraintLayout = mFlashView
 
     override fun getBackgroundLayout(): View {
         return backgroundLayout
@@ -52,7 +50,7 @@ class ChipsViewHolder<T: BaseDataModel>(itemView: View,
 
         // Non-pro users in a CUSTOM_GROUP page see rows 0 to 2 unlocked and every row from index 3
         // on covered by the overlay.
-        if (position >= 3 && !UserService.instance.isPro && inPageType == InPageType.CUSTOM_GROUP) {
+        if (position >= 3 && !UserService.getInstance().isPro && inPageType == InPageType.CUSTOM_GROUP) {
             Log.d("ChipsViewHolder", "$position islock")
             lockView.visibility = View.VISIBLE
             // If itemCount is null, the icon and text keep the visibility from their last bind.

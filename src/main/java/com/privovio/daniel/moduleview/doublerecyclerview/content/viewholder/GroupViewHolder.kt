@@ -13,12 +13,11 @@ class GroupViewHolder<T: BaseDataModel>(
 , private val displayFieldEnum: DisplayFieldEnum
 ): BaseViewHolder<T>(itemView) {
 
-    private val mFlashView: ConstraintLayout = itemView.findViewById(R.id.flash_view)
+    override val mFlashView: ConstraintLayout = itemView.findViewById(R.id.flash_view)
     private val backgroundLayout: View = itemView.findViewById(R.id.holder_constraintLayout)
     private val textViewGroupPowerRank: TextView = itemView.findViewById(R.id.group_power_rank_textView)
     private val textViewGroupPowerRate: TextView = itemView.findViewById(R.id.group_power_rate_textView)
     private val textViewGroupStockNum: TextView = itemView.findViewById(R.id.group_stock_num_textView)
-    override fun getMFlashView(): ConstraintLayout = mFlashView
 
     override fun getBackgroundLayout(): View {
         return backgroundLayout

@@ -9,13 +9,11 @@ import com.privovio.daniel.model.StockData
 
 class MaViewHolder<T: BaseDataModel>(itemView: View) : BaseViewHolder<T>(itemView) {
 
-    private val mFlashView: ConstraintLayout = itemView.findViewById(R.id.flash_view)
+    override val mFlashView: ConstraintLayout = itemView.findViewById(R.id.flash_view)
     private val backgroundLayout: View = itemView.findViewById(R.id.holder_constraintLayout)
     private val textViewTwentyMaMix: ImageView = itemView.findViewById(R.id.twenty_ma_mix_imageView)
     private val textViewSixtyMaMix: ImageView = itemView.findViewById(R.id.sixty_ma_mix_imageView)
     private val textViewHundredTwentyMaMix: ImageView = itemView.findViewById(R.id.hundrend_twenty_ma_mix_imageView)
-
-    override fun getMFlashView(): ConstraintLayout = mFlashView
 
     override fun getBackgroundLayout(): View {
         return backgroundLayout

@@ -16,7 +16,8 @@ class PriceAndVolumeViewHolder<T : BaseDataModel>(itemView: View,
         BaseViewHolder<T>(itemView) {
 
     override val mFlashView: ConstraintLayout = itemView.findViewById(R.id.flash_view)
-    override val backgroundLayout: View = itemView.findViewById(R.id.holder_constraintLayout)
+    private val backgroundLayout: View = itemView.findViewById(R.id.holder_constraintLayout)
+    override fun getBackgroundLayout(): View = backgroundLayout
     private val textViewPrice: TextView = itemView.findViewById(R.id.price_textView)
     private val textViewRate: TextView = itemView.findViewById(R.id.rate_textView)
     private val textViewVolume: TextView = itemView.findViewById(R.id.volume_textView)

@@ -20,7 +20,8 @@ class RankViewHolder<T : BaseDataModel>(itemView: View,
                                         private val inPageType: DoubleRecyclerView.InPageType = DoubleRecyclerView.InPageType.UNDEFINED) : BaseViewHolder<T>(itemView) {
 
     override val mFlashView: ConstraintLayout = itemView.findViewById(R.id.flash_view)
-    override val backgroundLayout: View = itemView.findViewById(R.id.holder_constraintLayout)
+    private val backgroundLayout: View = itemView.findViewById(R.id.holder_constraintLayout)
+    override fun getBackgroundLayout(): View = backgroundLayout
     private val textViewGroupName: TextView = itemView.findViewById(R.id.group_name_textView)
     private val textViewRankInGroup: TextView = itemView.findViewById(R.id.rank_in_group_textView)
     private val textViewLegalPersonChipRank: TextView = itemView.findViewById(R.id.legal_person_chip_rank_textView)
@@ -52,7 +53,7 @@ class RankViewHolder<T : BaseDataModel>(itemView: View,
         // The first three rows (0-2) are never locked. Later rows are locked only for non-pro
         // users on a custom-group page.
         if (position >= 3 &&
-                !UserService.instance.isPro &&
+                !UserService.getInstance().isPro &&
                 inPageType == DoubleRecyclerView.InPageType.CUSTOM_GROUP) {
             Log.d("RankViewHolder", "$position islock")
             lockView.visibility = View.VISIBLE

@@ -18,7 +18,8 @@ class TechViewHolder<T : BaseDataModel>(itemView: View,
                                         private val inPageType: DoubleRecyclerView.InPageType = DoubleRecyclerView.InPageType.UNDEFINED) : BaseViewHolder<T>(itemView) {
 
     override val mFlashView: ConstraintLayout = itemView.findViewById(R.id.flash_view)
-    override val backgroundLayout: View = itemView.findViewById(R.id.holder_constraintLayout)
+    private val backgroundLayout: View = itemView.findViewById(R.id.holder_constraintLayout)
+    override fun getBackgroundLayout(): View = backgroundLayout
     private val reverseRedKImageView: ImageView = itemView.findViewById(R.id.reverse_red_k_image_view)
     private val reverseGreenKImageView: ImageView = itemView.findViewById(R.id.reverse_green_k_image_view)
     private val bigSupportImageView: ImageView = itemView.findViewById(R.id.big_support_image_view)
@@ -46,7 +47,7 @@ class TechViewHolder<T : BaseDataModel>(itemView: View,
         // Rows 0-2 always stay unlocked. From row 3 on, the overlay is shown only for non-pro
         // users on a custom-group page.
         if (position >= 3 &&
-                !UserService.instance.isPro &&
+                !UserService.getInstance().isPro &&
                 inPageType == DoubleRecyclerView.InPageType.CUSTOM_GROUP) {
             Log.d("TechViewHolder", "$position islock")
             lockView.visibility = View.VISIBLE
