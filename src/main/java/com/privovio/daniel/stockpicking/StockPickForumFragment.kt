@@ -144,7 +144,7 @@ class StockPickForumFragment : OldBaseFragment() {
 
     private fun initStockForumRecyclerView(data: ArrayList<ForumArticleInfo>) {
         forumArticleAdapter = ForumAdapter(data).apply {
-            setDiscussClickedEvent { forumArticleInfo ->
+            discussClickedEvent = { forumArticleInfo ->
                 val bundle = ForumDetailFragment.createBundle(forumArticleInfo)
                 val nextIntent = LoadFragmentActivity.createIntent(requireContext(), ForumDetailFragment::class.java, bundle)
                 startActivity(nextIntent)
@@ -207,7 +207,7 @@ class StockPickForumFragment : OldBaseFragment() {
                 // again.
                 isUpdateArticleData = false
                 // A null article list is treated as an empty page.
-                val articles = ForumArticle.toForumArticles(it.articles) ?: emptyList()
+                val articles = ForumArticle.toForumArticles(it.articles)?.filterNotNull() ?: emptyList()
                 val parseList = ForumArticleInfo.parseResponse(articles, ArticleTypeEnum.ARTICLE)
                 // When paging, the new articles are added to the end of the list; otherwise the
                 // adapter is replaced with a new one.

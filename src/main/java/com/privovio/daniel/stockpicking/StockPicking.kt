@@ -24,9 +24,9 @@ enum class StockPicking : StockPickingMethod {
             // again.
             LogHelper.logEvent(SelectPageEventEnum.TREND.event)
             return TrendFragment().apply {
-                // The stock ID is handed over through a property set after construction, not
+                // The stock ID is handed over through a setter called after construction, not
                 // through a factory method.
-                initValue = stockId
+                setInitValue(stockId)
             }
         }
     },

@@ -182,9 +182,9 @@ class StockPickingFragment : OldBaseFragment(), IAddStockToCustomGroup {
         trendCandlestickChartTickStockCommodityStockTickViewModel.unsubscribe()
         stockEntrustViewModel.unsubscribe()
 
-        stockListTargetViewModel.subscribe(listOf(stockPickingTopView.currentStockId))
-        trendCandlestickChartTickStockCommodityStockTickViewModel.subscribe(stockPickingTopView.currentStockId)
-        stockEntrustViewModel.subscribe(stockPickingTopView.currentStockId)
+        stockListTargetViewModel.subscribe(listOf(stockPickingTopView.getCurrentStockId()))
+        trendCandlestickChartTickStockCommodityStockTickViewModel.subscribe(stockPickingTopView.getCurrentStockId())
+        stockEntrustViewModel.subscribe(stockPickingTopView.getCurrentStockId())
 
         // These extras are read on every resume, so the default tab is applied again each time the
         // page returns to the foreground.
@@ -195,7 +195,7 @@ class StockPickingFragment : OldBaseFragment(), IAddStockToCustomGroup {
 
         if (defaultTabPosition == null) {
             val targetIndex =
-                StockPicking.allSetting.indexOf(StockPicking.DAY_K)
+                StockPicking.getAllSetting().indexOf(StockPicking.DAY_K)
             // performClick goes through the tab's listener. Because clickListener ignores the
             // already selected tab, resuming on DAY_K does not reload the fragment.
             // StockPicking.allSetting must contain DAY_K, or the index is -1 and this throws.
@@ -216,7 +216,7 @@ class StockPickingFragment : OldBaseFragment(), IAddStockToCustomGroup {
     }
 
     private fun initTabs() {
-        val stockPickingList = StockPicking.allSetting
+        val stockPickingList = StockPicking.getAllSetting()
         val lastIndex = stockPickingList.size - 1
         // One dp in pixels. Tab width is tabSetting.width times this, so width is given in dp; for
         // example, 60 at density 3.0 gives 180 px.
@@ -226,7 +226,7 @@ class StockPickingFragment : OldBaseFragment(), IAddStockToCustomGroup {
                 0 -> {
                     generateTabButton(
                         tabSetting = tabSetting,
-                        width = tabSetting.width,
+                        width = tabSetting.getWidth(),
                         space,
                         R.drawable.shape_picking_tab_unselected_first,
                         false
@@ -235,7 +235,7 @@ class StockPickingFragment : OldBaseFragment(), IAddStockToCustomGroup {
                 lastIndex -> {
                     generateTabButton(
                         tabSetting = tabSetting,
-                        width = tabSetting.width,
+                        width = tabSetting.getWidth(),
                         space,
                         R.drawable.shape_picking_tab_unselected_last,
                         true
@@ -244,7 +244,7 @@ class StockPickingFragment : OldBaseFragment(), IAddStockToCustomGroup {
                 else -> {
                     generateTabButton(
                         tabSetting = tabSetting,
-                        width = tabSetting.width,
+                        width = tabSetting.getWidth(),
                         space,
                         R.drawable.shape_picking_tab_unselected_middle,
                         false
@@ -389,9 +389,9 @@ class StockPickingFragment : OldBaseFragment(), IAddStockToCustomGroup {
         trendCandlestickChartTickStockCommodityStockTickViewModel.unsubscribe()
         stockEntrustViewModel.unsubscribe()
 
-        stockListTargetViewModel.subscribe(listOf(stockPickingTopView.currentStockId))
-        trendCandlestickChartTickStockCommodityStockTickViewModel.subscribe(stockPickingTopView.currentStockId)
-        stockEntrustViewModel.subscribe(stockPickingTopView.currentStockId)
+        stockListTargetViewModel.subscribe(listOf(stockPickingTopView.getCurrentStockId()))
+        trendCandlestickChartTickStockCommodityStockTickViewModel.subscribe(stockPickingTopView.getCurrentStockId())
+        stockEntrustViewModel.subscribe(stockPickingTopView.getCurrentStockId())
 
         // The caller must have selected a tab first, through a click or the default-switch
         // observer, because currentSelectedButton is asserted non-null.
@@ -417,7 +417,7 @@ class StockPickingFragment : OldBaseFragment(), IAddStockToCustomGroup {
             }
 
             if (selectedView.tag == fragmentTag) {
-                fragment = fragmentTag.createFragment(stockPickingTopView.currentStockId, isNeedLock)
+                fragment = fragmentTag.createFragment(stockPickingTopView.getCurrentStockId(), isNeedLock)
                 break
             }
         }
@@ -432,23 +432,23 @@ class StockPickingFragment : OldBaseFragment(), IAddStockToCustomGroup {
      * stock id. Every fragment built here gets isNeedLock = false.
      */
     private fun autoGoToFragment(stockPicking: StockPicking, subTabPosition: Int) {
-        LogEventController.logEvent("Dynamic", "stockPicking = ${stockPicking.title} subTabPosition = $subTabPosition")
+        LogEventController.logEvent("Dynamic", "stockPicking = ${stockPicking.getTitle()} subTabPosition = $subTabPosition")
         val fragment = when (stockPicking) {
             StockPicking.DAY_K -> {
                 DailyKLineFragment.newInstance(
-                    stockId = stockPickingTopView.currentStockId,
-                    isNeedLock = false,
-                    initialSubTabPosition = subTabPosition
+                    commonKey = stockPickingTopView.getCurrentStockId(),
+                    isLocked = false,
+                    defaultTabPosition = subTabPosition
                 )
             }
             StockPicking.WEEK_K -> {
                 WeeklyKLineFragment.newInstance(
-                    stockId = stockPickingTopView.currentStockId,
-                    isNeedLock = false,
-                    initialSubTabPosition = subTabPosition
+                    commonKey = stockPickingTopView.getCurrentStockId(),
+                    isLocked = false,
+                    defaultTabPosition = subTabPosition
                 )
             }
-            else -> stockPicking.createFragment(stockPickingTopView.currentStockId, false)
+            else -> stockPicking.createFragment(stockPickingTopView.getCurrentStockId(), false)
         }
 
         currentShowFragment = fragment
@@ -472,7 +472,7 @@ class StockPickingFragment : OldBaseFragment(), IAddStockToCustomGroup {
      * 設定今日排名以及族群RANK
      */
     private fun setGroupAndRank() {
-        val commkey = stockPickingTopView.currentStockId
+        val commkey = stockPickingTopView.getCurrentStockId()
         // BULL and BEAR show only their own rank, out of 8, and hide the other. SEARCH_STOCK,
         // CUSTOM and FORUM show both with side labels. Any other page type fetches no rank.
         when (page) {
@@ -520,7 +520,7 @@ class StockPickingFragment : OldBaseFragment(), IAddStockToCustomGroup {
             requireView().findViewById<LinearLayout>(R.id.stock_picking_tabContainer),
             false
         )
-        button.findViewById<TextView>(R.id.tab_title_textView).text = tabSetting.title
+        button.findViewById<TextView>(R.id.tab_title_textView).text = tabSetting.getTitle()
         val params = button.layoutParams as? LinearLayout.LayoutParams
         // do not marginEnd the last item
         if (isLast.not() && params != null) {
@@ -592,7 +592,7 @@ class StockPickingFragment : OldBaseFragment(), IAddStockToCustomGroup {
             LogEventController.logEvent("Dynamic", "observe defaultTabPosition $tabPosition")
             // tabPosition must be in StockPicking.allSetting; indexOf returns -1 otherwise, and
             // allTabs[-1] throws.
-            val targetIndex = StockPicking.allSetting.indexOf(tabPosition)
+            val targetIndex = StockPicking.getAllSetting().indexOf(tabPosition)
             val button = allTabs[targetIndex]
             //cancel current selected button
             currentSelectedButton?.let { button ->
@@ -636,12 +636,12 @@ class StockPickingFragment : OldBaseFragment(), IAddStockToCustomGroup {
             ?.apply {
                 setOnClickListener {
                     LogHelper.logEvent(SelectPageEventEnum.ADD_CUSTOM_GROUP.event)
-                    val currentStockId: String = stockPickingTopView.currentStockId
+                    val currentStockId: String = stockPickingTopView.getCurrentStockId()
                     AddStockDialogFragment
                         .newInstance(
                             addButtonCanClick = false,
                             stockNo = currentStockId,
-                            stockName = stockPickingTopView.currentStockName,
+                            stockName = stockPickingTopView.getCurrentStockName(),
                             language = Language.TRADITIONAL_CHINESE,
                             marketType = MarketType.Unknown,
                             usedPage = -1,

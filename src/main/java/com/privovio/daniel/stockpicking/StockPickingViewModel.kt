@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.privovio.daniel.model.DisplayFieldEnum
+import com.privovio.daniel.model.StockData
 import com.privovio.daniel.repository.stockdata.StockDataRepository
 import kotlinx.coroutines.launch
 
@@ -38,7 +39,7 @@ class StockPickingViewModel(private val stockDataRepository: StockDataRepository
             // response sets groupName to null and shows the rank as "-".
             stockDataRepository.getSingleStockData(DisplayFieldEnum.RANK_BULL, commKey)
                 .onSuccess {
-                    _groupName.value = it.rankBullResponse?.groupName
+                    _groupName.value = (it as StockData).rankBullResponse?.groupName
                     _bullRank.value = it.rankBullResponse?.legalPersonChipRank?.toString() ?: "-"
                 }
         }
@@ -48,7 +49,7 @@ class StockPickingViewModel(private val stockDataRepository: StockDataRepository
         viewModelScope.launch {
             stockDataRepository.getSingleStockData(DisplayFieldEnum.RANK_BEAR, commKey)
                 .onSuccess {
-                    _groupName.value = it.rankBearResponse?.groupName
+                    _groupName.value = (it as StockData).rankBearResponse?.groupName
                     _bearRank.value = it.rankBearResponse?.legalPersonChipRank?.toString() ?: "-"
                 }
         }

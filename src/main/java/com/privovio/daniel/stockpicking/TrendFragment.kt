@@ -123,9 +123,9 @@ class TrendFragment : OldBaseFragment() {
 
         trendCandlestickChartTickStockCommodityStockTickViewModel.stockTrends.observe(viewLifecycleOwner) {
 
-            val volumeDatas = mutableListOf<BarEntry>()
-            val closePriceDatas = mutableListOf<Entry>()
-            val averagePriceDatas = mutableListOf<Entry>()
+            val volumeDatas = arrayListOf<BarEntry>()
+            val closePriceDatas = arrayListOf<Entry>()
+            val averagePriceDatas = arrayListOf<Entry>()
 
             /**
              * 產生均價資料
@@ -145,22 +145,22 @@ class TrendFragment : OldBaseFragment() {
 
                 chartData.add(
                     RealTimeChartData(
-                        closePrice = item.closePrice,
-                        openPrice = item.openPrice,
-                        highPrice = item.highestPrice,
-                        lowPrice = item.lowestPrice,
-                        calendar = item.timestamp,
-                        volume = item.intervalTotalVolume,
-                        averagePrice = if (index <= averagePriceList.lastIndex) averagePriceList[index] else .0
+                        ClosePrice = item.closePrice,
+                        OpenPrice = item.openPrice,
+                        HighestPrice = item.highestPrice,
+                        LowestPrice = item.lowestPrice,
+                        Time = item.timestamp,
+                        Volume = item.intervalTotalVolume,
+                        AveragePrice = if (index <= averagePriceList.lastIndex) averagePriceList[index] else .0
                     )
                 )
             }
 
             chartData.forEach {
                 val index = it.timeCalendar.toChartIndex().toFloat()
-                val volumeData = BarEntry(index, it.volume.toFloat())
-                val closeData = Entry(index, it.closePrice.toFloat())
-                val averageData = Entry(index, it.averagePrice.toFloat())
+                val volumeData = BarEntry(index, it.Volume.toFloat())
+                val closeData = Entry(index, it.ClosePrice.toFloat())
+                val averageData = Entry(index, it.AveragePrice.toFloat())
 
                 volumeDatas.add(volumeData)
                 closePriceDatas.add(closeData)

@@ -12,7 +12,7 @@ class SelectPageEvent(value: String) : Event() {
          * Builds the enum's event and hands it straight to LogHelper.logEvent in one call.
          */
         fun logFlurryEvent(event: SelectPageEventEnum) {
-            LogHelper.logEvent(event.getEvent())
+            LogHelper.logEvent(event.event)
         }
     }
 

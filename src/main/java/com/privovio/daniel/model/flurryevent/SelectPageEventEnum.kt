@@ -49,7 +49,6 @@ enum class SelectPageEventEnum(val value: String) {
     /**
      * Each call constructs a new SelectPageEvent, so no instance is shared between calls.
      */
-    fun getEvent(): Event {
-        return SelectPageEvent(this.value)
-    }
+    val event: Event
+        get() = SelectPageEvent(this.value)
 }

@@ -570,8 +570,8 @@ class ChartManager(
             return@run SubChartDisplayInfo(
                 "K(9) ${String.format(getFormat(), kValue)}",
                 "D(9) ${String.format(getFormat(), dValue)}",
-                textColor1 = ColorCollection.KD_CHART_LINE_K_COLOR,
-                textColor2 = ColorCollection.KD_CHART_LINE_D_COLOR
+                color0 = ColorCollection.KD_CHART_LINE_K_COLOR,
+                color1 = ColorCollection.KD_CHART_LINE_D_COLOR
             )
         }
     }
@@ -584,20 +584,20 @@ class ChartManager(
             val dif = if(isReductionButtonSelected) {
                 this.retroactiveDIF?.toFloatOrNull() ?: 0f
             }  else {
-                this.DIF?.toFloatOrNull() ?: 0f
+                this.dIF?.toFloatOrNull() ?: 0f
             }
 
             val macd = if(isReductionButtonSelected) {
                 this.retroactiveMACD?.toFloatOrNull() ?: 0f
             }  else {
-                this.MACD?.toFloatOrNull() ?: 0f
+                this.mACD?.toFloatOrNull() ?: 0f
             }
 
             // The third line is coloured by the sign of DIF-MACD.
             val difMinusMacd = if(isReductionButtonSelected){
                 this.retroactiveDIFMinusMACD?.toFloatOrNull() ?: 0f
             }  else {
-                this.DIFMinusMACD?.toFloatOrNull() ?: 0f
+                this.dIFMinusMACD?.toFloatOrNull() ?: 0f
             }
 
             val color = getColorByValue(difMinusMacd)
@@ -605,9 +605,9 @@ class ChartManager(
                     "DIF ${String.format(getFormat(), dif)}",
                     "MACD ${String.format(getFormat(), macd)}",
                     "DIF-MACD ${String.format(getFormat(), difMinusMacd)}",
-                    textColor1 = ColorCollection.DIF_LINE_COLOR,
-                    textColor2 = ColorCollection.MACD_LINE_COLOR,
-                    textColor3 = color
+                    color0 = ColorCollection.DIF_LINE_COLOR,
+                    color1 = ColorCollection.MACD_LINE_COLOR,
+                    color2 = color
             )
         }
     }
@@ -626,7 +626,7 @@ class ChartManager(
             return@run SubChartDisplayInfo(
                     "投信買超賣超 ${String.format(getFormat(), netBuySell)}",
                     "投信持股比率 $holdRatio%",
-                    textColor1 = color
+                    color0 = color
             )
         }
     }
@@ -644,7 +644,7 @@ class ChartManager(
             return@run SubChartDisplayInfo(
                     "外資買超賣超 ${String.format(getFormat(), netBuySell)}",
                     "外資持股比率 $holdRatio%",
-                    textColor1 = color
+                    color0 = color
             )
         }
     }
@@ -660,7 +660,7 @@ class ChartManager(
             return@run SubChartDisplayInfo(
                     "法人買超賣超 ${String.format(getFormat(), netBuySell)}",
                     "法人持股比率 $holdRatio%",
-                    textColor1 = color
+                    color0 = color
             )
         }
 

@@ -214,16 +214,16 @@ class DailyKLineFragment : Fragment(), Serializable, RegisterActivityCallBack {
                 updateAllDataTextView()
             }
         requireView().findViewById<StockPageHighLightLineView>(R.id.highLightView)
-            .setOnHighLightViewChange(object :
+            .onHighLightViewChange = object :
                 StockPageHighLightLineView.IOnHighLightViewVisibleChange {
                 override fun onVisibleChange(isVisible: Boolean) {
                     requireView().findViewById<Switch>(R.id.line_dataSearch_switch)?.isChecked =
                         isVisible
                 }
-            })
+            }
 
         requireView().findViewById<StockPageHighLightLineView>(R.id.highLightView)
-            .setOnHighLightLineViewPositionChangeListener { position ->
+            .onHighLightLineViewPositionChangeListener = { position ->
                 lastHighLightPosition = position
                 updateAllDataTextView()
             }
@@ -241,7 +241,7 @@ class DailyKLineFragment : Fragment(), Serializable, RegisterActivityCallBack {
             if (requireView().findViewById<Switch>(R.id.line_dataSearch_switch).isChecked) {
                 lastHighLightPosition
             } else {
-                chartManager.getDisplayCandleDataLength().toInt()
+                chartManager.displayCandleDataLength.toInt()
             }
 
         updateCandleTextView(positionToQuery)
@@ -254,7 +254,7 @@ class DailyKLineFragment : Fragment(), Serializable, RegisterActivityCallBack {
         // the full list, e.g. start 100 + position 5 = 105. The reduce switch state is passed so
         // the matching list is read.
         val poolingKLineData = dailyKLineViewModel.getShowKLineData(
-            position + chartManager.getStartIndex(),
+            position + chartManager.startIndex,
             requireView().findViewById<Switch>(R.id.switch_reduce_k).isChecked
         ) ?: return
         setKLineTextView(poolingKLineData)
@@ -371,20 +371,20 @@ class DailyKLineFragment : Fragment(), Serializable, RegisterActivityCallBack {
             // Every value goes through a string template, so a null field would become the text
             // "null".
             val instantResponse = StockInstantDataResponse(
-                TIME = "${stockDetail.timeStamp}",
-                LASTPX = "${stockDetail.refPrice}",
-                REFPX = "${stockDetail.refPrice}",
-                DEALPX = "${stockDetail.dealPrice}",
-                CHANGE = "${stockDetail.change}",
-                RATIO = "${stockDetail.changeRate}",
-                MOBOPEN = "${stockDetail.open}",
-                MOBHIGH = "${stockDetail.high}",
-                MOBLOW = "${stockDetail.low}",
-                DEAL_SHEET = "${stockDetail.volume}", //單量
-                DEALTM = "${stockDetail.totalVolume}", //單量總量
-                MOBLIMITUP = "${stockDetail.limitUp}",
-                MOBLIMITDOWN = "${stockDetail.limitDown}",
-                HPXCOLOR = "${stockDetail.totalVolume}"
+                MarketTime = "${stockDetail.timeStamp}",
+                PrevClose = "${stockDetail.refPrice}",
+                RefPrice = "${stockDetail.refPrice}",
+                ClosePrice = "${stockDetail.dealPrice}",
+                PriceChange = "${stockDetail.change}",
+                QuoteChange = "${stockDetail.changeRate}",
+                OpenPrice = "${stockDetail.open}",
+                CeilingPrice = "${stockDetail.high}",
+                LowestPrice = "${stockDetail.low}",
+                TickQty = "${stockDetail.volume}", //單量
+                TotalQty = "${stockDetail.totalVolume}", //單量總量
+                LimitUp = "${stockDetail.limitUp}",
+                LimitDown = "${stockDetail.limitDown}",
+                Volume = "${stockDetail.totalVolume}"
             )
             dailyKLineViewModel.updateResponse(instantResponse)
         }
@@ -413,16 +413,16 @@ class DailyKLineFragment : Fragment(), Serializable, RegisterActivityCallBack {
             chartManager.bindData(
                 stockPageChartData.retroactivePoolingKLineDataList,
                 isSwitchFromReduceButton,
-                isFromReverse = isFromReverse,
-                visibleRange = stockPageChartData.subChartDataList.size
+                isFromReserve = isFromReverse,
+                displaySize = stockPageChartData.subChartDataList.size
             )
         } else {
             //填入一般K棒
             chartManager.bindData(
                 stockPageChartData.poolingKLineDataList,
                 isSwitchFromReduceButton,
-                isFromReverse = isFromReverse,
-                visibleRange = stockPageChartData.subChartDataList.size
+                isFromReserve = isFromReverse,
+                displaySize = stockPageChartData.subChartDataList.size
             )
         }
 
@@ -430,8 +430,8 @@ class DailyKLineFragment : Fragment(), Serializable, RegisterActivityCallBack {
         // change only needs a data re-post.
         chartManager.bindSubChartData(
             subChartDataList = stockPageChartData.subChartDataList,
-            currentSubChartType = currentSubChartType,
-            isSwitchFromReduceButton = requireView().findViewById<Switch>(R.id.switch_reduce_k).isChecked
+            subChartType = currentSubChartType,
+            isReductionButtonSelected = requireView().findViewById<Switch>(R.id.switch_reduce_k).isChecked
         )
 
         //refresh short ma setting

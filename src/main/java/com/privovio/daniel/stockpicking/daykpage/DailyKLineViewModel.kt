@@ -123,18 +123,21 @@ class DailyKLineViewModel : ViewModel() {
         }
         // Each "?: return" stops the rest of the pass but keeps fields already replaced. The lists
         // can then be out of step, and the flag stays unchanged.
-        this.poolingKLineDataList = poolingKLineDataList.checkPoolingKLineDataLastUpdate(
-            realTimeKLineData = realTimePoolingKLineData,
+        this.poolingKLineDataList = checkPoolingKLineDataLastUpdate(
+            poolingKLineDataList.toMutableList(),
+            realTimePoolingKLineData = realTimePoolingKLineData,
             isAddedRealTimeData = isAddedRealTimeData
         ) ?: return
         this.retroactivePoolingKLineDataList =
-            retroactivePoolingKLineDataList.checkPoolingKLineDataLastUpdate(
-                realTimeKLineData = realTimePoolingKLineData,
+            checkPoolingKLineDataLastUpdate(
+                retroactivePoolingKLineDataList.toMutableList(),
+                realTimePoolingKLineData = realTimePoolingKLineData,
                 isAddedRealTimeData = isAddedRealTimeData
             ) ?: return
-        this.subChartDataList = this.poolingKLineDataList.checkSubChartDataListUpdate(
+        this.subChartDataList = checkSubChartDataListUpdate(
+            this.poolingKLineDataList,
             retroactivePoolingKLineDataList = this.retroactivePoolingKLineDataList,
-            subChartDataList = subChartDataList,
+            subChartDataList = subChartDataList.toMutableList(),
             realTimePoolingKLineData = realTimePoolingKLineData,
             isAddedRealTimeData = isAddedRealTimeData
         ) ?: return

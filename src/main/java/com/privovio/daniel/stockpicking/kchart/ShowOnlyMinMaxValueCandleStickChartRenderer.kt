@@ -137,10 +137,10 @@ class ShowOnlyMinMaxValueCandleStickChartRenderer(chart: CandleDataProvider, ani
         var text: String?
         if ((mXBounds.max + mXBounds.min)/2F <= entry.x) {
             mValuePaint.textAlign = Paint.Align.RIGHT
-            text = value.formatPrice().toString()
+            text = formatPrice(value).toString()
         } else {
             mValuePaint.textAlign = Paint.Align.LEFT
-            text = value.formatPrice().toString()
+            text = formatPrice(value).toString()
         }
 
 

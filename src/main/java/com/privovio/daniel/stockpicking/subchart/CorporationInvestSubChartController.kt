@@ -17,12 +17,12 @@ class CorporationInvestSubChartController : SubChartController {
         val corporationInvestmentBarEntryList = CorporationNetBuyOrSell.getEntry(corporationInvestmentNetBuyOrSellList)
         // One color per net buy/sell item, in the same order as the bar entries, so color i goes
         // to bar i.
-        val barColorList = getColorListFromList(corporationInvestmentNetBuyOrSellList)
-        val corporationInvestmentBarDataSet = getBarData(corporationInvestmentBarEntryList, "CorporationInvestment", barColorList)
+        val barColorList = SubChartController.getColorListFromList(corporationInvestmentNetBuyOrSellList)
+        val corporationInvestmentBarDataSet = SubChartController.getBarData(corporationInvestmentBarEntryList, "CorporationInvestment", barColorList)
         val corporationInvestmentRatioLineEntryList = CorporationNetBuyOrSell.getLineEntry(corporationInvestmentNetBuyOrSellList)
-        val subChartHoldRatioLineColor = getSubChartHoldRatioLineColor()
+        val subChartHoldRatioLineColor = SubChartController.getSubChartHoldRatioLineColor()
         val corporationInvestmentRatioLineDataSet =
-                getLineData(corporationInvestmentRatioLineEntryList, "CorporationInvestment_ratio", subChartHoldRatioLineColor)
+                SubChartController.getLineData(corporationInvestmentRatioLineEntryList, "CorporationInvestment_ratio", subChartHoldRatioLineColor)
         // Bars and the hold-ratio line go into one CombinedData so both draw against the same x
         // axis.
         return CombinedData().apply {

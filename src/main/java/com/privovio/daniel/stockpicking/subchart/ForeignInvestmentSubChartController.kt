@@ -15,11 +15,11 @@ class ForeignInvestmentSubChartController : SubChartController {
         val foreignInvestmentNetBuyOrSellList = Dtno4842695.getForeignInvestmentNetBuyOrSellList(subChartDataList.toMutableList())
         val foreignInvestmentBarEntryList = ForeignInvestorNetBuyOrSell.getEntry(foreignInvestmentNetBuyOrSellList)
         // Colors follow the net buy/sell list order, so each bar lines up with its own color.
-        val barColorList = getColorListFromList(foreignInvestmentNetBuyOrSellList)
-        val foreignInvestmentBarDataSet = getBarData(foreignInvestmentBarEntryList, "ForeignInvestment", barColorList)
+        val barColorList = SubChartController.getColorListFromList(foreignInvestmentNetBuyOrSellList)
+        val foreignInvestmentBarDataSet = SubChartController.getBarData(foreignInvestmentBarEntryList, "ForeignInvestment", barColorList)
         val foreignRatioLineEntryList = ForeignInvestorNetBuyOrSell.getLineEntry(foreignInvestmentNetBuyOrSellList)
-        val subChartHoldRatioLineColor = getSubChartHoldRatioLineColor()
-        val foreignRatioLineDataSet = getLineData(foreignRatioLineEntryList, "ForeignInvestment_ratio", subChartHoldRatioLineColor)
+        val subChartHoldRatioLineColor = SubChartController.getSubChartHoldRatioLineColor()
+        val foreignRatioLineDataSet = SubChartController.getLineData(foreignRatioLineEntryList, "ForeignInvestment_ratio", subChartHoldRatioLineColor)
         // Bars and the ratio line share one CombinedData so they draw on the same chart.
         return CombinedData().apply {
             setData(foreignInvestmentBarDataSet)

@@ -15,11 +15,11 @@ class InvestTrustSubChartController : SubChartController {
         val investmentTrustNetBuyOrSellList = Dtno4842695.getInvestmentTrustNetBuyOrSellList(subChartDataList.toMutableList())
         val investmentBarEntryList = InvestmentTrustNetBuyOrSell.getEntry(investmentTrustNetBuyOrSellList)
         // Colors follow the list order, so color i belongs to bar i.
-        val barColorList = getColorListFromList(investmentTrustNetBuyOrSellList)
-        val investmentBarDataSet = getBarData(investmentBarEntryList, "InvestTrust", barColorList)
+        val barColorList = SubChartController.getColorListFromList(investmentTrustNetBuyOrSellList)
+        val investmentBarDataSet = SubChartController.getBarData(investmentBarEntryList, "InvestTrust", barColorList)
         val investmentRatioLineEntryList = InvestmentTrustNetBuyOrSell.getLineEntry(investmentTrustNetBuyOrSellList)
-        val subChartHoldRatioLineColor = getSubChartHoldRatioLineColor()
-        val investmentRatioLineDataSet = getLineData(investmentRatioLineEntryList, "InvestTrust_ratio", subChartHoldRatioLineColor)
+        val subChartHoldRatioLineColor = SubChartController.getSubChartHoldRatioLineColor()
+        val investmentRatioLineDataSet = SubChartController.getLineData(investmentRatioLineEntryList, "InvestTrust_ratio", subChartHoldRatioLineColor)
         // Bars and the ratio line share one CombinedData so they draw on the same x axis.
         return CombinedData().apply {
             setData(investmentBarDataSet)

@@ -19,10 +19,10 @@ class KDSubChartController : SubChartController {
                 subChartDataList.toMutableList(),
                 isReductionButtonSelected
         )
-        val KLineDataSet = getLineDataSet(KdData.getKDataEntryList(KDDataList),
+        val KLineDataSet = SubChartController.getLineDataSet(KdData.getKDataEntryList(KDDataList),
                 "KD_K",
                 ColorCollection.KD_CHART_LINE_K_COLOR)
-        val DLineDataSet = getLineDataSet(KdData.getDDataEntryList(KDDataList),
+        val DLineDataSet = SubChartController.getLineDataSet(KdData.getDDataEntryList(KDDataList),
                 "KD_D",
                 ColorCollection.KD_CHART_LINE_D_COLOR)
         // Only K and D lines are set, so this chart has no bar data.

@@ -22,13 +22,13 @@ class MACDSubChartController : SubChartController {
         )
         // Colors are built from the same list as the bar entries, so color i matches bar i.
         val markColorList = getColorListFromDifMacdData(DIF_MACDDataList)
-        val DIF_MINUS_MACD_BarDataSet = getBarData(DifMacdData.getBarEntriesFromDifMacdData(DIF_MACDDataList),
+        val DIF_MINUS_MACD_BarDataSet = SubChartController.getBarData(DifMacdData.getBarEntriesFromDifMacdData(DIF_MACDDataList),
                 "DIF_MINUS_MACD",
                 markColorList)
         val DIFLineEntryList = DifMacdData.getDifLineEntriesFromDifMacdData(DIF_MACDDataList)
         val MACDLineEntryList = DifMacdData.getMACDLineEntriesFromDifMacdData(DIF_MACDDataList)
-        val DIFLineDataSet = getLineDataSet(DIFLineEntryList, "DIF", ColorCollection.DIF_LINE_COLOR)
-        val MACDLineDataSet = getLineDataSet(MACDLineEntryList, "MACD", ColorCollection.MACD_LINE_COLOR)
+        val DIFLineDataSet = SubChartController.getLineDataSet(DIFLineEntryList, "DIF", ColorCollection.DIF_LINE_COLOR)
+        val MACDLineDataSet = SubChartController.getLineDataSet(MACDLineEntryList, "MACD", ColorCollection.MACD_LINE_COLOR)
         val LineData = LineData(DIFLineDataSet, MACDLineDataSet)
         // Bars for DIF minus MACD and the DIF and MACD lines share one CombinedData.
         return CombinedData().apply {

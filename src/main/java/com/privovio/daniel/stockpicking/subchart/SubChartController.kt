@@ -88,7 +88,7 @@ internal interface SubChartController {
         fun getColorListFromList(list: List<BaseData>): List<Int> {
             val barEntryColorList = mutableListOf<Int>()
             (0 until list.size).forEach {
-                val data = list[it].data
+                val data = list[it].getData()
                 when {
                     data > 0 -> {
                         barEntryColorList.add(ColorCollection.DIF_MINUS_MACD_POSITIVE_BAR_COLOR)

@@ -86,7 +86,7 @@ internal class VolumeSubChartController : SubChartController {
         (0 until list.size).forEach { index ->
             val volume: Volume = volumeList[index]
             // X is the position 0..size-1, not a date, so colors and bars match only by position.
-            volumeBarEntryList.add(BarEntry(index.toFloat(), volume.volumeValue))
+            volumeBarEntryList.add(BarEntry(index.toFloat(), volume.volumeValue.toFloat()))
         }
         return volumeBarEntryList
     }

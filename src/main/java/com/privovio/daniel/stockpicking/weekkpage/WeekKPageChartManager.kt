@@ -71,7 +71,7 @@ class WeekKPageChartManager(private val mainChart: CombinedChart,
         // Gestures on the main chart are forwarded to the sub chart, so both scroll and zoom
         // together.
         mainChart.onChartGestureListener = it
-        it.srcChart = mainChart
+        it.setSrcChart(mainChart)
         it.addDstCharts(subChart)
         // The highlight view is updated once a chart move animation ends.
         it.updateHighLightView = {
@@ -131,7 +131,7 @@ class WeekKPageChartManager(private val mainChart: CombinedChart,
         val dLabel = "D(9) $localD"
         return SubChartDisplayInfo(kLabel,
             dLabel,
-            null,
+            "",
             ColorCollection.KD_CHART_LINE_K_COLOR,
             ColorCollection.KD_CHART_LINE_D_COLOR,
             0)
@@ -145,13 +145,13 @@ class WeekKPageChartManager(private val mainChart: CombinedChart,
         // Each value comes from the retroactive field when reduction is selected. Null or
         // unparsable text becomes 0.
         val dif = (if (isReductionButtonSelected) item.retroactiveDIF?.toFloatOrNull()
-            ?: 0F else item.dif?.toFloatOrNull()
+            ?: 0F else item.dIF?.toFloatOrNull()
             ?: 0F)
         val macd = (if (isReductionButtonSelected) item.retroactiveMACD?.toFloatOrNull()
-            ?: 0F else item.macd?.toFloatOrNull()
+            ?: 0F else item.mACD?.toFloatOrNull()
             ?: 0F)
         val difMacd = (if (isReductionButtonSelected) item.retroactiveDIFMinusMACD?.toFloatOrNull()
-            ?: 0F else item.difMinusMACD?.toFloatOrNull()
+            ?: 0F else item.dIFMinusMACD?.toFloatOrNull()
             ?: 0F)
 
         // Same rule as getColorByValue: negative is green, positive is red, zero is white.
@@ -218,7 +218,7 @@ class WeekKPageChartManager(private val mainChart: CombinedChart,
         val trustColor = getColorByValue(number)
 
         val investHoldRatioLabel = "投信持股比率 $investHoldRatio%"
-        return SubChartDisplayInfo(trustLabel, investHoldRatioLabel, null, trustColor, 0, 0)
+        return SubChartDisplayInfo(trustLabel, investHoldRatioLabel, "", trustColor, 0, 0)
 
     }
 
@@ -235,7 +235,7 @@ class WeekKPageChartManager(private val mainChart: CombinedChart,
         val foreignColor = getColorByValue(number)
 
         val foreignHoldRatioLabel = "外資持股比率 $foreignerHoldRatio%"
-        return SubChartDisplayInfo(foreignLabel, foreignHoldRatioLabel, null, foreignColor, 0, 0)
+        return SubChartDisplayInfo(foreignLabel, foreignHoldRatioLabel, "", foreignColor, 0, 0)
     }
 
     fun getCorporationInvestment(position: Int): SubChartDisplayInfo {
@@ -253,7 +253,7 @@ class WeekKPageChartManager(private val mainChart: CombinedChart,
         val corporationHoldRatioLabel = "法人持股比率 $corporationHoldRatio%"
         return SubChartDisplayInfo(corporationLabel,
             corporationHoldRatioLabel,
-            null,
+            "",
             corporationColor,
             0,
             0)

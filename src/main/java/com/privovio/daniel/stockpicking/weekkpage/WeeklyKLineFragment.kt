@@ -255,7 +255,7 @@ class WeeklyKLineFragment : Fragment(), Serializable,
     private fun updateCandleTextView(position: Int) {
         val candle =
             weeklyKLineViewModel.getShowKLineData(
-                index = position + chartManager.startIndex,
+                position = position + chartManager.startIndex,
                 isReduce = requireView().findViewById<Switch>(R.id.switch_reduce_k_weekly).isChecked
             )
         // When no candle exists at that index, the previous candle text stays on screen.
@@ -383,12 +383,12 @@ class WeeklyKLineFragment : Fragment(), Serializable,
             // visibility are written back to the switch in onVisibleChange. Setting isChecked to
             // its current value does not call the listener again, so the two settle.
             requireView().findViewById<StockPageHighLightLineView>(R.id.highLightViewWeekly)
-                .changeDisplay(isHighLightShow = isChecked)
+                .changeDisplay(isDisplay = isChecked)
             updateAllDataTextView()
         }
 
         requireView().findViewById<StockPageHighLightLineView>(R.id.highLightViewWeekly)
-            .setOnHighLightViewChange(object :
+            .onHighLightViewChange = object :
                 StockPageHighLightLineView.IOnHighLightViewVisibleChange {
                 override fun onVisibleChange(isVisible: Boolean) {
                     requireView().findViewById<Switch>(R.id.line_dataSearch_switch_week_k)
@@ -396,10 +396,10 @@ class WeeklyKLineFragment : Fragment(), Serializable,
                         isVisible
                 }
 
-            })
+            }
 
         requireView().findViewById<StockPageHighLightLineView>(R.id.highLightViewWeekly)
-            .setOnHighLightLineViewPositionChangeListener { position ->
+            .onHighLightLineViewPositionChangeListener = { position ->
                 lastHighLightPosition = position
                 updateAllDataTextView()
             }
@@ -408,13 +408,13 @@ class WeeklyKLineFragment : Fragment(), Serializable,
     private fun observeKLineData() {
         weeklyKLineViewModel.chartData.observe(viewLifecycleOwner) {
             chartManager.showMainChartData(
-                kLinePlusChartData = it,
-                isClamp = requireView().findViewById<Switch>(R.id.switch_reduce_k_weekly).isChecked,
-                isChartUpdate = !isSwitchFromReduceButton && !isFromReverse)
+                stockPageChartData = it,
+                isReduce = requireView().findViewById<Switch>(R.id.switch_reduce_k_weekly).isChecked,
+                isMoveToMax = !isSwitchFromReduceButton && !isFromReverse)
             chartManager.bindSubChartData(
-                chartDataList = it.subChartDataList,
+                subChartDataList = it.subChartDataList,
                 subChartType = currentSubChartType,
-                isReduce = requireView().findViewById<Switch>(R.id.switch_reduce_k_weekly).isChecked
+                isReductionButtonSelected = requireView().findViewById<Switch>(R.id.switch_reduce_k_weekly).isChecked
             )
             // Re-applies both moving-average lines from the button selection state, so each new
             // data set follows the buttons.
@@ -501,7 +501,7 @@ class WeeklyKLineFragment : Fragment(), Serializable,
                         // The button's selected state is the reverse flag passed to the view
                         // model.
                         it.isSelected = !it.isSelected
-                        weeklyKLineViewModel.setIsReverse(isCheck = it.isSelected)
+                        weeklyKLineViewModel.setIsReverse(isReverse = it.isSelected)
                         weeklyKLineViewModel.rePostValueForSubChart()
                         isFromReverse = false
                     }

@@ -168,16 +168,16 @@ class WeeklyKLineViewModel : ViewModel() {
 
         val chartValue = if (isReverse) {
             StockPageChartData(
-                kChartData = reverseKLineList,
-                subChartData = reverseSubChartDataList,
-                retroactiveKLineData = reduceReverseKLineList
+                poolingKLineDataList = reverseKLineList,
+                subChartDataList = reverseSubChartDataList,
+                retroactivePoolingKLineDataList = reduceReverseKLineList
             )
         } else {
 
             StockPageChartData(
-                kChartData = poolingKLineDataList,
-                subChartData = subChartDataList,
-                retroactiveKLineData = retroactiveKLineDataList
+                poolingKLineDataList = poolingKLineDataList,
+                subChartDataList = subChartDataList,
+                retroactivePoolingKLineDataList = retroactiveKLineDataList
             )
         }
 
