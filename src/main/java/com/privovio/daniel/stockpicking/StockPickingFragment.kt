@@ -289,7 +289,7 @@ class StockPickingFragment : OldBaseFragment(), IAddStockToCustomGroup {
         allTabs.forEach { tab ->
             if (tab.tag != StockPicking.DAY_K) {
                 tab.setOnClickListener {
-                    val pageString = (tab.tag as? StockPicking)?.title ?: ""
+                    val pageString = (tab.tag as? StockPicking)?.getTitle() ?: ""
                     val event = ClickPurchasePageEventEnum.fromString(pageString)
                     CommonMethod.goToPurchasePage(requireContext(), event)
                 }
