@@ -21,7 +21,7 @@ fun checkSubChartDataListUpdate(
             val realTimeSubChartData = Dtno4842695.getRealTimeSubChartData(
                 poolingKLineDataList = poolingKLineDataList,
                 retroactivePoolingKLineDataList = retroactivePoolingKLineDataList,
-                currentSubChartDataList = subChartDataList,
+                subChartDataList = subChartDataList,
                 realTimePoolingKLineData = realTimePoolingKLineData,
                 previousSubChartData = lastElement
             )
@@ -35,7 +35,7 @@ fun checkSubChartDataListUpdate(
         subChartDataList[subChartDataList.lastIndex] = Dtno4842695.getRealTimeSubChartData(
             poolingKLineDataList = poolingKLineDataList,
             retroactivePoolingKLineDataList = retroactivePoolingKLineDataList,
-            currentSubChartDataList = subChartDataList,
+            subChartDataList = subChartDataList,
             realTimePoolingKLineData = realTimePoolingKLineData,
             previousSubChartData = previousSubChartData
         )

@@ -18,7 +18,7 @@ data class GroupData(
     /**
      * The key is the group name alone, so two instances with the same name share one key.
      */
-    override fun getKey(): String = groupName
+    override val key: String get() = groupName
 
     /**
      * Any field other than GROUP_BULL or GROUP_BEAR is ignored and leaves both sides unchanged.

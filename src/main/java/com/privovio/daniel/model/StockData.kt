@@ -61,7 +61,7 @@ data class StockData(
         private const val TAG = "StockData"
     }
 
-    override fun getKey(): String {
+    override val key: String get() {
         return commKey
     }
 

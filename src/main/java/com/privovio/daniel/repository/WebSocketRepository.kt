@@ -10,7 +10,7 @@ import com.privovio.daniel.model.websocket.WebSocketSubscribeChannelEnum
 /**
  * Turns incoming data into DataCenter updates and tells observers which actions changed.
  */
-internal class WebSocketRepository {
+class WebSocketRepository {
 
     var isConnecting: Boolean = false
         private set

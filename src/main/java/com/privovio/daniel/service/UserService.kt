@@ -37,7 +37,7 @@ class UserService private constructor() : SharedManager.SharedProtocol {
             if (privateInstance == null) {
                 privateInstance = UserService()
 
-                SharedManager.getInstance().sharedInstances.add(privateInstance!!)
+                SharedManager.instance.sharedInstances.add(privateInstance!!)
             }
 
             return privateInstance!!
@@ -58,7 +58,7 @@ class UserService private constructor() : SharedManager.SharedProtocol {
     }
 
     fun logout() {
-        SharedManager.getInstance().clearSharedInstances()
+        SharedManager.instance.clearSharedInstances()
         isLogout.value = true
     }
 

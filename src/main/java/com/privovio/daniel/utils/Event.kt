@@ -15,7 +15,7 @@ abstract class Event {
         }
     }
 
-    fun getParameters(): Map<String, String> {
+    val parameters: Map<String, String> get() {
         // Returns the backing map itself, typed as read-only.
         return parameterMap
     }

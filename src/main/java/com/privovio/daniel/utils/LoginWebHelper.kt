@@ -15,7 +15,7 @@ object LoginWebHelper {
         var resultUrl: String? = url
         // With no access token the original url is returned unchanged. Otherwise it is wrapped in
         // the token-login address as the redirect.
-        UserService.instance.getAccessToken()?.let { token ->
+        UserService.getInstance().getAccessToken()?.let { token ->
             resultUrl =
                 "https://www.login-site.example/datasite/Ashx/AccessTokenLogin/AccessTokenLogin.ashx?action=login&accesstoken=$token&redirect=$url"
         }

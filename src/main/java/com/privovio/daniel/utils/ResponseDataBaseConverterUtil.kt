@@ -20,10 +20,10 @@ fun List<GroupList>?.toBullGroupResponse(): List<GroupResponse> =
         this@toBullGroupResponse?.toMutableList()?.forEach {
                 add(
                     GroupResponse(
-                        group_name = it.groupName,
-                        strong_strength_rank = it.strongStrengthRank,
-                        strong_group_rate = it.strongGroupRate.toString(),
-                        group_count = it.groupCount
+                        groupName = it.groupName,
+                        groupPowerRank = it.strongStrengthRank,
+                        groupPowerRate = it.strongGroupRate.toString(),
+                        groupStockNum = it.groupCount
                     )
                 )
             }
@@ -32,15 +32,15 @@ fun List<GroupList>?.toBullGroupResponse(): List<GroupResponse> =
 // GroupResponse 轉換(空方)
 fun List<GroupList>?.toBearGroupResponse(): List<GroupResponse> =
     mutableListOf<GroupResponse>().apply {
-        // GroupResponse has only strong_* fields, so the bear side stores the weak rank and weak
+        // GroupResponse has one rank and one rate field, so the bear side stores the weak rank and weak
         // rate in them. The rate becomes a string here, unlike in the rank conversions.
         this@toBearGroupResponse?.toMutableList()?.forEach {
                 add(
                     GroupResponse(
-                        group_name = it.groupName,
-                        strong_strength_rank = it.weakStrengthRank,
-                        strong_group_rate = it.weakGroupRate.toString(),
-                        group_count = it.groupCount
+                        groupName = it.groupName,
+                        groupPowerRank = it.weakStrengthRank,
+                        groupPowerRate = it.weakGroupRate.toString(),
+                        groupStockNum = it.groupCount
                     )
                 )
             }
@@ -49,18 +49,17 @@ fun List<GroupList>?.toBearGroupResponse(): List<GroupResponse> =
 // PriceAndVolumeResponse 轉換(多方)
 fun List<StockList>?.toPriceAndVolumeBull(): List<PriceAndVolumeBullResponse> =
     mutableListOf<PriceAndVolumeBullResponse>().apply {
-        // A null list gives an empty result. update_at is left null, so this conversion sets no
-        // update time.
+        // A null list gives an empty result. reverseK takes the reverse bullish candlestick.
         this@toPriceAndVolumeBull?.toMutableList()?.forEach {
                 add(
                     PriceAndVolumeBullResponse(
                         commKey = it.commKey,
                         price = it.dealPrice.toFloat(),
-                        rise_rate = it.changeRate.toFloat(),
+                        rate = it.changeRate.toFloat(),
                         volume = it.totalVolume.toInt(),
-                        price_cap = it.limitUp.toFloat(),
-                        turnover_rate = it.turnoverRate.toFloat(),
-                        update_at = null
+                        limitUpPrice = it.limitUp.toFloat(),
+                        turnOverRate = it.turnoverRate.toFloat(),
+                        reverseK = it.reverseBullishCandlestick
                     )
                 )
             }
@@ -69,18 +68,18 @@ fun List<StockList>?.toPriceAndVolumeBull(): List<PriceAndVolumeBullResponse> =
 // PriceAndVolumeResponse 轉換(空方)
 fun List<StockList>?.toPriceAndVolumeBear(): List<PriceAndVolumeBearResponse> =
     mutableListOf<PriceAndVolumeBearResponse>().apply {
-        // Same shape as the bull version, except that limitDown fills price_floor where the bull
-        // side puts limitUp into price_cap.
+        // Same shape as the bull version, except that limitDown fills limitDownPrice where the
+        // bull side puts limitUp into limitUpPrice, and reverseK takes the bearish candlestick.
         this@toPriceAndVolumeBear?.toMutableList()?.forEach {
                 add(
                     PriceAndVolumeBearResponse(
                         commKey = it.commKey,
                         price = it.dealPrice.toFloat(),
-                        rise_rate = it.changeRate.toFloat(),
+                        rate = it.changeRate.toFloat(),
                         volume = it.totalVolume.toInt(),
-                        price_floor = it.limitDown.toFloat(),
-                        turnover_rate = it.turnoverRate.toFloat(),
-                        update_at = null
+                        limitDownPrice = it.limitDown.toFloat(),
+                        turnOverRate = it.turnoverRate.toFloat(),
+                        reverseK = it.reverseBearishCandlestick
                     )
                 )
             }
@@ -95,12 +94,12 @@ fun List<StockList>?.toRankBullResponse(): List<RankBullResponse> =
                 add(
                     RankBullResponse(
                         commKey = it.commKey,
-                        group_name = it.groupName,
-                        bull_rank_in_group = it.bullRankInGroup,
-                        bull_legal_person_chips_ranking = it.bullLegalPersonChipsRanking.toInt(),
-                        strong_strength_rank = it.strongStrengthRank,
-                        strong_group_rate = it.strongGroupRate,
-                        market_rank = it.marketRank
+                        groupName = it.groupName,
+                        rankInGroup = it.bullRankInGroup,
+                        legalPersonChipRank = it.bullLegalPersonChipsRanking.toInt(),
+                        groupRank = it.strongStrengthRank,
+                        groupPowerRate = it.strongGroupRate,
+                        valueRankInGroup = it.marketRank
                     )
                 )
             }
@@ -109,19 +108,19 @@ fun List<StockList>?.toRankBullResponse(): List<RankBullResponse> =
 // RankResponse 轉換(空方)
 fun List<StockList>?.toRankBearResponse(): List<RankBearResponse> =
     mutableListOf<RankBearResponse>().apply {
-        // RankBearResponse keeps the bull_/strong_ names, but they receive the bear rank in group,
+        // RankBearResponse's fields receive the bear rank in group,
         // the bear chips ranking, the weak strength rank and the weak group rate. marketRank is
         // the same on both sides.
         this@toRankBearResponse?.toMutableList()?.forEach {
                 add(
                     RankBearResponse(
                         commKey = it.commKey,
-                        group_name = it.groupName,
-                        bull_rank_in_group = it.bearRankInGroup,
-                        bull_legal_person_chips_ranking = it.bearLegalPersonChipsRanking.toInt(),
-                        strong_strength_rank = it.weakStrengthRank,
-                        strong_group_rate = it.weakGroupRate,
-                        market_rank = it.marketRank
+                        groupName = it.groupName,
+                        rankInGroup = it.bearRankInGroup,
+                        legalPersonChipRank = it.bearLegalPersonChipsRanking.toInt(),
+                        groupRank = it.weakStrengthRank,
+                        groupPowerRate = it.weakGroupRate,
+                        valueRankInGroup = it.marketRank
                     )
                 )
             }
@@ -135,9 +134,9 @@ fun List<StockList>?.toBusinessResponse(): List<BusinessResponse> =
                 add(
                     BusinessResponse(
                         commKey = it.commKey,
-                        firstMonthlyRevenueYOY = it.firstMonthlyRevenueYOY.toFloat(),
-                        secondMonthlyRevenueYOY = it.secondMonthlyRevenueYOY.toFloat(),
-                        revenueTrendUpwards = run {
+                        firstMonthYOY = it.firstMonthlyRevenueYOY.toFloat(),
+                        secondMonthYOY = it.secondMonthlyRevenueYOY.toFloat(),
+                        trendInt = run {
                             // Exact equality: only a value of exactly 1.0 becomes 1. Anything
                             // else, such as 0.999 or 2.0, becomes 0.
                             if (it.revenueTrendUpwards == 1.0) {
@@ -146,8 +145,8 @@ fun List<StockList>?.toBusinessResponse(): List<BusinessResponse> =
                                 0
                             }
                         },
-                        operatingProfitRate = it.operatingProfitRate.toFloat(),
-                        netInterestRateAfterTax = it.netInterestRateAfterTax.toFloat(),
+                        profitRate = it.operatingProfitRate.toFloat(),
+                        netProfitRate = it.netInterestRateAfterTax.toFloat(),
                         operatingMarginDeclineRate = it.operatingMarginDeclineRate.toFloat()
                     )
                 )
@@ -163,9 +162,9 @@ fun List<StockList>?.toMaResponse(): List<MaResponse> =
                 add(
                     MaResponse(
                         commKey = it.commKey,
-                        bullTangled5And20 = it.bullTangled5And20.toInt(),
-                        bullTangled5And60 = it.bullTangled5And60.toInt(),
-                        bullTangled5And120 = it.bullTangled5And120.toInt()
+                        _twentyMaMix = it.bullTangled5And20.toInt(),
+                        _sixtyMaMix = it.bullTangled5And60.toInt(),
+                        _hundredTwentyMaMix = it.bullTangled5And120.toInt()
                     )
                 )
             }
@@ -180,12 +179,12 @@ fun List<StockList>?.toChipsResponse(): List<ChipsResponse> =
             add(
                 ChipsResponse(
                     commKey = it.commKey,
-                    foreignShareholdingRatio = it.foreignShareholdingRatio.toFloat(),
-                    investmentShareholdingRatio = it.investmentShareholdingRatio.toFloat(),
-                    legalPersonShareholdingRatio = it.legalPersonShareholdingRatio.toFloat(),
-                    fiveDayForeign = it.fiveDayForeign.toFloat(),
-                    fiveDayInvestment = it.fiveDayInvestment.toFloat(),
-                    fiveDayLegalPerson = it.fiveDayLegalPerson.toFloat()
+                    foreignRatio = it.foreignShareholdingRatio.toFloat(),
+                    investmentTrustRatio = it.investmentShareholdingRatio.toFloat(),
+                    corporationRatio = it.legalPersonShareholdingRatio.toFloat(),
+                    fiveDaysForeign = it.fiveDayForeign.toFloat(),
+                    fiveDaysInvestmentTrust = it.fiveDayInvestment.toFloat(),
+                    fiveDaysCorporation = it.fiveDayLegalPerson.toFloat()
                 )
             )
         }
@@ -200,10 +199,10 @@ fun List<StockList>?.toTechResponse(): List<TechResponse> =
                 add(
                     TechResponse(
                         commKey = it.commKey,
-                        reverseBullishCandlestick = it.reverseBullishCandlestick,
-                        reverseBearishCandlestick = it.reverseBearishCandlestick,
+                        reverseRedK = it.reverseBullishCandlestick,
+                        reverseGreenK = it.reverseBearishCandlestick,
                         bigSupport = it.bigSupport,
-                        aboveOneYearMovingAverage = it.aboveOneYearMovingAverage
+                        yearLine = it.aboveOneYearMovingAverage
                     )
                 )
             }

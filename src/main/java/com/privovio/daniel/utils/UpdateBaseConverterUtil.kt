@@ -20,10 +20,10 @@ fun List<GroupList>?.toUpdateGroup(): List<UpdateGroup> =
         this@toUpdateGroup?.toMutableList()?.forEach {
                 add(
                     UpdateGroup(
-                        group_name = it.groupName,
-                        strong_strength_rank = it.strongStrengthRank,
-                        strong_group_rate = it.strongGroupRate.toString(),
-                        group_count = it.groupCount
+                        groupName = it.groupName,
+                        groupPowerRank = it.strongStrengthRank,
+                        groupPowerRate = it.strongGroupRate.toString(),
+                        groupStockNum = it.groupCount
                     )
                 )
             }
@@ -31,17 +31,17 @@ fun List<GroupList>?.toUpdateGroup(): List<UpdateGroup> =
 
 fun List<StockList>?.toUpdatePriceBull(): List<UpdatePriceBull> =
     mutableListOf<UpdatePriceBull>().apply {
-        // The fields are the same as in toPriceAndVolumeBull, but there is no update_at to fill.
+        // The fields are the same as in toPriceAndVolumeBull, except reverseK, which is left null.
         // The cap comes from limitUp.
         this@toUpdatePriceBull?.toMutableList()?.forEach {
                 add(
                     UpdatePriceBull(
                         commKey = it.commKey,
                         price = it.dealPrice.toFloat(),
-                        rise_rate = it.changeRate.toFloat(),
+                        rate = it.changeRate.toFloat(),
                         volume = it.totalVolume.toInt(),
-                        price_cap = it.limitUp.toFloat(),
-                        turnover_rate = it.turnoverRate.toFloat()
+                        limitUpPrice = it.limitUp.toFloat(),
+                        turnOverRate = it.turnoverRate.toFloat()
                     )
                 )
             }
@@ -56,12 +56,12 @@ fun List<StockList>?.toUpdateRankBull(): List<UpdateRankBull> =
                 add(
                     UpdateRankBull(
                         commKey = it.commKey,
-                        group_name = it.groupName,
-                        bull_rank_in_group = it.bullRankInGroup,
-                        bull_legal_person_chips_ranking = it.bullLegalPersonChipsRanking.toInt(),
-                        strong_strength_rank = it.strongStrengthRank,
-                        strong_group_rate = it.strongGroupRate,
-                        market_rank = it.marketRank
+                        groupName = it.groupName,
+                        rankInGroup = it.bullRankInGroup,
+                        legalPersonChipRank = it.bullLegalPersonChipsRanking.toInt(),
+                        groupRank = it.strongStrengthRank,
+                        groupPowerRate = it.strongGroupRate,
+                        valueRankInGroup = it.marketRank
                     )
                 )
             }
@@ -75,9 +75,9 @@ fun List<StockList>?.toUpdateBusiness(): List<UpdateBusiness> =
                 add(
                     UpdateBusiness(
                         commKey = it.commKey,
-                        firstMonthlyRevenueYOY = it.firstMonthlyRevenueYOY.toFloat(),
-                        secondMonthlyRevenueYOY = it.secondMonthlyRevenueYOY.toFloat(),
-                        revenueTrendUpwards = run {
+                        firstMonthYOY = it.firstMonthlyRevenueYOY.toFloat(),
+                        secondMonthYOY = it.secondMonthlyRevenueYOY.toFloat(),
+                        trendInt = run {
                             // Only exactly 1.0 maps to 1 and every other value maps to 0, as in
                             // toBusinessResponse.
                             if (it.revenueTrendUpwards == 1.0) {
@@ -86,8 +86,8 @@ fun List<StockList>?.toUpdateBusiness(): List<UpdateBusiness> =
                                 0
                             }
                         },
-                        operatingProfitRate = it.operatingProfitRate.toFloat(),
-                        netInterestRateAfterTax = it.netInterestRateAfterTax.toFloat(),
+                        profitRate = it.operatingProfitRate.toFloat(),
+                        netProfitRate = it.netInterestRateAfterTax.toFloat(),
                         operatingMarginDeclineRate = it.operatingMarginDeclineRate.toFloat()
                     )
                 )
@@ -102,12 +102,12 @@ fun List<StockList>?.toUpdateChips(): List<UpdateChips> =
             add(
                 UpdateChips(
                     commKey = it.commKey,
-                    foreignShareholdingRatio = it.foreignShareholdingRatio.toFloat(),
-                    investmentShareholdingRatio = it.investmentShareholdingRatio.toFloat(),
-                    legalPersonShareholdingRatio = it.legalPersonShareholdingRatio.toFloat(),
-                    fiveDayForeign = it.fiveDayForeign.toFloat(),
-                    fiveDayInvestment = it.fiveDayInvestment.toFloat(),
-                    fiveDayLegalPerson = it.fiveDayLegalPerson.toFloat()
+                    foreignRatio = it.foreignShareholdingRatio.toFloat(),
+                    investmentTrustRatio = it.investmentShareholdingRatio.toFloat(),
+                    corporationRatio = it.legalPersonShareholdingRatio.toFloat(),
+                    fiveDaysForeign = it.fiveDayForeign.toFloat(),
+                    fiveDaysInvestmentTrust = it.fiveDayInvestment.toFloat(),
+                    fiveDaysCorporation = it.fiveDayLegalPerson.toFloat()
                 )
             )
         }
@@ -122,9 +122,9 @@ fun List<StockList>?.toUpdateMa(): List<UpdateMa> =
                 add(
                     UpdateMa(
                         commKey = it.commKey,
-                        bullTangled5And20 = it.bullTangled5And20.toInt(),
-                        bullTangled5And60 = it.bullTangled5And60.toInt(),
-                        bullTangled5And120 = it.bullTangled5And120.toInt()
+                        _twentyMaMix = it.bullTangled5And20.toInt(),
+                        _sixtyMaMix = it.bullTangled5And60.toInt(),
+                        _hundredTwentyMaMix = it.bullTangled5And120.toInt()
                     )
                 )
             }

@@ -77,7 +77,7 @@ class DanielGroupModelViewModel(private val useCase: DanielGroupModelUseCase) : 
          * 顯示的工作
          */
         private var showJob: Job? = null
-        override fun onLatest(showInformation: ConcurrentHashMap<String, List<String>>) {
+        override fun onLatest(showInformation: ConcurrentHashMap<String, MutableList<String>>) {
             // Locked so that cancelling the old job and storing the new one happen together when
             // updates arrive concurrently.
             synchronized(this){
@@ -102,7 +102,7 @@ class DanielGroupModelViewModel(private val useCase: DanielGroupModelUseCase) : 
                     }
                     // postValue, because this runs on the IO dispatcher rather than the main
                     // thread.
-                    liveData.postValue(showInformation)
+                    liveData.postValue(showInformation as ConcurrentHashMap<String, List<String>>)
                 }
             }
         }

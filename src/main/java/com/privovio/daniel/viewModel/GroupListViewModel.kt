@@ -68,7 +68,7 @@ class GroupListViewModel(
         private var currentShowTime = 0L
         private var showJob: Job? = null
 
-        override fun onLatest(showInformation: List<GroupList>) {
+        override fun onLatest(showInformation: MutableList<GroupList>) {
             // Holds the lock so cancelling the pending job and storing its replacement can't
             // interleave across threads.
             synchronized(this) {

@@ -83,7 +83,7 @@ class SelectStockSignalViewModel(private val useCase: StockSignalUseCase) : View
         companion object {
             private const val DEBOUNCE_TIME = 250L
         }
-        override fun onLatest(showInformation: ConcurrentHashMap<String, List<String>>) {
+        override fun onLatest(showInformation: ConcurrentHashMap<String, MutableList<String>>) {
             // The lock makes cancelling and replacing showJob a single step when callbacks arrive
             // concurrently. Only the newest pending map gets posted.
             synchronized(this) {
@@ -110,7 +110,7 @@ class SelectStockSignalViewModel(private val useCase: StockSignalUseCase) : View
                     }
 
                     //更新畫面
-                    signals.postValue(showInformation)
+                    signals.postValue(showInformation as ConcurrentHashMap<String, List<String>>)
                 }
             }
         }

@@ -245,8 +245,8 @@ data class Dtno4842695(
         )
 
         fun getRealTimeSubChartData(
-            poolingKLineDataList: MutableList<PoolingKLineData>,
-            retroactivePoolingKLineDataList: MutableList<PoolingKLineData>,
+            poolingKLineDataList: List<PoolingKLineData>,
+            retroactivePoolingKLineDataList: List<PoolingKLineData>,
             subChartDataList: MutableList<Dtno4842695>,
             realTimePoolingKLineData: PoolingKLineData,
             previousSubChartData: Dtno4842695

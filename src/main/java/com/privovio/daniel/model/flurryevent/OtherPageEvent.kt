@@ -7,7 +7,7 @@ class OtherPageEvent(value: String) : Event() {
         private const val KEY = "action"
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "更多頁"
     }
 

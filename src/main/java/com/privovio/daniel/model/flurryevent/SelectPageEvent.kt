@@ -16,7 +16,7 @@ class SelectPageEvent(value: String) : Event() {
         }
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "個股頁"
     }
 

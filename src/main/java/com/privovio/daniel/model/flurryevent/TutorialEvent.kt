@@ -8,7 +8,7 @@ class TutorialEvent(value: String) : Event() {
         private const val KEY = "action"
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "新手導覽"
     }
 

@@ -8,7 +8,7 @@ class VipPageEvent(value: String) : Event() {
         private const val KEY = "action"
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "VIP專區頁"
     }
 

@@ -35,10 +35,10 @@ class AdPreventUseCase(
     suspend fun getIsAuthToCreateArticle(): Result<Boolean> = kotlin.runCatching {
         // If the email has no "@", substringAfter returns the whole string, so the full address is
         // matched against the domain list.
-        val isDomainInWhiteList = sharedPreferenceManager.userEmail.let {
+        val isDomainInWhiteList = sharedPreferenceManager.getUserEmail().let {
             it.substringAfter("@")
         }.let {
-            customRemoteConfig.emailDomainWhiteList.domain.contains(it)
+            customRemoteConfig.getEmailDomainWhiteList().domain.contains(it)
         }
 
         if (isDomainInWhiteList) {
@@ -46,13 +46,13 @@ class AdPreventUseCase(
             return@runCatching true
         }
 
-        val isUserBindCellphone = sharedPreferenceManager.isBindCellphone
+        val isUserBindCellphone = sharedPreferenceManager.getIsBindCellphone()
         if (isUserBindCellphone) {
             LogEventController.logEvent(TAG, "使用者手機已綁定")
             return@runCatching true
         }
 
-        val authStatus = sharedPreferenceManager.authStatus
+        val authStatus = sharedPreferenceManager.getAuthStatus()
         // Any status other than FREE passes, not only paid ones.
         if (authStatus != AuthManager.AuthStatus.FREE) {
             LogEventController.logEvent(TAG,"如果不是免費用戶就return true")
@@ -67,7 +67,7 @@ class AdPreventUseCase(
             override val hasBindCellphone: Boolean
                 get() = checkWhiteListViewModel.hasBindCellphone.value ?: false
             override val hasPaid: Boolean
-                get() = UserService.instance.isPro
+                get() = UserService.getInstance().isPro
             override val remoteConfigWhiteList: List<String>
                 get() = listOf()
             override val isGuest: Boolean
@@ -94,8 +94,8 @@ class AdPreventUseCase(
         kotlin.runCatching {
             val param = MemberApiParam(
                 appId = 17,
-                memberGuid = sharedPreferenceManager.memberGuid,
-                token = sharedPreferenceManager.memberToken
+                memberGuid = sharedPreferenceManager.getMemberGuid(),
+                token = sharedPreferenceManager.getMemberToken()
             )
 
             // getOrThrow turns a failed call into an exception, which runCatching returns as a

@@ -29,7 +29,7 @@ class UserFilterList(
             inject<SharedPreferenceManager>()
 
         // 登入身分變更時重建篩選條件
-        if (sharedPreferenceManager.value.authStatus.value != AuthManager.authFromCache.authType.value) {
+        if (sharedPreferenceManager.value.getAuthStatus().value != AuthManager.getAuthFromCache().authType.value) {
             initEmptyFilterList(condition)
             saveFilterList(isForSearch, page)
         } else {
@@ -38,7 +38,7 @@ class UserFilterList(
 
         // Recording the current status makes later constructions under the same login take the
         // cached path.
-        sharedPreferenceManager.value.authStatus = AuthManager.authFromCache.authType.value
+        sharedPreferenceManager.value.setAuthStatus(AuthManager.getAuthFromCache().authType.value)
     }
 
     private fun normalInitFlow(
@@ -52,13 +52,13 @@ class UserFilterList(
         // yields "", which takes the rebuild path.
         val filterListJson = when (page) {
             MainFunEnum.SelectBull -> {
-                sharedPreferenceManager.value.filterCondition
+                sharedPreferenceManager.value.getFilterCondition()
             }
             MainFunEnum.SelectBear -> {
-                sharedPreferenceManager.value.filterCondition
+                sharedPreferenceManager.value.getFilterCondition()
             }
-            MainFunEnum.GroupMonitorBull-> sharedPreferenceManager.value.groupFilterCondition
-            MainFunEnum.GroupMonitorBear-> sharedPreferenceManager.value.groupFilterCondition
+            MainFunEnum.GroupMonitorBull-> sharedPreferenceManager.value.getGroupFilterCondition()
+            MainFunEnum.GroupMonitorBear-> sharedPreferenceManager.value.getGroupFilterCondition()
             else -> ""
         }
 
@@ -96,7 +96,7 @@ class UserFilterList(
     private fun initEmptyFilterList(conditions: ArrayList<String>) {
         filterMode = FilterConditionCombine.AND
         allConditions = HashMap()
-        val userDefaultOnCondition = FilterConditionModule.userDefaultOnCondition
+        val userDefaultOnCondition = FilterConditionModule.getUserDefaultOnCondition()
         conditions.forEach { key ->
             if( userDefaultOnCondition.containsKey(key))
                 allConditions[key] = "1"
@@ -121,15 +121,15 @@ class UserFilterList(
 
         when (page) {
             MainFunEnum.SelectBull -> {
-                sharedPreferenceManager.value.filterCondition =
-                    getKoin().get<Gson>(BACKEND2_GSON).toJson(this)
+                sharedPreferenceManager.value.setFilterCondition(
+                    getKoin().get<Gson>(BACKEND2_GSON).toJson(this))
             }
             MainFunEnum.SelectBear -> {
-                sharedPreferenceManager.value.filterCondition =
-                    getKoin().get<Gson>(BACKEND2_GSON).toJson(this)
+                sharedPreferenceManager.value.setFilterCondition(
+                    getKoin().get<Gson>(BACKEND2_GSON).toJson(this))
             }
-            MainFunEnum.GroupMonitorBull-> sharedPreferenceManager.value.groupFilterCondition =  getKoin().get<Gson>(BACKEND2_GSON).toJson(this)
-            MainFunEnum.GroupMonitorBear-> sharedPreferenceManager.value.groupFilterCondition =  getKoin().get<Gson>(BACKEND2_GSON).toJson(this)
+            MainFunEnum.GroupMonitorBull-> sharedPreferenceManager.value.setGroupFilterCondition(getKoin().get<Gson>(BACKEND2_GSON).toJson(this))
+            MainFunEnum.GroupMonitorBear-> sharedPreferenceManager.value.setGroupFilterCondition(getKoin().get<Gson>(BACKEND2_GSON).toJson(this))
             else -> {}
         }
 
@@ -140,9 +140,9 @@ class UserFilterList(
      */
     fun checkHasCondition(isBear: Boolean): Boolean {
         val checkList = if (isBear) {
-            AppSetting.bearCondition
+            AppSetting.BearCondition
         } else {
-            AppSetting.bullCondition
+            AppSetting.BullCondition
         }
 
         // An empty map means no active condition.

@@ -40,7 +40,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class StockListAllRepositoryImpl(
-    private val stockCalculationSubscribeUseCase: GetAllAfterSubscribeAllUseCase,
+    internal val stockCalculationSubscribeUseCase: GetAllAfterSubscribeAllUseCase,
     private val stockCalculationUnsubscribeUseCase: UnsubscribeUseCase,
     private val stockCommodityUseCase: GetAllUseCase,
     private val danielInGroupMarketRankingUseCase: GetAllUseCase,
@@ -50,13 +50,13 @@ class StockListAllRepositoryImpl(
     private val danielGroupUseCase: GetAllUseCase,
     private val danielWithinCommunitiesWeakRankingUseCase: GetAllUseCase,
     private val danielWithinCommunitiesStrongRankingUseCase: GetAllUseCase,
-    private val signalSubscribeUseCase: SubscribeUseCase,
+    internal val signalSubscribeUseCase: SubscribeUseCase,
     private val signalUnsubscribeUseCase: UnsubscribeUseCase,
     private val signalUseCase: SignalUseCase,
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : StockListAllRepository {
     // 股票公式資料拉api的策略
-    private val stockCalculationStrategy = CacheStrategy.Plus(
+    internal val stockCalculationStrategy = CacheStrategy.Plus(
         duration = 5,
         timeUnit = TimeUnit.MINUTES,
     )
@@ -77,17 +77,17 @@ class StockListAllRepositoryImpl(
      * Key path used for the real-time stock subscription and its unsubscribe. Both calls must pass
      * the same list.
      */
-    private val keyNamePathCommodityAndCommKey = listOf("Commodity", "CommKey")
+    internal val keyNamePathCommodityAndCommKey = listOf("Commodity", "CommKey")
     /**
      * Key path for signal subscriptions. The channel id is passed as fieldValue.
      */
-    private val signalKeyNamePath = listOf("Channel")
+    internal val signalKeyNamePath = listOf("Channel")
 
     /**
      * The same instance is passed to subscribe and unsubscribe for the stock feed, so it must not
      * be swapped between those calls.
      */
-    private var repositoryListener = RepositoryListener()
+    internal var repositoryListener = RepositoryListener()
 
     /**
      * SupervisorJob keeps a failed fetch or send coroutine from cancelling the actor or the other
@@ -96,7 +96,7 @@ class StockListAllRepositoryImpl(
     private val computeScope = CoroutineScope(dispatcher + SupervisorJob())
     private val mutex = Mutex()
 
-    private inner class RepositoryListener : AdditionalInformationAllListener {
+    internal inner class RepositoryListener : AdditionalInformationAllListener {
         override fun onSubscribed() {
             println("subscribe success")
         }
@@ -135,7 +135,7 @@ class StockListAllRepositoryImpl(
      * This is declared after RepositoryListener, but it is only used when callbacks fire, after
      * construction has finished.
      */
-    private val cacheAndNotifyActor = cacheAndNotify(computeScope)
+    internal val cacheAndNotifyActor = cacheAndNotify(computeScope)
 
     override suspend fun subscribe(listener: StockListTargetListener) = withContext(dispatcher) {
         // The listener is registered before any data is requested, so it receives every
@@ -1009,7 +1009,7 @@ class StockListAllRepositoryImpl(
      * Messages handled by the actor. The subscribe callbacks, fetch coroutines and public methods
      * all change state only by sending one of these.
      */
-    private sealed class Action {
+    internal sealed class Action {
         class AddSubscribe(val subscriber: StockListTargetListener) : Action()
         class RealTime(val information: AdditionalInformation) : Action()
         object Clear : Action()
@@ -1057,7 +1057,7 @@ class StockListAllRepositoryImpl(
     /**
      * Each signal channel gets its own listener, keyed by channel in signalRepositoryListenerMap.
      */
-    private inner class SignalRepositoryListener(private val channel: String) :
+    inner class SignalRepositoryListener(internal val channel: String) :
         AdditionalInformationWebSocketListener {
         // 訂閱逾時視為訂閱失敗
         private val timeOutJob = computeScope.launch {

@@ -15,13 +15,13 @@ internal class StockListAllRepositoryImplSubscribeAction(
     /**
      * 訂閱各個串流
      */
-    operator fun invoke() {
+    suspend operator fun invoke() {
         //串流訂閱依賴的 UseCase
         repositoryImpl.stockCalculationSubscribeUseCase(
             //repository 的 callback
             listener = repositoryImpl.repositoryListener as AdditionalInformationAllListener,
             //指定產值類別。
-            modelKlass = StockCalculationStockList::class,
+            modelKlass = listOf(StockCalculationStockList::class),
             providerType = ProviderType.I_REALTIME_PROVIDER,
             //目標 類型與 id。
             source = repositoryImpl.keyNamePathCommodityAndCommKey,

@@ -48,7 +48,7 @@ class FilterRepository(
                 // Conditions go through the module's init, and the result is read back with null
                 // becoming an empty map.
                 FilterConditionModule.getInstance().init(conditions)
-                FilterConditionModule.getAllStockConditions()
+                FilterConditionModule.allStockConditions
             }.onFailure {
                 return Result.failure(it)
             }.onSuccess {

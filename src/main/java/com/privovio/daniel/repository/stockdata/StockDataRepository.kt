@@ -4,6 +4,7 @@ import com.privovio.daniel.model.DataCenter
 import com.privovio.daniel.model.DisplayFieldEnum
 import com.privovio.daniel.model.GroupData
 import com.privovio.daniel.model.StockData
+import com.privovio.daniel.model.response.ResponseDataBase
 import com.privovio.daniel.utils.LogEventController
 
 class StockDataRepository constructor(private val stockDataRemoteSource: StockDataRemoteSource) {
@@ -38,7 +39,7 @@ class StockDataRepository constructor(private val stockDataRemoteSource: StockDa
             runCatching {
                 // An unchecked cast. A null or non-list value throws here, inside runCatching, and
                 // becomes a failed Result.
-                val data = result.getOrThrow() as List<Any?>
+                val data = result.getOrThrow() as List<ResponseDataBase>
                 with (DataCenter.getInstance()) {
                     // setData must come before the lookup so the lookup sees this freshly
                     // converted data.
@@ -62,7 +63,7 @@ class StockDataRepository constructor(private val stockDataRemoteSource: StockDa
         val result = stockDataRemoteSource.getStockDataField(displayFieldDataEnum)
         return if (result.isSuccess) {
             runCatching {
-                val data = result.getOrThrow() as List<Any?>
+                val data = result.getOrThrow() as List<ResponseDataBase>
                 with(DataCenter.getInstance()) {
                     setData(displayFieldDataEnum,data)
                     getGroupDataList(displayFieldDataEnum) ?: ArrayList<GroupData>()
@@ -83,7 +84,7 @@ class StockDataRepository constructor(private val stockDataRemoteSource: StockDa
         val result = stockDataRemoteSource.getStockDataField(displayFieldDataEnum)
         return if (result.isSuccess) {
             runCatching {
-                val data = result.getOrThrow() as List<Any?>
+                val data = result.getOrThrow() as List<ResponseDataBase>
                 with(DataCenter.getInstance()) {
                     setData(displayFieldDataEnum,data)
                     // An unknown commKey yields a bare StockData(commKey) instead of null.
