@@ -17,7 +17,7 @@ class SelectedStockPageEvent(value: String) : Event() {
      * line.
      */
     init {
-        LogEventController.logEvent("選股頁Flurry事件", "action " + getName() + " " + value)
+        LogEventController.logEvent("選股頁Flurry事件", "action " + name + " " + value)
         setParameters(KEY to value)
     }
 }

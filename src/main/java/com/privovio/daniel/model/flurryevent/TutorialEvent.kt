@@ -17,7 +17,7 @@ class TutorialEvent(value: String) : Event() {
      * log line.
      */
     init {
-        LogEventController.logEvent("新手導覽Flurry事件", "action " + getName() + " " + value)
+        LogEventController.logEvent("新手導覽Flurry事件", "action " + name + " " + value)
 
         setParameters(KEY to value)
     }
