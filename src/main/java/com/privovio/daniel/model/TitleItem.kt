@@ -14,5 +14,8 @@ class TitleItem<T:BaseDataModel>(
     compareAsc: Comparator<T>,
     compareDesc: Comparator<T>
 ) {
-    val titleText = title; val weight = width; val comparator = compareAsc; val comparatorDescending = compareDesc
+    val titleText: String = title
+    val weight: Float = width
+    val comparator: Comparator<T> = compareAsc
+    val comparatorDescending: Comparator<T> = compareDesc
 }
