@@ -8,7 +8,7 @@ class SelectedStockPageEvent(value: String) : Event() {
         private const val KEY = "action"
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "選股頁_"
     }
 
@@ -17,7 +17,7 @@ class SelectedStockPageEvent(value: String) : Event() {
      * line.
      */
     init {
-        LogEventController.logEvent("選股頁Flurry事件", "action " + getName() + " " + value)
+        LogEventController.logEvent("選股頁Flurry事件", "action " + name + " " + value)
         setParameters(KEY to value)
     }
 }
