@@ -140,9 +140,9 @@ class UserFilterList(
      */
     fun checkHasCondition(isBear: Boolean): Boolean {
         val checkList = if (isBear) {
-            AppSetting.BearCondition
+            AppSetting.bearCondition
         } else {
-            AppSetting.BullCondition
+            AppSetting.bullCondition
         }
 
         // An empty map means no active condition.
