@@ -24,7 +24,7 @@ object CommonMethod {
      * purchase-page event.
      */
     fun goToPurchasePage(context: Context, clickPurchasePageEventEnum: ClickPurchasePageEventEnum) {
-        LogHelper.logEvent(clickPurchasePageEventEnum.getEvent())
+        LogHelper.logEvent(clickPurchasePageEventEnum.event)
         val intent = LoadFragmentActivity.createIntent(
             context,
             UpgradeFragment::class.java,

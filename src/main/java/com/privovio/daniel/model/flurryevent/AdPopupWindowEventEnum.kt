@@ -8,7 +8,7 @@ enum class AdPopupWindowEventEnum(val value: String) {
     /**
      * Every call builds a new event, and so logs again.
      */
-    fun getEvent(): Event {
+    val event: Event get() {
         return AdPopupWindowEvent(value)
     }
 }

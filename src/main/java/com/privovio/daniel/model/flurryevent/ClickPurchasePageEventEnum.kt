@@ -86,7 +86,7 @@ enum class ClickPurchasePageEventEnum(val value: String) {
         fun fromCondition(condition: FilterCondition): ClickPurchasePageEventEnum = map.getValue(condition.eventText)
     }
 
-    fun getEvent(): Event {
+    val event: Event get() {
         return ClickPurchasePageEvent(value)
     }
 }

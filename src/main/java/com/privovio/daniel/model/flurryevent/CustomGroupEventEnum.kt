@@ -17,7 +17,7 @@ enum class CustomGroupEventEnum(val value: String) {
     /**
      * Returns a fresh event per call, and each construction logs once.
      */
-    fun getEvent(): Event {
+    val event: Event get() {
         return CustomGroupEvent(value)
     }
 }

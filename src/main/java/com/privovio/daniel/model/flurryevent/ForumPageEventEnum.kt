@@ -10,7 +10,7 @@ enum class ForumPageEventEnum(val value: String) {
     /**
      * Builds a new event; nothing is logged when it is constructed.
      */
-    fun getEvent(): Event {
+    val event: Event get() {
         return ForumPageEvent(value)
     }
 }

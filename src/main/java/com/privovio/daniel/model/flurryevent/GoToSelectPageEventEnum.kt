@@ -12,7 +12,7 @@ enum class GoToSelectPageEventEnum(val value:String) {
     GROUP_BEAR("族群監控表頁_空方"),
     GROUP_CUSTOM_GROUP("自選股頁");
 
-    fun getEvent(): Event {
+    val event: Event get() {
         return GoToSelectPageEvent(value)
     }
 

@@ -16,7 +16,7 @@ enum class GroupPageEventEnum(val value: String) {
     /**
      * Each call constructs a new GroupPageEvent, and so logs again.
      */
-    fun getEvent(): Event {
+    val event: Event get() {
         return GroupPageEvent(value)
     }
 }

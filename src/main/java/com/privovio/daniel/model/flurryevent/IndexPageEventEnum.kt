@@ -11,7 +11,7 @@ enum class IndexPageEventEnum(val value: String) {
     /**
      * Each call constructs a new IndexPageEvent, and so logs again.
      */
-    fun getEvent(): Event {
+    val event: Event get() {
         return IndexPageEvent(value)
     }
 }

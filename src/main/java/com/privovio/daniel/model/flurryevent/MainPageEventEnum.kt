@@ -17,7 +17,7 @@ enum class MainPageEventEnum(val value: String) {
     FILTER("篩選頁"),
     FREE_END("試用時間到期視窗頁");
 
-    fun getEvent(): Event {
+    val event: Event get() {
         return MainPageEvent(this.value)
     }
 }

@@ -20,7 +20,7 @@ enum class OtherPageEventEnum(val value: String) {
     UPGRADE("升級成專業版");
 
 
-    fun getEvent(): Event {
+    val event: Event get() {
         return OtherPageEvent(this.value)
     }
 }

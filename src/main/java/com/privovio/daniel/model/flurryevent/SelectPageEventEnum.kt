@@ -49,7 +49,7 @@ enum class SelectPageEventEnum(val value: String) {
     /**
      * Each call constructs a new SelectPageEvent, so no instance is shared between calls.
      */
-    fun getEvent(): Event {
+    val event: Event get() {
         return SelectPageEvent(this.value)
     }
 }

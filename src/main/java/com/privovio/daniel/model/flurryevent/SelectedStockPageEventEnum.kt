@@ -25,7 +25,7 @@ enum class SelectedStockPageEventEnum(val value: String) {
     SORT("排序");
 
 
-    fun getEvent(): Event {
+    val event: Event get() {
         return SelectedStockPageEvent(this.value)
     }
 }

@@ -9,7 +9,7 @@ enum class TutorialEventEnum(val value: String) {
     COMPLETE("Teaching guide completed");
 
 
-    fun getEvent(): Event {
+    val event: Event get() {
         return TutorialEvent(this.value)
     }
 }

@@ -11,7 +11,7 @@ enum class VipPageEventEnum(val value: String) {
     VIDEO("VIP影音");
 
 
-    fun getEvent(): Event {
+    val event: Event get() {
         return VipPageEvent(this.value)
     }
 }
