@@ -12,6 +12,7 @@ import com.privovio.daniel.dynamiclink.DynamicLinkInfo
 import com.privovio.daniel.login.DanielLogInResultListener
 import com.privovio.daniel.login.DealLoginSuccess
 import com.privovio.daniel.login.LogInPageSetting
+import com.privovio.daniel.model.fcm.CommonTargetTypeEnum
 import com.privovio.daniel.model.fcm.NotificationInfo
 import com.privovio.daniel.model.fcm.Payload
 import com.privovio.daniel.utils.DialogHelper
@@ -33,7 +34,8 @@ class WelcomeActivity : BaseActivity() {
 
         fun createIntent(context: Context, payload: Payload): Intent {
             return Intent(context, WelcomeActivity::class.java).apply {
-                putExtra(FOREGROUND_NOTIFICATION_PAYLOAD, payload)
+                // Handed on as the NotificationInfo that startCMLoginPage reads under KEY_NOTIFICATION.
+                putExtra(KEY_NOTIFICATION, NotificationInfo(CommonTargetTypeEnum.convertFromInt(payload.commonTargetType), payload.commonParameter))
             }
         }
 
@@ -82,7 +84,7 @@ class WelcomeActivity : BaseActivity() {
 
             // A failed link never reaches login directly; the dialog's OK reruns the config check
             // with no link info stored.
-            override fun failToDynamicLinkTarget(exception: Exception) {
+            override fun failToDynamicLinkTarget(exception: Exception?) {
                 showFailDynamicLinkDialog()
             }
         })
@@ -154,13 +156,13 @@ class WelcomeActivity : BaseActivity() {
             )
                 .setLoginResultListener(DanielLogInResultListener())
                 // 以下設置登入註冊頁面的登入按鈕效果
-                .setRegisterStyleSetting(logInPageSetting.getRegisterStyleSetting())
+                .setRegisterStyleSetting(logInPageSetting.registerStyleSetting)
                 // 以下設置忘記密碼頁面的取得驗證按鈕效果
-                .setForgotPasswordStyleSetting(logInPageSetting.getForgotPasswordStyleSetting())
+                .setForgotPasswordStyleSetting(logInPageSetting.forgotPasswordStyleSetting)
                 // 以下設置驗證碼頁面的回上一頁與下一步鈕效果
-                .setVerifyCodeStyleSetting(logInPageSetting.getVerifyCodeStyleSetting())
+                .setVerifyCodeStyleSetting(logInPageSetting.verifyCodeStyleSetting)
                 // 以下設置登入頁面的登入按鈕效果
-                .setLoginStyleSetting(logInPageSetting.getLoginStyleSetting())
+                .setLoginStyleSetting(logInPageSetting.loginStyleSetting)
                 // 設定登入函式庫登入步驟
                 .apply {
                     // First use of the app requests TO_LOGIN; every later launch requests
@@ -189,11 +191,11 @@ class WelcomeActivity : BaseActivity() {
         // Not cancelable and OK only finishes, so during maintenance this screen never goes on to
         // login.
         DialogHelper.showOneButton(
-            activity = this,
+            context = this,
             title = getString(R.string.announcement),
             message = announcement,
             cancelable = false,
-            onOkButtonClickListener = { _, _ ->
+            listener = { _, _ ->
                 finish()
             }
         )
@@ -207,12 +209,12 @@ class WelcomeActivity : BaseActivity() {
         }
         // Not cancelable: the only way past is the store link, after which this activity finishes.
         DialogHelper.showOneButton(
-            activity = this,
+            context = this,
             title = getString(R.string.announcement),
             message = announcement,
             cancelable = false,
-            okString = getString(R.string.go_to_store),
-            onOkButtonClickListener = { _, _ ->
+            buttonText = getString(R.string.go_to_store),
+            listener = { _, _ ->
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.privovio.daniel&hl=zh_TW")
                 intent.setPackage("com.android.vending")
@@ -231,13 +233,13 @@ class WelcomeActivity : BaseActivity() {
         }
         // Choosing to hold the update continues to login with the same server URL.
         DialogHelper.showTwoButton(
-            activity = this,
+            context = this,
             title = getString(R.string.announcement),
             message = announcement,
             cancelable = false,
-            okString = getString(R.string.go_to_store),
-            cancelString = getString(R.string.hold_update),
-            onOkButtonClickListener = { _, _ ->
+            positiveButtonText = getString(R.string.go_to_store),
+            negativeButton = getString(R.string.hold_update),
+            positiveButtonListener = { _, _ ->
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.privovio.daniel&hl=zh_TW")
                 intent.setPackage("com.android.vending")
@@ -245,7 +247,7 @@ class WelcomeActivity : BaseActivity() {
                 startActivity(intent)
                 finish()
             },
-            onCancelButtonClickListeenr = { _, _ ->
+            negativeButtonListener = { _, _ ->
                 startCMLoginPage(serverUrl)
             }
         )
@@ -253,12 +255,12 @@ class WelcomeActivity : BaseActivity() {
 
     private fun showFailDynamicLinkDialog() {
         DialogHelper.showOneButton(
-            activity = this@WelcomeActivity,
+            context = this@WelcomeActivity,
             title = getString(R.string.dialog_no_dynamic_link_title),
             message = getString(R.string.dialog_connect_fail_dynamic_link_message),
             cancelable = false,
-            okString = getString(R.string.confirm),
-            onOkButtonClickListener = { _, _ ->
+            buttonText = getString(R.string.confirm),
+            listener = { _, _ ->
                 checkAppConfigAndLogin()
             }
         )

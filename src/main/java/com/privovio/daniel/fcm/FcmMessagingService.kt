@@ -40,7 +40,7 @@ class FcmMessagingService : CMoneyBaseMessagingService() {
         // A blank token still reaches the base class, but only a non-blank one overwrites the
         // token the app stores.
         if (newToken.isNotBlank()) {
-            AppTemplateApplication.setDeviceToken(newToken)
+            AppTemplateApplication.deviceToken = newToken
         }
     }
 }

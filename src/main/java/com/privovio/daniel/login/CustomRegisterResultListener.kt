@@ -15,14 +15,14 @@ class CustomRegisterResultListener : OnRegisterResultListener {
   override fun onRegisterCellphoneSuccess() {
     LogHelper.logEvent("RegisterSuccess", mapOf(
         "From" to "mobile",
-        "Account" to UserService.instance.memberProfileCache.data.cellphone
+        "Account" to UserService.getInstance().memberProfileCache.data.cellphone
     ))
   }
 
   override fun onVerifySuccess() {
     LogHelper.logEvent("PhoneNumberChecked", mapOf(
         "From" to "mobile",
-        "Account" to UserService.instance.memberProfileCache.data.cellphone
+        "Account" to UserService.getInstance().memberProfileCache.data.cellphone
     ))
   }
 
@@ -33,7 +33,7 @@ class CustomRegisterResultListener : OnRegisterResultListener {
   override fun onRegisterFacebookSuccess() {
     LogHelper.logEvent("RegisterSuccess", mapOf(
         "From" to "facebook",
-        "Account" to (UserService.instance.memberProfileCache.data.fbEmail ?: "")
+        "Account" to (UserService.getInstance().memberProfileCache.data.fbEmail ?: "")
     ))
   }
 

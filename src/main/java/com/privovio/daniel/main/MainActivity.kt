@@ -124,7 +124,7 @@ class MainActivity : BaseActivity(), IAddStockToCustomGroup {
         // fragment.
         setMainTabLayoutClickedListener()
 
-        val token = sharedPreferenceManager.notificationToken
+        val token = sharedPreferenceManager.getNotificationToken()
         LogEventController.logEvent("testTOKEN",token)
 
         observerMainViewModel()
@@ -189,6 +189,7 @@ class MainActivity : BaseActivity(), IAddStockToCustomGroup {
                     val intent = AccessWebActivity.createIntent(this, webUrl, "")
                     startActivityForResult(intent, REQUEST_CODE_ACCESS_WEB)
                 }
+                else -> {}
             }
         } catch (ignore: Exception) {
         }
@@ -198,7 +199,7 @@ class MainActivity : BaseActivity(), IAddStockToCustomGroup {
         mainViewModel.dynamicLinkInfo.observe(this) {
             when (it.jumpActionEnum) {
                 JumpActionEnum.JUMP_TO_MAIN -> {
-                    val mainFunEnum = it.defaultMainTabItemEnum
+                    val mainFunEnum = it.getDefaultMainTabItemEnum()
                     LogEventController.logEvent("Dynamic", "JUMP_TO_MAIN ${mainFunEnum.tabTitle}")
                     // Selecting the tab keeps the tab bar in step with the fragment loaded below.
                     findViewById<TabLayout>(R.id.main_function_tabLayout)
@@ -210,7 +211,7 @@ class MainActivity : BaseActivity(), IAddStockToCustomGroup {
                     findViewById<TabLayout>(R.id.main_function_tabLayout)
                             .getTabAt(MainFunEnum.SelectBull.mainTabPosition)
                             ?.select()
-                    val indexPosition = it.indexPosition        //0: 加權指數, 1: 櫃買指數
+                    val indexPosition = it.getIndexPosition()        //0: 加權指數, 1: 櫃買指數
                     val twaIndex = StockInfo().apply {
                         commKey = "TWA00"
                         commName = resources.getString(R.string.common_key_index_all)
@@ -232,8 +233,8 @@ class MainActivity : BaseActivity(), IAddStockToCustomGroup {
                     // A stock jump without a stock ID is dropped.
                     val commKey = it.stockId ?: return@observe
                     val stockIdList = arrayListOf(commKey)
-                    val stockPickingTabPosition = it.stockPickingTabPosition
-                    val stockPickingSubTabPosition = it.stockPickingSubTabPosition
+                    val stockPickingTabPosition = it.getStockPickingTabPosition()
+                    val stockPickingSubTabPosition = it.getStockPickingSubTabPosition()
                     LogEventController.logEvent("Dynamic", "JUMP_TO_STOCK $it tabPosition = $stockPickingTabPosition subTabPosition = $stockPickingSubTabPosition")
                     // The list holds a single ID, so index 0 selects it.
                     val bundle = StockPickingFragment.createBundle(stockIdList,
@@ -283,7 +284,7 @@ class MainActivity : BaseActivity(), IAddStockToCustomGroup {
             if (it is CmoneyErrorException) {
                 showErrorToast(it.errorCode, it.errorMessage)
             } else {
-                val isError = mainViewModel.isErrorShowing().value
+                val isError = mainViewModel.isErrorShowing.value
                 // Only an explicit false opens a dialog, so one dialog at a time. The retry
                 // handler requests the data again, then clears the flag.
                 if (isError == false) {
@@ -310,10 +311,10 @@ class MainActivity : BaseActivity(), IAddStockToCustomGroup {
     }
 
     private fun goToTutorialPage() {
-        if(sharedPreferenceManager.isFirstStartApp){
+        if(sharedPreferenceManager.isFirstStartApp()){
             // The flag is cleared before the tutorial starts, so it opens only once even if
             // isGetAllData turns true again.
-            sharedPreferenceManager.isFirstStartApp = false
+            sharedPreferenceManager.setFirstStartApp(false)
             startActivity(TutorialActivity.createIntent(this))
         }
     }
@@ -413,7 +414,7 @@ class MainActivity : BaseActivity(), IAddStockToCustomGroup {
     fun jumpToCmUrl(webHttpUrl: String?) {
         // A popup without a target URL does nothing when tapped.
         if (webHttpUrl == null) return
-        val url = sharedPreferenceManager.serverUrl
+        val url = sharedPreferenceManager.getServerUrl()
         LogEventController.logEvent("RemoteConfigViewModel", url)
         lifecycleScope.launch {
             // If no login URL can be obtained, nothing is opened.

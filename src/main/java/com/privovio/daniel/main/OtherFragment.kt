@@ -167,7 +167,7 @@ class OtherFragment : OldBaseFragment() {
 
         // The SCREEN_LIGHT event is logged while the view is built, and only when the screen is
         // already kept on. Tapping the cell logs nothing.
-        val ifMonitorAlwaysOn = (activity as? BaseActivity)?.ifMonitorAlwaysOn ?: false
+        val ifMonitorAlwaysOn = (activity as? BaseActivity)?.getIfMonitorAlwaysOn() ?: false
         val screenBtnIcon = if (ifMonitorAlwaysOn) {
             LogHelper.logEvent(OtherPageEventEnum.SCREEN_LIGHT.event)
             R.drawable.btn_screenlighton
@@ -179,7 +179,7 @@ class OtherFragment : OldBaseFragment() {
             screenBtnIcon) {
             // Reads the state at click time instead of using ifMonitorAlwaysOn from above, because
             // that value is fixed when the view is built and every click flips it.
-            val ifAlwaysOn = (activity as? BaseActivity)?.ifMonitorAlwaysOn ?: false
+            val ifAlwaysOn = (activity as? BaseActivity)?.getIfMonitorAlwaysOn() ?: false
             val icon = requireView().findViewById<View>(R.id.table_row_third_column_second)
                 .findViewById<ImageView>(R.id.other_cell_icon_imageView)
             // The icon is set to the opposite of the current state, matching the value passed to

@@ -152,6 +152,7 @@ class UpgradeFragment : OldBaseFragment() {
                         resources.getString(R.string.error_on_authorization),
                         true)
                 }
+                else -> {}
             }
         }
 

@@ -1,6 +1,7 @@
 /* Stand-in written for this project: a plain sign-in page. It signs in the account typed there (no
  * password check: there is no account server here), stores the account with a member guid and
- * token made from it, and hands the result to the program's IDealLoginSuccess. */
+ * token made from it, sets them as the back end's identity, and hands the result to the program's
+ * IDealLoginSuccess. */
 package com.privovio.loginlibrary.view.base
 
 import android.content.Context
@@ -144,6 +145,7 @@ class LoginLibraryMainActivity : FragmentActivity() {
         prefs.memberGuid = guid
         prefs.authToken = token
         prefs.isFirstUseApp = false
+        LoginHelper.setIdentity(guid, token)
         val info = LoginResultInfo(account, guid, token)
         LoginHelper.log(LoginEvent("LoginSuccess", listOf(UserEvent.Parameter("LoginType", type.name))))
         listener?.onLoginComplete(type, true, null, apiAction)

@@ -49,7 +49,7 @@ class CommunityFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // isPro is read once here; the child fragment keeps this value until the view is created
         // again.
-        val isPro = UserService.instance.isPro()
+        val isPro = UserService.getInstance().isPro
         setCommunityOutEventReceiver()
         loadFragment(getCommunityFragment(isPro))
     }
@@ -100,9 +100,9 @@ class CommunityFragment : Fragment() {
         val myInfoGuid = KoinJavaComponent.getKoin().get<Setting>(BACKEND2_SETTING).identityToken.memberGuid
         // Author fields are read from the cached member profile when the parameters are built.
         val author = Author(
-            id = UserService.instance.getMemberProfileCache().data.channelId,
-            imageUrl = UserService.instance.getMemberProfileCache().data.headImagePath,
-            nickname = UserService.instance.getMemberProfileCache().data.nickName,
+            id = UserService.getInstance().memberProfileCache.data.channelId,
+            imageUrl = UserService.getInstance().memberProfileCache.data.headImagePath,
+            nickname = UserService.getInstance().memberProfileCache.data.nickName,
             userRanking = Author.UserRanking.Normal
         )
         //發文限制

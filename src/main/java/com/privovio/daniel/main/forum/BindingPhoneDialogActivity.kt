@@ -42,7 +42,7 @@ class BindingPhoneDialogActivity : TemplateDialogActivity() {
         titleTextView.text = getString(R.string.bind_phone_title)
         val contentText = SpannableStringBuilder().apply {
             append(getString(R.string.in_order_to_maintain_forum))
-            appendln()
+            appendLine()
             val lipstickRedColor = ResourcesCompat.getColor(resources, R.color.bang_ad_lipstick_red, null)
             val spannableStringSpecial =
                 SpannableString(getString(R.string.you_need_to_bind_phone)).also {
@@ -68,8 +68,8 @@ class BindingPhoneDialogActivity : TemplateDialogActivity() {
             setResult(Activity.RESULT_OK)
             // Token and GUID are read at click time, so they match the member logged in when the
             // button is pressed.
-            val memberToken = sharedPreferenceManager.memberToken
-            val memberGuid = sharedPreferenceManager.memberGuid
+            val memberToken = sharedPreferenceManager.getMemberToken()
+            val memberGuid = sharedPreferenceManager.getMemberGuid()
             val url = getString(R.string.bind_cellphone_cm_url)
             val intent = AccessWebActivity.createIntent(
                 context = this,

@@ -65,8 +65,8 @@ class ForumFragment : OldBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         super.onViewCreated(view, savedInstanceState)
         //init layout
         val topLayoutView = TopLayoutView(
-            root = requireView().findViewById(R.id.forum_custom_top_layout),
-            context = requireActivity()
+            rootView = requireView().findViewById(R.id.forum_custom_top_layout),
+            currentActivity = requireActivity()
         )
 
         val middleLayout = layoutInflater.inflate(R.layout.layout_custom_middle_top_view, null)
@@ -141,17 +141,17 @@ class ForumFragment : OldBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
      */
     private fun initForumRecyclerView(data  : ArrayList<ForumArticleInfo>) {
 
-        forumAdapter = ForumAdapter(data = data)
+        forumAdapter = ForumAdapter(articleList = data)
 
         //討論 event
-        forumAdapter?.setDiscussClickedEvent { data ->
-            val bundle = ForumDetailFragment.createBundle(articleInfo = data)
+        forumAdapter?.discussClickedEvent = { data ->
+            val bundle = ForumDetailFragment.createBundle(article = data)
             startActivity(LoadFragmentActivity.createIntent(requireContext(), ForumDetailFragment::class.java, bundle))
         }
 
         //單股
-        forumAdapter?.setGoToSingleStockEvent { key ->
-            val bundle = StockPickingFragment.createBundle(commKeyList = arrayListOf(key), selectedIndex = 0, isFromMarketPage = false, fromPage = PageType.FORUM)
+        forumAdapter?.goToSingleStockEvent = { key ->
+            val bundle = StockPickingFragment.createBundle(commKeyList = arrayListOf(key), position = 0, isNeedLock = false, pageType = PageType.FORUM)
             startActivity(LoadFragmentActivity.createIntent(requireContext(), StockPickingFragment::class.java, bundle))
         }
 
@@ -210,7 +210,7 @@ class ForumFragment : OldBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
             val result = ApiService.getInstance().fetchLatestArticle(
                 baseArticleId = baseArticleId,
-                fetchSize = fetchSize
+                fetchCount = fetchSize
             )
 
             // Because isSuccess is checked first, getOrThrow here always returns the value.
@@ -224,12 +224,12 @@ class ForumFragment : OldBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 if(isGetOldData == true){
                     // Older pages go to the end of the list, while a pull-to-refresh puts its
                     // results at the top.
-                    forumAdapter?.addArticle(newData = articleInfo)
+                    forumAdapter?.addArticle(newArticle = articleInfo)
                     forumAdapter?.notifyDataSetChanged()
                 } else if (isUpdate == true) {
                     closeRefresh()
                     activity?.runOnUiThread {
-                        forumAdapter?.appendArticleToTop(data = articleInfo)
+                        forumAdapter?.appendArticleToTop(newArticleData = articleInfo)
                     }
                 } else{
                     // A first load or a tab switch builds a new adapter over this page, replacing
@@ -263,7 +263,7 @@ class ForumFragment : OldBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
             val result = ApiService.getInstance().fetchPopularArticle(
                 skipCount = skipCount.toLong(),
-                nextArticleSize = fetchSize
+                fetchCount = fetchSize
             )
 
             if(result.isSuccess == true){
@@ -273,12 +273,12 @@ class ForumFragment : OldBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
                 isUpdateArticle = false
                 if(isGetOldData == true){
-                    forumAdapter?.addArticle(newData = articleInfo)
+                    forumAdapter?.addArticle(newArticle = articleInfo)
                     forumAdapter?.notifyDataSetChanged()
                 } else if (isUpdate == true){
                     closeRefresh()
                     activity?.runOnUiThread {
-                        forumAdapter?.appendArticleToTop(data = articleInfo)
+                        forumAdapter?.appendArticleToTop(newArticleData = articleInfo)
                     }
                 } else {
                     initForumRecyclerView(data = articleInfo)
@@ -338,15 +338,15 @@ class ForumFragment : OldBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     private fun toForumArticlesFromPopular(popularArticles: List<PopularArticle?>?): List<ForumArticle>? {
         return popularArticles?.map {
             ForumArticle(
-                articleId = it?.articleId ?: 0L,
-                authorImage = it?.authorImage ?: "",
-                authorName = it?.authorName ?: "",
-                likeCount = it?.likeCount ?: 0,
-                isLike = it?.isLiked ?: false,
-                creatTime = it?.createTime ?: 0L,
-                replyCount = it?.replyCount ?: 0,
-                content  = it?.content ?: "",
-                stockInfo = it?.stockInfo.toStockInfoArrayListFromPopular()
+                ArticleId = it?.articleId ?: 0L,
+                HeadImagePath = it?.authorImage ?: "",
+                NickName = it?.authorName ?: "",
+                LikeCount = it?.likeCount ?: 0,
+                IsLiked = it?.isLiked ?: false,
+                CreateTime = it?.createTime ?: 0L,
+                ReplyCount = it?.replyCount ?: 0,
+                Content  = it?.content ?: "",
+                StockTag = it?.stockInfo.toStockInfoArrayListFromPopular()
             )
         }
     }
@@ -357,8 +357,8 @@ class ForumFragment : OldBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     private fun List<com.privovio.backend2.mobileocean.service.api.getforumpopulararticles.StockInfo?>?.toStockInfoArrayListFromPopular(): ArrayList<StockInfo> {
         return ArrayList(this?.map {
             StockInfo(
-                key = it?.key ?: "",
-                name = it?.name ?: ""
+                Commkey = it?.key ?: "",
+                CommName = it?.name ?: ""
             )
         } ?: emptyList())
     }
@@ -366,15 +366,15 @@ class ForumFragment : OldBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     private fun toForumArticlesFromLatest(latestArticles: List<LatestArticle?>?): List<ForumArticle>? {
         return latestArticles?.map {
             ForumArticle(
-                articleId = it?.articleId ?: 0L,
-                authorImage = it?.authorImage ?: "",
-                authorName = it?.authorName ?: "",
-                likeCount = it?.likeCount ?: 0,
-                isLike = it?.isLiked ?: false,
-                creatTime = it?.createTime ?: 0L,
-                replyCount = it?.replyCount ?: 0,
-                content  = it?.content ?: "",
-                stockInfo = it?.stockInfo.toStockInfoArrayListFromLatest()
+                ArticleId = it?.articleId ?: 0L,
+                HeadImagePath = it?.authorImage ?: "",
+                NickName = it?.authorName ?: "",
+                LikeCount = it?.likeCount ?: 0,
+                IsLiked = it?.isLiked ?: false,
+                CreateTime = it?.createTime ?: 0L,
+                ReplyCount = it?.replyCount ?: 0,
+                Content  = it?.content ?: "",
+                StockTag = it?.stockInfo.toStockInfoArrayListFromLatest()
             )
         }
     }
@@ -382,8 +382,8 @@ class ForumFragment : OldBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     private fun List<com.privovio.backend2.mobileocean.service.api.getforumlatestarticles.StockInfo?>?.toStockInfoArrayListFromLatest(): ArrayList<StockInfo> {
         return ArrayList(this?.map {
             StockInfo(
-                key = it?.key ?: "",
-                name = it?.name ?: ""
+                Commkey = it?.key ?: "",
+                CommName = it?.name ?: ""
             )
         } ?: emptyList())
     }

@@ -39,7 +39,7 @@ class AdRemoteConfigViewModel(private val firebaseRemoteConfig: FirebaseRemoteCo
      * other value matches nobody.
      */
     private fun isUserTypeMatch(adRemoteConfigData: AdRemoteConfigData): Boolean {
-        val isPro = UserService.getInstance().isPro()
+        val isPro = UserService.getInstance().isPro
         return if (adRemoteConfigData.userType == AdRemoteConfigData.ToUserType.ALL.value) {
             true
         } else if (!isPro && adRemoteConfigData.userType == AdRemoteConfigData.ToUserType.FREE.value) {
@@ -70,7 +70,7 @@ class AdRemoteConfigViewModel(private val firebaseRemoteConfig: FirebaseRemoteCo
             dataList.map { AdRemoteConfigData(it) }.toMutableList().toList()
 
         //設定對應userType的最新資料
-        val isPro = UserService.getInstance().isPro()
+        val isPro = UserService.getInstance().isPro
         // List order decides: the first entry whose user type fits wins, and later entries are
         // ignored.
         val configData = if (!isPro) {
@@ -100,13 +100,13 @@ class AdRemoteConfigViewModel(private val firebaseRemoteConfig: FirebaseRemoteCo
             AdRemoteConfigData.OpenType.ONCE_DAILY_TYPE.value -> {
                 val datetime = DateTimeDisplayMethod.getYearMonthDayTextWithoutSlash()
                 LogEventController.logEvent(TAG, "date is $datetime")
-                val remoteConfigDate = sharedPreferenceManager.remoteConfigDate
+                val remoteConfigDate = sharedPreferenceManager.getRemoteConfigDate()
                 // Shows the config at most once per calendar day.
                 if (datetime != remoteConfigDate) {
                     setRemoteConfigValue(adRemoteConfigData)
                 }
                 // Recorded even when nothing was published, so that day still counts as used.
-                sharedPreferenceManager.remoteConfigDate = datetime
+                sharedPreferenceManager.setRemoteConfigDate(datetime)
             }
             //2. 每次開啟
             AdRemoteConfigData.OpenType.EVERY_TIME_TYPE.value -> {
@@ -114,7 +114,7 @@ class AdRemoteConfigViewModel(private val firebaseRemoteConfig: FirebaseRemoteCo
             }
             //3. 直到後台資料更換
             AdRemoteConfigData.OpenType.ONCE_TILL_CONFIG_CHANGE.value -> {
-                val localAdRemoteConfigData = sharedPreferenceManager.readAdRemoteConfigStringByGuid
+                val localAdRemoteConfigData = sharedPreferenceManager.getReadAdRemoteConfigStringByGuid()
                 // Stored strings are keyed by id. The config is shown again only when its toString
                 // differs from the stored string.
                 val localRawRemoteConfigData = localAdRemoteConfigData[adRemoteConfigData.id]
@@ -132,7 +132,7 @@ class AdRemoteConfigViewModel(private val firebaseRemoteConfig: FirebaseRemoteCo
                     LogEventController.logEvent(TAG, "type3 id有資料但一樣 ${adRemoteConfigData.id}")
                 }
                 val readAdRemoteConfigStringByGuid =
-                    sharedPreferenceManager.readAdRemoteConfigStringByGuid
+                    sharedPreferenceManager.getReadAdRemoteConfigStringByGuid()
                 LogEventController.logEvent(TAG, " result = ${readAdRemoteConfigStringByGuid[adRemoteConfigData.id]}")
             }
         }
