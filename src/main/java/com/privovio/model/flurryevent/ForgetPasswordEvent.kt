@@ -6,7 +6,7 @@ import com.privovio.daniel.utils.Event
  * This event carries no parameters; only the event name is reported.
  */
 class ForgetPasswordEvent: Event() {
-    override fun getName(): String {
+    override val name: String get() {
         return "忘記密碼"
     }
 

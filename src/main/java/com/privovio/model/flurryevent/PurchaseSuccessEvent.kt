@@ -4,7 +4,7 @@ import com.privovio.daniel.utils.Event
 
 class PurchaseSuccessEvent(value:String):Event(){
 
-    override fun getName(): String {
+    override val name: String get() {
         return "購買成功"
     }
 
