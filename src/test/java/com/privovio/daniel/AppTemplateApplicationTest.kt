@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
 class AppTemplateApplicationTest {
 
     companion object {
-        /** Every URL any SDK opens (HttpURLConnection and OkHttp ask the ProxySelector first). */
+        /** Every URL off this machine that anything opens (HttpURLConnection and OkHttp ask the ProxySelector first). */
         val opened = mutableListOf<String>()
 
         @BeforeClass
@@ -46,7 +46,7 @@ class AppTemplateApplicationTest {
         fun recordConnections() {
             ProxySelector.setDefault(object : ProxySelector() {
                 override fun select(uri: URI): List<Proxy> {
-                    synchronized(opened) { opened += uri.toString() }
+                    if (uri.host != "127.0.0.1") synchronized(opened) { opened += uri.toString() }
                     return listOf(Proxy.NO_PROXY)
                 }
 

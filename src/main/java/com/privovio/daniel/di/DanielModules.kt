@@ -114,6 +114,7 @@ val danielViewModelModule = module {
     viewModel { params -> StockPickingViewModelCreator(this, params) }
     viewModel { params -> IndexKLineViewModelCreator(this, params) }
     viewModel { params -> IndicatorViewModelCreator(this, params) }
+    viewModel { params -> WebSocketReceiverSharedViewModelFactory(this, params) }
     viewModel { params -> DailyKLineViewModelCreator(this, params) }
     viewModel { params -> WeeklyKLineViewModelCreator(this, params) }
     viewModel { params -> AdRemoteConfigViewModelCreator(this, params) }

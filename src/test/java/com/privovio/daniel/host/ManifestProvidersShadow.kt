@@ -13,6 +13,8 @@ import org.robolectric.shadows.ShadowApplication
  * start-up providers: FirebaseInitProvider, FacebookInitProvider, FlurryContentProvider) before
  * Application.onCreate runs; Robolectric does not (robolectric issue 8461). With this shadow they
  * are created, highest initOrder first, when the Application's onCreate calls super.onCreate().
+ * A device also starts every process afresh, while Robolectric keeps static state between tests:
+ * the Koin context a previous test's application started is stopped first.
  */
 @Implements(Application::class)
 class ManifestProvidersShadow : ShadowApplication() {
@@ -21,6 +23,7 @@ class ManifestProvidersShadow : ShadowApplication() {
 
     @Implementation
     protected fun onCreate() {
+        org.koin.core.context.stopKoin()
         @Suppress("DEPRECATION")
         val providers = application.packageManager
             .getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()

@@ -34,7 +34,6 @@ import com.privovio.domain_additionalinformation.usecase.SubscribeUseCase
 import com.privovio.domain_additionalinformation.usecase.UnsubscribeUseCase
 import com.privovio.stubserver.DataSet
 import com.privovio.stubserver.StubServer
-import java.net.ServerSocket
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -58,14 +57,11 @@ class StockListAllViewModelLiveTest {
     fun tearDown() {
         stopKoin()
         server.shutdown()
-        System.clearProperty("stub.backend.url")
     }
 
     @Test
     fun subscribedStockReceivesPushedUpdates() {
-        val port = ServerSocket(0).use { it.localPort }
-        System.setProperty("stub.backend.url", "http://127.0.0.1:$port/")
-        server.start(port)
+        server.start()
         val app = RuntimeEnvironment.getApplication()
         // The back-end getters and what the program's repositoryModule (di/DanielModules.kt) registers.
         val koin = startKoin {
