@@ -49,7 +49,6 @@ import org.robolectric.annotation.Config
 
 /** The stock list, built as the program builds it, takes the back end's pushed rows live. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class StockListAllViewModelLiveTest {
     private val server = StubServer()
 
@@ -63,44 +62,8 @@ class StockListAllViewModelLiveTest {
     fun subscribedStockReceivesPushedUpdates() {
         server.start()
         val app = RuntimeEnvironment.getApplication()
-        // The back-end getters and what the program's repositoryModule (di/DanielModules.kt) registers.
-        val koin = startKoin {
-            androidContext(app)
-            modules(getBackendServicesModule(), getAdditionalInformationRevisitServiceModule(), module {
-                single(definition = AdditionalInformationConfigHelperDefinition)
-                single(definition = AdditionalInformationWebDataSourceDefinition)
-                single(definition = TimeEventManagerFactory)
-                single<AdditionalInformationTimeEventDataSource>(definition = AdditionalInformationTimeEventDataSourceDefinition)
-            })
-        }.koin
-
-        // The body of di/StockListAllViewModelDefinition, whose context comes from
-        // AppTemplateApplication (not compiled in this branch).
-        val supports = RepositoryFactory.getAllSupport(
-            context = app,
-            setting = koin.get(qualifier = BACKEND2_SETTING),
-            web = koin.get(qualifier = BACKEND_ADDITION_INFORMATION_REVISIT_SERVICE) { StockListAllParametersProvider() },
-            timeEventProvider = koin.get<TimeEventManager>(),
-            timeEventDataSource = koin.get()
-        )
-        val viewModel = StockListAllViewModel(StockListAllUseCaseImpl(StockListAllRepositoryImpl(
-            stockCalculationSubscribeUseCase = GetAllAfterSubscribeAllUseCase(
-                subscribeAllUseCase = SubscribeUseCase(supports[StockCalculationStockList::class]!!),
-                getAllUseCase = GetAllUseCase(repository = supports[StockCalculationStockList::class]!!)
-            ),
-            stockCalculationUnsubscribeUseCase = UnsubscribeUseCase(supports[StockCalculationStockList::class]!!),
-            stockCommodityUseCase = GetAllUseCase(supports[StockCommodity::class]!!),
-            danielInGroupMarketRankingUseCase = GetAllUseCase(supports[DanielInGroupMarketRanking::class]!!),
-            danielTechnologyAndChipDistributionUseCase = GetAllUseCase(supports[DanielTechnologyAndChipDistribution::class]!!),
-            danielOperatingProfitUseCase = GetAllUseCase(supports[DanielOperatingProfit::class]!!),
-            danielGroupModelUseCase = GetAllUseCase(supports[DanielGroupModel::class]!!),
-            danielGroupUseCase = GetAllUseCase(supports[DanielGroup::class]!!),
-            danielWithinCommunitiesWeakRankingUseCase = GetAllUseCase(supports[DanielWithinCommunitiesWeakRanking::class]!!),
-            danielWithinCommunitiesStrongRankingUseCase = GetAllUseCase(supports[DanielWithinCommunitiesStrongRanking::class]!!),
-            signalSubscribeUseCase = SubscribeUseCase(supports[Signal::class]!!),
-            signalUnsubscribeUseCase = UnsubscribeUseCase(supports[Signal::class]!!),
-            signalUseCase = SignalUseCase(supports[Signal::class]!!),
-        )))
+        // The view model as the program's Koin modules (loaded by AppTemplateApplication) build it.
+        val viewModel = org.koin.core.context.GlobalContext.get().get<StockListAllViewModel>()
 
         val seen = mutableListOf<StockList>()
         viewModel.stockList.observeForever { list -> list.firstOrNull { it.commKey == "2330" }?.let { seen += it } }
