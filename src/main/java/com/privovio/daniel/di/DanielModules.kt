@@ -1,28 +1,25 @@
 package com.privovio.daniel.di
 
 import com.privovio.backend2.additioninformationrevisit.service.AdditionalInformationRevisitWeb
-import com.privovio.backend2.cellphone.service.CellphoneWeb
 import com.privovio.daniel.indexpicking.recontructure.danielrepository.IndexKLineRepository
 import com.privovio.daniel.model.forum.AdPreventUseCase
+import com.privovio.daniel.model.forum.AdPreventUseCaseController
 import com.privovio.daniel.module.CustomRemoteConfig
-import com.privovio.daniel.module.SharedPreferenceManager
 import com.privovio.daniel.repository.customgroup.CustomGroupRemoteDataSource
 import com.privovio.daniel.repository.customgroup.CustomGroupRepository
 import com.privovio.daniel.repository.filter.FilterRemoteDataSource
 import com.privovio.daniel.repository.filter.FilterRepository
 import com.privovio.daniel.repository.stockdata.StockDataRemoteSource
 import com.privovio.daniel.repository.stockdata.StockDataRepository
-import com.privovio.daniel.repository.whitelist.WhiteListCheckRepository
 import com.privovio.daniel.utils.UserInfo
-import com.privovio.daniel.viewModel.CheckWhiteListViewModel
 import com.privovio.data_additionalinformation.datasource.AdditionalInformationTimeEventDataSource
 import com.privovio.data_additionalinformation.datasource.AdditionalInformationWebDataSourceImpl
 import com.privovio.data_additionalinformation.model.AdditionalInformationConfigHelper
 import com.privovio.data_additionalinformation.model.timeevent.TimeEventManager
-import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.dsl.bind
+import org.koin.core.module.dsl.singleOf
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -85,17 +82,10 @@ val repositoryModule = module {
 val useCaseModule = module {
     // As a single, this keeps the CheckWhiteListViewModel and other dependencies it first resolves
     // for the app's lifetime.
-    single {
-        AdPreventUseCase(
-            customRemoteConfig = CustomRemoteConfig,
-            cellphoneWeb = get<CellphoneWeb>(),
-            whiteListRepository = get<WhiteListCheckRepository>(),
-            sharedPreferenceManager = get<SharedPreferenceManager>(),
-            loginLibrarySharedPreferenceManager = LoginLibrarySharedPreferenceManager.getInstance(androidContext()),
-            checkWhiteListViewModel = get<CheckWhiteListViewModel>()
-        )
-    }
-    // Registers the same CustomRemoteConfig value that AdPreventUseCase references directly.
+    // Consumers request the AdPreventUseCase interface and receive the one
+    // AdPreventUseCaseController single.
+    singleOf(::AdPreventUseCaseController) { bind<AdPreventUseCase>() }
+    // Registers the CustomRemoteConfig value AdPreventUseCaseController is given.
     single {
         CustomRemoteConfig
     }

@@ -75,7 +75,11 @@ val viewModelModule = module {
 
     viewModel(definition = CandlestickChartTickViewModelDefinition)
 
-    viewModel(definition = CandlestickChartTickViewModelFactory)
+    viewModel {
+        // The argument comes directly from CAccountApi rather than the container, so a Koin
+        // definition cannot replace it.
+        CandlestickChartTickIndexCommodityIndexTickViewModel(CAccountApi.commodityIndexTickApi)
+    }
 
     viewModel(definition = StockEntrustViewModelFactory)
 

@@ -16,7 +16,7 @@ import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class AdPreventUseCase(
+open class AdPreventUseCase(
     private val customRemoteConfig: CustomRemoteConfig,
     private val cellphoneWeb: CellphoneWeb,
     private val whiteListRepository: WhiteListCheckRepository,
