@@ -28,14 +28,14 @@ import java.io.File
  * PNG of each screen to target/screens/. Not a test (its name does not end in Test); run it by name.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ManifestProvidersShadow::class])
+@Config(shadows = [ManifestProvidersShadow::class], qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     private val out = File("target/screens").apply { deleteRecursively(); mkdirs() }
     private var shot = 0
 
     /** Runs the main looper for [ms] (the back end answers on other threads). */
-    private fun settle(ms: Int = 1500) = repeat(ms / 50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+    private fun settle(ms: Int = 3000) = repeat(ms / 50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
     private fun nextStarted(activity: Activity): Intent {
         repeat(200) {
