@@ -72,7 +72,7 @@ class StartApp {
 
     @Test
     fun start() {
-        val server = StubServer().apply { start() }
+        val server = StubServer().apply { routes.add(0) { println("  back end: ${it.method} ${it.path}"); null }; start() }
         try {
             val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
             capture(welcome, "welcome")
