@@ -35,7 +35,7 @@ class StartApp {
     private var shot = 0
 
     /** Runs the main looper for [ms] (the back end answers on other threads). */
-    private fun settle(ms: Int = 3000) = repeat(ms / 50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+    private fun settle(ms: Int = 3000) = repeat(ms / 50) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(50) }
 
     private fun nextStarted(activity: Activity): Intent {
         repeat(200) {
