@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.EditText
 import com.privovio.daniel.host.ManifestProvidersShadow
 import com.privovio.daniel.main.MainActivity
+import com.privovio.daniel.main.MainFunEnum
 import com.privovio.daniel.service.UserService
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
@@ -86,5 +87,13 @@ class SignInTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(main.isFinishing)
         assertEquals(ProductAuthorization.State.Free, UserService.getInstance().authState.value)
+
+        val tabs = main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.main_function_tabLayout)
+        for (i in 0 until tabs.tabCount) {
+            tabs.getTabAt(i)!!.view.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val shown = (main as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentById(R.id.replace_fragment_layout)
+            assertEquals((tabs.getTabAt(i)!!.tag as MainFunEnum).createFragment().javaClass, shown!!.javaClass)
+        }
     }
 }
