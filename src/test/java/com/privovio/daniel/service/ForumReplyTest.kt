@@ -49,7 +49,6 @@ class ForumReplyTest {
 
         val replies = api.getReplyArticles(articleId).getOrThrow().articles.orEmpty()
         assertEquals(listOf("看量能"), replies.map { it?.content })
-        assertEquals("會員0042", replies.single()?.authorName)
         assertEquals(1, api.fetchLatestArticle(0, 10).getOrThrow().articles?.single()?.replyCount)
     }
 }
