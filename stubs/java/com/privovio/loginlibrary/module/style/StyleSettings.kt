@@ -17,6 +17,16 @@ abstract class StyleBuilder<B : StyleBuilder<B>> {
         apply { button.values.forEach { (k, v) -> values["$key.$k"] = v } } as B
 }
 
+/** The setters the forgot-password, register and verify-code pages share. */
+abstract class PageStyleBuilder<B : PageStyleBuilder<B>> : StyleBuilder<B>() {
+    fun setBackgroundColor(id: Int) = put("backgroundColor", id)
+    fun setEditTextHintTextColor(id: Int) = put("editTextHintTextColor", id)
+    fun setEditTextTextColor(id: Int) = put("editTextTextColor", id)
+    fun setEditTextBorderColor(id: Int) = put("editTextBorderColor", id)
+    fun setEditTextBorderWidth(id: Int) = put("editTextBorderWidth", id)
+    fun setEditTextBackgroundColor(id: Int) = put("editTextBackgroundColor", id)
+}
+
 /** Only its Builder is used: the page settings take a button's ids from it. */
 class ButtonStyleSetting private constructor() {
     class Builder : StyleBuilder<Builder>() {
@@ -57,8 +67,7 @@ class LoginStyleSetting private constructor(values: Map<String, Int>) : StyleSet
 }
 
 class ForgotPasswordStyleSetting private constructor(values: Map<String, Int>) : StyleSetting(values) {
-    class Builder : StyleBuilder<Builder>() {
-        fun setBackgroundColor(id: Int) = put("backgroundColor", id)
+    class Builder : PageStyleBuilder<Builder>() {
         fun setTitleColor(id: Int) = put("titleColor", id)
         fun setPageInfoTextColor(id: Int) = put("pageInfoTextColor", id)
         fun setTabIndicatorColor(id: Int) = put("tabIndicatorColor", id)
@@ -67,11 +76,6 @@ class ForgotPasswordStyleSetting private constructor(values: Map<String, Int>) :
         fun setUnselectedTabTextColor(id: Int) = put("unselectedTabTextColor", id)
         fun setTabBorderColor(id: Int) = put("tabBorderColor", id)
         fun setTabBorderWidth(id: Int) = put("tabBorderWidth", id)
-        fun setEditTextHintTextColor(id: Int) = put("editTextHintTextColor", id)
-        fun setEditTextTextColor(id: Int) = put("editTextTextColor", id)
-        fun setEditTextBorderColor(id: Int) = put("editTextBorderColor", id)
-        fun setEditTextBorderWidth(id: Int) = put("editTextBorderWidth", id)
-        fun setEditTextBackgroundColor(id: Int) = put("editTextBackgroundColor", id)
         fun setCountryCodeTextColor(id: Int) = put("countryCodeTextColor", id)
         fun setCountryCodeSeparateLineColor(id: Int) = put("countryCodeSeparateLineColor", id)
         fun setNextStepButtonStyleSettingBuilder(button: ButtonStyleSetting.Builder) = put("nextStepButton", button)
@@ -80,15 +84,9 @@ class ForgotPasswordStyleSetting private constructor(values: Map<String, Int>) :
 }
 
 class RegisterStyleSetting private constructor(values: Map<String, Int>) : StyleSetting(values) {
-    class Builder : StyleBuilder<Builder>() {
-        fun setBackgroundColor(id: Int) = put("backgroundColor", id)
+    class Builder : PageStyleBuilder<Builder>() {
         fun setTitleTextColor(id: Int) = put("titleTextColor", id)
         fun setPageInfoTextColor(id: Int) = put("pageInfoTextColor", id)
-        fun setEditTextHintTextColor(id: Int) = put("editTextHintTextColor", id)
-        fun setEditTextTextColor(id: Int) = put("editTextTextColor", id)
-        fun setEditTextBorderColor(id: Int) = put("editTextBorderColor", id)
-        fun setEditTextBorderWidth(id: Int) = put("editTextBorderWidth", id)
-        fun setEditTextBackgroundColor(id: Int) = put("editTextBackgroundColor", id)
         fun setCountryCodeTextColor(id: Int) = put("countryCodeTextColor", id)
         fun setCountryCodeSeparateLineColor(id: Int) = put("countryCodeSeparateLineColor", id)
         fun setCellphoneToEmailButtonStyleSettingBuilder(button: ButtonStyleSetting.Builder) = put("cellphoneToEmailButton", button)
@@ -99,14 +97,8 @@ class RegisterStyleSetting private constructor(values: Map<String, Int>) : Style
 }
 
 class VerifyCodeStyleSetting private constructor(values: Map<String, Int>) : StyleSetting(values) {
-    class Builder : StyleBuilder<Builder>() {
-        fun setBackgroundColor(id: Int) = put("backgroundColor", id)
+    class Builder : PageStyleBuilder<Builder>() {
         fun setTitleTextColor(id: Int) = put("titleTextColor", id)
-        fun setEditTextHintTextColor(id: Int) = put("editTextHintTextColor", id)
-        fun setEditTextTextColor(id: Int) = put("editTextTextColor", id)
-        fun setEditTextBorderColor(id: Int) = put("editTextBorderColor", id)
-        fun setEditTextBorderWidth(id: Int) = put("editTextBorderWidth", id)
-        fun setEditTextBackgroundColor(id: Int) = put("editTextBackgroundColor", id)
         fun setVerifyCodeDurationTextColor(id: Int) = put("verifyCodeDurationTextColor", id)
         fun setVerifyCodeSendHasDoneInfoTextColor(id: Int) = put("verifyCodeSendHasDoneInfoTextColor", id)
         fun setCellphoneTextColor(id: Int) = put("cellphoneTextColor", id)
