@@ -48,7 +48,9 @@ class CommunityMainFragment : Fragment() {
             if (style.showToolbar) addView(text(getString(style.titleResId), style.toolbarTextColor).apply {
                 setBackgroundColor(ContextCompat.getColor(context, style.statusBarBackgroundColor))
             })
-            addView(text(param.author.nickname.orEmpty(), style.rankingEntranceTextColor))
+            addView(text(param.author.nickname.orEmpty(), style.rankingEntranceTextColor).apply {
+                setBackgroundColor(ContextCompat.getColor(context, style.statusBarBackgroundColor))
+            })
             addView(LinearLayout(context).apply {
                 addView(section("論壇") { showForum(refresh = true) })
                 addView(section("影音") { openVideo() })
