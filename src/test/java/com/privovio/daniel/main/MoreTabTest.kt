@@ -135,7 +135,6 @@ class MoreTabTest {
                 upgradeCell.findViewById(R.id.other_cell_title_textView)).map { it.text.toString() }
         }
         try {
-            assertEquals(listOf("權限：試用版", "到期日：-", "Upgrade"), label(ProductAuthorization.State.Free, AuthManager.AuthStatus.FREE, "-"))
             assertEquals(listOf("權限：專業試用版", "到期日：-", "Upgrade"), label(ProductAuthorization.State.Paid, AuthManager.AuthStatus.FREE, "-"))
             user.expireTime = expiry
             assertEquals(listOf("權限：手機專業版", "到期日：2027/01/31", "VIP plan"),

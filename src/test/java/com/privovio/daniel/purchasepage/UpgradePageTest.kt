@@ -48,7 +48,7 @@ class UpgradePageTest {
         server.shutdown()
     }
 
-    private fun idle(times: Int = 40) = repeat(times) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+    private fun idle() = repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
 
     private fun openPage(): FragmentActivity {
         val (welcome, _) = TheStart.welcome() // the remote config as the start loads it
@@ -71,7 +71,7 @@ class UpgradePageTest {
         val buy = page.findViewById<Button>(R.id.update_button)
         assertEquals("Buy on the web", buy.text) // remote config's web purchase
         buy.performClick()
-        val web = (1..200).firstNotNullOf { idle(1); shadowOf(page).nextStartedActivity }
+        val web = TheStart.started(page)
         assertEquals(Intent.ACTION_VIEW, web.action)
         assertTrue(web.dataString!!.matches(Regex("https://www\\.login-site\\.example/.*accesstoken=.+&redirect=https://www\\.example\\.com/purchase")))
 
