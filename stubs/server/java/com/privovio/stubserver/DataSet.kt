@@ -35,6 +35,9 @@ object DataSet {
     data class Signal(val date: String, val bullPct: Double, val bearPct: Double, val putCall: Double,
                       val putCallAdj: Double, val heat: Double, val heat2: Double)
 
+    /** A forum post; replyTo is null for an article, time is yyyy-MM-dd HH:mm in Taipei, stock may be empty. */
+    data class Article(val id: Long, val replyTo: Long?, val author: String, val time: String, val stock: String, val content: String)
+
     private fun rows(file: String): List<List<String>> =
         DataSet::class.java.classLoader.getResource("stubserver/$file")!!.readText(Charsets.UTF_8)
             .lines().drop(1).filter { it.isNotBlank() }.map { it.split(',') }
@@ -59,6 +62,11 @@ object DataSet {
     val signals by lazy {
         rows("signals.csv").map { Signal(it[0], it[1].toDouble(), it[2].toDouble(), it[3].toDouble(), it[4].toDouble(), it[5].toDouble(), it[6].toDouble()) }
     }
+
+    val articles by lazy { rows("articles.csv").map { Article(it[0].toLong(), it[1].toLongOrNull(), it[2], it[3], it[4], it[5]) } }
+
+    /** The members each app lets post in its community: (appId, memberGuid). */
+    val whiteList by lazy { rows("whitelist.csv").map { it[0].toInt() to it[1] }.toSet() }
 
     fun stock(code: String): Stock? = stocks.firstOrNull { it.code == code }
 

@@ -1,10 +1,13 @@
 /*
  * Stand-in (stubs/): the forum endpoints of the replacement back end (MobileOcean and Ocean):
- * articles, replies, likes and the daily "ask the trend" log, all kept from earlier requests.
+ * articles, replies, likes and the daily "ask the trend" log. The forum starts with the data set's
+ * posts (articles.csv); what later requests add is kept.
  */
 package com.privovio.stubserver
 
 import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 import java.time.ZoneId
 
 internal class ForumRoute {
@@ -15,7 +18,10 @@ internal class ForumRoute {
         val likes = mutableSetOf<String>()
     }
 
-    private val posts = mutableListOf<Post>()
+    private val posts = DataSet.articles.mapTo(mutableListOf()) {
+        val time = LocalDateTime.parse(it.time, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")).atZone(ZoneId.of("Asia/Taipei"))
+        Post(it.id, it.author, it.content, listOf(it.stock).filter { s -> s.isNotEmpty() }, it.replyTo, createTime = time.toEpochSecond())
+    }
     private val asked = mutableMapOf<Pair<String, LocalDate>, MutableSet<String>>()
 
     private fun today() = LocalDate.now(ZoneId.of("Asia/Taipei"))

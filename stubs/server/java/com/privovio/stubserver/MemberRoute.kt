@@ -1,9 +1,11 @@
 /*
  * Stand-in (stubs/): the member endpoints of the replacement back end: account (Cellphone),
- * access token and serial numbers (Common), custom groups (CustomGroup2), kept per member.
+ * access token and serial numbers (Common), custom groups (CustomGroup2), kept per member, and the
+ * community posting white list (WhiteList, from the data set's whitelist.csv).
  */
 package com.privovio.stubserver
 
+import okhttp3.mockwebserver.MockResponse
 import java.util.UUID
 
 internal class MemberRoute {
@@ -24,7 +26,18 @@ internal class MemberRoute {
 
     private val ok = mapOf("isSuccess" to true)
 
+    /** GET WhiteList/api/CanTalk?appId=: whether the calling member (memberGuid header, bearer token) may post. */
+    private val canTalk = StubRoute { request ->
+        val url = request.requestUrl?.takeIf { request.method == "GET" && it.encodedPath == "/WhiteList/api/CanTalk" } ?: return@StubRoute null
+        val member = request.getHeader("memberGuid").orEmpty()
+        val appId = url.queryParameter("appId")?.toIntOrNull()
+        if (member.isEmpty() || appId == null || request.getHeader("Authorization")?.startsWith("Bearer ") != true) {
+            MockResponse().setResponseCode(401).setBody("no member or token")
+        } else json(mapOf("canTalk" to ((appId to member) in DataSet.whiteList)))
+    }
+
     val routes: List<StubRoute> = listOf(
+        canTalk,
         JsonRoute("/Cellphone/api/", mapOf(
             // Every member of this back end has a phone bound: a number derived from the member id.
             "GetAccountInfo" to { c -> mapOf("cellphone" to "09%08d".format(Math.floorMod(member(c).hashCode(), 100_000_000))) },
