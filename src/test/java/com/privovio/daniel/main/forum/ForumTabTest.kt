@@ -22,6 +22,7 @@ import com.privovio.daniel.service.ApiService
 import com.privovio.daniel.stockpicking.StockPickingFragment
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
 import com.privovio.stubserver.StubServer
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -33,7 +34,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 9 from the start: the forum tab's feed, like and stock tag; a reply posted in an article's detail shows in its list. */
+/**
+ * Job 9 from the start: the forum tab's popular feed, like and stock tag, the latest feed and its pull
+ * to refresh; a reply posted in an article's detail shows in its list.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class ForumTabTest {
@@ -88,6 +92,16 @@ class ForumTabTest {
         feed.getChildAt(0).findViewById<View>(R.id.tag_layout).performClick()
         assertEquals(StockPickingFragment::class.java, shadowOf(main).nextStartedActivity.getSerializableExtra("fragment"))
 
+        main.findViewById<View>(R.id.top_middle_right_Button).performClick()
+        settleUntil { feed.texts(R.id.article_textView).firstOrNull() == "環球晶低檔爆量，留意是否止跌" }
+        runBlocking { ApiService.getInstance().createArticle("2330", "台積電收復五日線") }
+        (main as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ForumFragment>().single().onRefresh()
+        settleUntil { feed.adapter!!.itemCount == 6 }
+        feed.scrollToPosition(0) // the new article goes in above the row in view
+        settleUntil { feed.texts(R.id.article_textView).take(2) == listOf("台積電收復五日線", "環球晶低檔爆量，留意是否止跌") }
+
+        main.findViewById<View>(R.id.top_middle_left_Button).performClick()
+        settleUntil { feed.texts(R.id.article_textView).firstOrNull() == "長榮運價回落，先觀望等訊號" }
         feed.getChildAt(0).findViewById<View>(R.id.discuss_touch_view).performClick()
         val detail = Robolectric.buildActivity(LoadFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val fragment = (detail as FragmentActivity).supportFragmentManager.fragments.single { it is ForumDetailFragment }
