@@ -26,6 +26,7 @@ class FcmMessagingService : CMoneyBaseMessagingService() {
         val pendingIntent = TaskStackBuilder.create(this).addNextIntent(intent)
             .getPendingIntent(requestCode, PendingIntent.FLAG_IMMUTABLE)
 
+        NotificationHelper.initChannels(this)
         val notification = NotificationHelper.getStyle0(
             this,
             commonNotification.title,
