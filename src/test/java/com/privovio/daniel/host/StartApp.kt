@@ -64,7 +64,15 @@ class StartApp {
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
         val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        // A pop-up (the ad) is a window of its own over the activity's: drawn centred, as shown.
+        shadowOf(activity.application).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.rootView?.let { popup ->
+            popup.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+            popup.layout(0, 0, 1080, popup.measuredHeight)
+            canvas.translate(0f, (1920 - popup.measuredHeight) / 2f)
+            popup.draw(canvas)
+        }
         val file = File(out, "${++shot}-$screen.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("reached $screen (${activity.javaClass.simpleName}) -> $file")
@@ -90,6 +98,11 @@ class StartApp {
                 tab.view.performClick()
                 settle()
                 capture(main, "tab${i + 1}-${tab.tag}")
+                // The ad pop-up (once a day, over the first tab): closed with its first button, as a user would.
+                shadowOf(main.application).latestPopupWindow?.takeIf { it.isShowing }?.let { popup ->
+                    popup.contentView.find(Button::class.java).first { it.isShown }.performClick()
+                    println("closed the ad pop-up")
+                }
             }
         } finally {
             server.shutdown()
