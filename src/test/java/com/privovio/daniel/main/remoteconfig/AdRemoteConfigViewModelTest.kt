@@ -3,6 +3,7 @@ package com.privovio.daniel.main.remoteconfig
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
+import com.privovio.daniel.R
 import com.privovio.daniel.module.SharedPreferenceManager
 import com.privovio.daniel.service.UserService
 import com.privovio.purchase.model.authorization.ProductAuthorization
@@ -36,6 +37,8 @@ class AdRemoteConfigViewModelTest {
 
     @After
     fun tearDown() {
+        // Remote config outlives the test in this process: the app's own defaults go back in.
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_default).finish()
         UserService.getInstance().authState.value = ProductAuthorization.State.Free
         stopKoin()
     }
