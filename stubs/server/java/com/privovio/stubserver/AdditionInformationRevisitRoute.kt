@@ -191,6 +191,15 @@ class AdditionInformationRevisitRoute(private val pushMillis: Long = 1000) : Stu
             "1175865" -> s.stock.market in setOf("1", "2")
             "3072389" -> s.stock.market == "1"
             "3077681" -> s.days.takeLast(20).map { it.volume }.average() >= 1000
+            // The group monitor's default conditions: rank in its group, its group's power rank,
+            // its five-day institutional rank, and a 60-day average amount of at least 1e5 (thousands).
+            "9000002" -> rankInGroup(s) { it.changeRate } <= 5
+            "9000001" -> rankInGroup(s) { -it.changeRate } <= 5
+            "9000003" -> groupRank(s, "多方族群強度名次") <= 8
+            "9000004" -> groupRank(s, "空方族群強度名次") <= 8
+            "4217498" -> corpRank(s) <= 7
+            "4217716" -> stocks.size + 1 - corpRank(s) <= 7
+            "4397379" -> s.days.takeLast(60).map { it.amount }.average() >= 100_000
             else -> false
         }
     }
@@ -206,6 +215,12 @@ class AdditionInformationRevisitRoute(private val pushMillis: Long = 1000) : Stu
 
     private fun rankInGroup(s: Live, value: (Live) -> Double) =
         stocks.filter { it.stock.industry == s.stock.industry }.sortedByDescending(value).indexOf(s) + 1
+
+    private fun groupRank(s: Live, column: String) = groups().first { it["族群名稱"] == s.stock.industry }[column] as Int
+
+    private fun corpRank(s: Live) = stocks.sortedByDescending { o ->
+        DataSet.institutional[o.stock.code].orEmpty().takeLast(5).sumOf { it.foreign + it.trust + it.dealer }
+    }.indexOf(s) + 1
 
     private fun groups(): List<Map<String, Any>> {
         val rates = stocks.groupBy { it.stock.industry }.mapValues { (_, g) -> round2(g.map { it.changeRate }.average()) }
