@@ -1,0 +1,120 @@
+package com.privovio.daniel.main.group
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.privovio.daniel.R
+import com.privovio.daniel.WelcomeActivity
+import com.privovio.daniel.host.ManifestProvidersShadow
+import com.privovio.daniel.main.MainFunEnum
+import com.privovio.daniel.main.bearbullpage.settingpage.BearBullFilterSettingFragment
+import com.privovio.daniel.main.group.singlegroup.SingleGroupFragment
+import com.privovio.daniel.main.group.singlegroup.singlegrouplist.BullSingleGroupLIstFragment
+import com.privovio.daniel.stockpicking.StockPickingFragment
+import com.privovio.stubserver.DataSet
+import com.privovio.stubserver.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 7: group monitor tab -> a group's page (header, previous/next, its stocks) -> stock page and filter settings. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ManifestProvidersShadow::class])
+class GroupMonitorTabTest {
+    private val server = StubServer()
+
+    @Before
+    fun setUp() = server.start()
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        stopKoin()
+    }
+
+    /** Runs the main looper until [get] gives a value (at most 15 s). */
+    private fun <T> await(what: String, get: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(50)
+        }
+        error("no $what")
+    }
+
+    private fun started(activity: Activity) = await("activity started by ${activity.javaClass.simpleName}") { shadowOf(activity).nextStartedActivity }
+
+    private fun follow(intent: Intent): FragmentActivity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(FragmentActivity::class.java), intent).setup().get()
+
+    private fun <T : View> View.find(type: Class<T>): List<T> = when {
+        type.isInstance(this) -> listOf(type.cast(this)!!)
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).find(type) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun groupTabOpensAGroupWithItsStocksTheirPagesAndItsFilter() {
+        val login = follow(started(Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()))
+        login.window.decorView.find(EditText::class.java).first().setText("0912345678")
+        login.window.decorView.find(Button::class.java).single().performClick()
+        val main = follow(started(login))
+        main.findViewById<TabLayout>(R.id.main_function_tabLayout).getTabAt(MainFunEnum.GroupMonitorBull.mainTabPosition)!!.select()
+
+        // The bull groups of the back end, ranked 1..n, are the rows of the list.
+        val bull = await("bull groups") {
+            (main.supportFragmentManager.findFragmentById(R.id.replace_fragment_layout) as? MonitorViewPagerFragment)?.childFragmentManager
+                ?.fragments.orEmpty().filterIsInstance<BullGroupFragment>().singleOrNull()
+                ?.takeIf { it.viewModel.displayListLiveData.value.orEmpty().isNotEmpty() }
+        }
+        val industries = DataSet.stocks.filter { !it.isIndex }.groupBy({ it.industry }, { it.code })
+        val rows = bull.requireView().findViewById<RecyclerView>(R.id.content_recyclerView)
+        await("group rows") { rows.adapter?.itemCount?.takeIf { it == industries.size } }
+        assertEquals((1..industries.size).toList(), bull.viewModel.displayListLiveData.value!!.map { it.bullGroup!!.groupPowerRank })
+
+        // A group's tap opens its page: header with its rank, and its stocks.
+        bull.setRecyclerViewItemClickedEvent(1)
+        val toGroup = started(main)
+        @Suppress("UNCHECKED_CAST")
+        val names = toGroup.extras!!.getSerializable("KEY_GROUP_NAME_LIST") as ArrayList<String>
+        val page = follow(toGroup)
+        val single = page.supportFragmentManager.fragments.filterIsInstance<SingleGroupFragment>().single()
+        val title = page.findViewById<TextView>(R.id.stock_info_textView)
+        fun stocksShown() = await("stocks of ${names}") {
+            (single.childFragmentManager.findFragmentById(R.id.frameLayout) as? BullSingleGroupLIstFragment)
+                ?.viewModel?.displayListLiveData?.value?.takeIf { it.isNotEmpty() }?.map { it.commKey }
+        }
+        assertTrue(title.text.contains(names[1]))
+        assertTrue(page.findViewById<TextView>(R.id.groupRank_value_textView).text.matches(Regex("\\d+")))
+        assertEquals(industries.getValue(names[1]).toSet(), stocksShown().toSet())
+
+        // Next group: its name, its stocks.
+        page.findViewById<View>(R.id.down_stock_touch_view).performClick()
+        assertTrue(title.text.contains(names[2]))
+        val stocks = await("stocks of ${names[2]}") { stocksShown().takeIf { it.toSet() == industries.getValue(names[2]).toSet() } }
+
+        // A stock row opens its stock page; the filter button opens this group's filter settings.
+        (single.childFragmentManager.findFragmentById(R.id.frameLayout) as BullSingleGroupLIstFragment).setRecyclerViewItemClickedEvent(0)
+        val toStock = started(page)
+        assertEquals(StockPickingFragment::class.java, toStock.extras!!.getSerializable("fragment"))
+        assertEquals(stocks[0], (toStock.extras!!.getSerializable("stockList") as List<*>)[0])
+        page.findViewById<View>(R.id.filter_imageView).performClick()
+        assertEquals(BearBullFilterSettingFragment::class.java, started(page).extras!!.getSerializable("fragment"))
+    }
+}
