@@ -1,0 +1,130 @@
+package com.privovio.daniel.indexpicking
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.github.mikephil.charting.charts.CombinedChart
+import com.privovio.daniel.R
+import com.privovio.daniel.WelcomeActivity
+import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
+import com.privovio.daniel.baseclass.LoadFragmentActivity
+import com.privovio.daniel.host.ManifestProvidersShadow
+import com.privovio.daniel.main.MainActivity
+import com.privovio.daniel.moduleview.TrendChartView
+import com.privovio.daniel.stockpicking.StockPickForumFragment
+import com.privovio.stubserver.DataSet
+import com.privovio.stubserver.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.util.TimeZone
+
+/** Job 13: the index ticker's tap on tab 1 opens the index page; each sub-page shows the back end's data. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ManifestProvidersShadow::class], qualifiers = "w360dp-h640dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class IndexPageTest {
+    private val server = StubServer().apply { start() }
+    private val zone = TimeZone.getDefault().also { TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei")) } // the market's (and device's) zone
+
+    @After
+    fun stop() {
+        TimeZone.setDefault(zone)
+        stopKoin()
+        server.shutdown()
+    }
+
+    private fun settle(ms: Int = 2000) = repeat(ms / 50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+    private fun started(activity: Activity): Intent {
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(activity).nextStartedActivity?.let { return it }; Thread.sleep(50) }
+        error("nothing started")
+    }
+
+    private fun <T : View> View.find(type: Class<T>): List<T> = when {
+        type.isInstance(this) -> listOf(type.cast(this)!!)
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).find(type) }
+        else -> emptyList()
+    }
+
+    private fun capture(activity: Activity, name: String) {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/screens").apply { mkdirs() }.resolve("index-$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    fun tickerTapOpensTheIndexPageWithEachSubPageFilled() {
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val login = Robolectric.buildActivity(LoginLibraryMainActivity::class.java, started(welcome)).setup().get()
+        login.window.decorView.find(EditText::class.java).first().setText("0912345678")
+        login.window.decorView.find(Button::class.java).single().performClick()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(login)).setup().get()
+        settle()
+        main.findViewById<View>(R.id.market_go_button).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(LoadFragmentActivity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(LoadFragmentActivity::class.java, intent).setup().get() as FragmentActivity
+        settle()
+        page.findViewById<View>(R.id.top_middle_left_Button).performClick() // TAIEX, whichever index the ticker showed
+        settle(3000)
+        val market = page.supportFragmentManager.fragments.single { it is MarketFragment }
+        fun shown() = market.childFragmentManager.findFragmentById(R.id.stock_picking_switch_fragment_layout)
+        fun CombinedChart.closes() = data!!.candleData.getDataSetByIndex(0).let { set -> (0 until set.entryCount).map { set.getEntryForIndex(it).close } }
+        val days = DataSet.daily["TWA00"]!!
+        val lastClose = days.last().close.toFloat()
+
+        assertTrue(shown() is IndicatorFragment)
+        assertTrue(lastClose in page.findViewById<CombinedChart>(R.id.index_k_chart).closes())
+        assertTrue(page.findViewById<CombinedChart>(R.id.indicator_top_sub_chart).data!!.entryCount > 0)
+        assertTrue(page.findViewById<CombinedChart>(R.id.indicator_bottom_sub_chart).data!!.entryCount > 0)
+        capture(page, "1-indicator")
+
+        page.findViewById<View>(R.id.trend_touch_button).performClick()
+        settle(3000)
+        assertTrue(shown() is MarketTrendFragment)
+        val trend = page.findViewById<TrendChartView>(R.id.super_ChartView)
+        assertTrue(trend.findViewById<CombinedChart>(R.id.bar_combinedChart).data!!.entryCount > 0)
+        assertEquals(String.format("%.2f", days.last().open), page.findViewById<TextView>(R.id.open_price_textView).text)
+        capture(page, "2-trend")
+
+        page.findViewById<View>(R.id.day_k_touch_button).performClick()
+        settle(3000)
+        assertTrue(shown() is IndexDailyKLineFragment)
+        assertTrue(lastClose in page.findViewById<CombinedChart>(R.id.candleChart).closes())
+        assertTrue(page.findViewById<CombinedChart>(R.id.candleChart).data!!.lineData.dataSetCount > 0)
+        capture(page, "3-day-k")
+
+        page.findViewById<View>(R.id.week_k_touch_button).performClick()
+        settle(3000)
+        assertTrue(shown() is IndexWeeklyKLineFragment)
+        val weeks = page.findViewById<CombinedChart>(R.id.candleChart).closes()
+        assertTrue(lastClose in weeks && weeks.size < days.size)
+        capture(page, "4-week-k")
+
+        page.findViewById<View>(R.id.forum_touch_button).performClick()
+        settle(3000)
+        assertTrue(shown() is StockPickForumFragment)
+        capture(page, "5-forum")
+    }
+}
