@@ -135,10 +135,11 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
             mData.calcMinMaxY(getLowestVisibleX(), getHighestVisibleX());
             mAxisLeft.calculate(mData.getYMin(YAxis.AxisDependency.LEFT), mData.getYMax(YAxis.AxisDependency.LEFT));
             mAxisRight.calculate(mData.getYMin(YAxis.AxisDependency.RIGHT), mData.getYMax(YAxis.AxisDependency.RIGHT));
-            mAxisRendererLeft.computeAxis(mAxisLeft.mAxisMinimum, mAxisLeft.mAxisMaximum, false);
-            mAxisRendererRight.computeAxis(mAxisRight.mAxisMinimum, mAxisRight.mAxisMaximum, false);
             calculateOffsets();
         }
+        // Labels follow each enabled axis's range as it stands now (a renderer set by hand may draw another axis).
+        if (mAxisLeft.isEnabled()) mAxisRendererLeft.computeAxis(mAxisLeft.mAxisMinimum, mAxisLeft.mAxisMaximum, false);
+        if (mAxisRight.isEnabled()) mAxisRendererRight.computeAxis(mAxisRight.mAxisMinimum, mAxisRight.mAxisMaximum, false);
         mXAxisRenderer.computeAxis(getLowestVisibleX(), getHighestVisibleX(), false);
         if (mDrawGridBackground) canvas.drawRect(mViewPortHandler.getContentRect(), mGridBackgroundPaint);
         mXAxisRenderer.renderAxisLine(canvas);
