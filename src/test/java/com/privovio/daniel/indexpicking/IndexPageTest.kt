@@ -24,7 +24,6 @@ import com.privovio.stubserver.DataSet
 import com.privovio.stubserver.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -51,7 +50,11 @@ class IndexPageTest {
         server.shutdown()
     }
 
-    private fun settle(ms: Int = 2000) = repeat(ms / 50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+    /** Runs the main looper until [value] gives non-null (the back end answers on other threads), at most 15 s. */
+    private fun <T : Any> await(what: String, value: () -> T?): T {
+        repeat(300) { shadowOf(Looper.getMainLooper()).idle(); runCatching(value).getOrNull()?.let { return it }; Thread.sleep(50) }
+        throw AssertionError("no $what")
+    }
 
     private fun started(activity: Activity): Intent {
         repeat(100) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(activity).nextStartedActivity?.let { return it }; Thread.sleep(50) }
@@ -80,51 +83,44 @@ class IndexPageTest {
         login.window.decorView.find(EditText::class.java).first().setText("0912345678")
         login.window.decorView.find(Button::class.java).single().performClick()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(login)).setup().get()
-        settle()
-        main.findViewById<View>(R.id.market_go_button).performClick()
+        val ticker = await("the index ticker") { main.findViewById<View>(R.id.market_go_button).takeIf { it.hasOnClickListeners() } }
+        ticker.performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(LoadFragmentActivity::class.java.name, intent.component!!.className)
         val page = Robolectric.buildActivity(LoadFragmentActivity::class.java, intent).setup().get() as FragmentActivity
-        settle()
-        page.findViewById<View>(R.id.top_middle_left_Button).performClick() // TAIEX, whichever index the ticker showed
-        settle(3000)
+        await("the TAIEX tab") { page.findViewById<View>(R.id.top_middle_left_Button) }.performClick() // whichever index the ticker showed
         val market = page.supportFragmentManager.fragments.single { it is MarketFragment }
         fun shown() = market.childFragmentManager.findFragmentById(R.id.stock_picking_switch_fragment_layout)
+        fun chart(id: Int) = page.findViewById<CombinedChart>(id)
         fun CombinedChart.closes() = data!!.candleData.getDataSetByIndex(0).let { set -> (0 until set.entryCount).map { set.getEntryForIndex(it).close } }
         val days = DataSet.daily["TWA00"]!!
         val lastClose = days.last().close.toFloat()
 
-        assertTrue(shown() is IndicatorFragment)
-        assertTrue(lastClose in page.findViewById<CombinedChart>(R.id.index_k_chart).closes())
-        assertTrue(page.findViewById<CombinedChart>(R.id.indicator_top_sub_chart).data!!.entryCount > 0)
-        assertTrue(page.findViewById<CombinedChart>(R.id.indicator_bottom_sub_chart).data!!.entryCount > 0)
+        await("the indicator's day K and its signals") {
+            (shown() is IndicatorFragment && lastClose in chart(R.id.index_k_chart).closes()
+                && chart(R.id.indicator_top_sub_chart).data!!.entryCount > 0 && chart(R.id.indicator_bottom_sub_chart).data!!.entryCount > 0).takeIf { it }
+        }
         capture(page, "1-indicator")
 
         page.findViewById<View>(R.id.trend_touch_button).performClick()
-        settle(3000)
-        assertTrue(shown() is MarketTrendFragment)
-        val trend = page.findViewById<TrendChartView>(R.id.super_ChartView)
-        assertTrue(trend.findViewById<CombinedChart>(R.id.bar_combinedChart).data!!.entryCount > 0)
-        assertEquals(String.format("%.2f", days.last().open), page.findViewById<TextView>(R.id.open_price_textView).text)
+        await("the intraday trend from the pushed ticks") {
+            (shown() is MarketTrendFragment && page.findViewById<TrendChartView>(R.id.super_ChartView).findViewById<CombinedChart>(R.id.bar_combinedChart).data!!.entryCount > 0
+                && page.findViewById<TextView>(R.id.open_price_textView).text == String.format("%.2f", days.last().open)).takeIf { it }
+        }
         capture(page, "2-trend")
 
         page.findViewById<View>(R.id.day_k_touch_button).performClick()
-        settle(3000)
-        assertTrue(shown() is IndexDailyKLineFragment)
-        assertTrue(lastClose in page.findViewById<CombinedChart>(R.id.candleChart).closes())
-        assertTrue(page.findViewById<CombinedChart>(R.id.candleChart).data!!.lineData.dataSetCount > 0)
+        await("day K with its moving averages") {
+            (shown() is IndexDailyKLineFragment && lastClose in chart(R.id.candleChart).closes() && chart(R.id.candleChart).data!!.lineData.dataSetCount > 0).takeIf { it }
+        }
         capture(page, "3-day-k")
 
         page.findViewById<View>(R.id.week_k_touch_button).performClick()
-        settle(3000)
-        assertTrue(shown() is IndexWeeklyKLineFragment)
-        val weeks = page.findViewById<CombinedChart>(R.id.candleChart).closes()
-        assertTrue(lastClose in weeks && weeks.size < days.size)
+        await("week K") { (shown() is IndexWeeklyKLineFragment && chart(R.id.candleChart).closes().let { lastClose in it && it.size < days.size }).takeIf { it } }
         capture(page, "4-week-k")
 
         page.findViewById<View>(R.id.forum_touch_button).performClick()
-        settle(3000)
-        assertTrue(shown() is StockPickForumFragment)
+        await("the index forum") { shown() as? StockPickForumFragment }
         capture(page, "5-forum")
     }
 }
