@@ -191,9 +191,24 @@ class AdditionInformationRevisitRoute(private val pushMillis: Long = 1000) : Stu
             "1175865" -> s.stock.market in setOf("1", "2")
             "3072389" -> s.stock.market == "1"
             "3077681" -> s.days.takeLast(20).map { it.volume }.average() >= 1000
+            // the bull and bear list conditions (FilterCondition 25 to 31, 37, 46 to 48)
+            "9000002" -> s.changeRate > 0 && rankInGroup(s) { it.changeRate } <= 5
+            "9000001" -> s.changeRate < 0 && rankInGroup(s) { -it.changeRate } <= 5
+            "9000003" -> groups().single { it["族群名稱"] == s.stock.industry }["多方族群強度名次"] as Int <= 8
+            "9000004" -> groups().single { it["族群名稱"] == s.stock.industry }["空方族群強度名次"] as Int <= 8
+            "9000010" -> s.price >= s.days.takeLast(10).maxOf { it.high }
+            "9000011" -> s.price <= s.days.takeLast(10).minOf { it.low }
+            "4217498" -> corpFive(s) > 0 && stocks.count { corpFive(it) > corpFive(s) } < 7
+            "4217716" -> corpFive(s) < 0 && stocks.count { corpFive(it) < corpFive(s) } < 7
+            "4397379" -> s.days.takeLast(60).map { it.amount }.average() >= 1_000_000
+            "9000012" -> s.changeRate > 3
+            "9000013" -> s.changeRate < -3
             else -> false
         }
     }
+
+    /** Institutional net buying (foreign + trust + dealer) of the last five days. */
+    private fun corpFive(s: Live) = DataSet.institutional[s.stock.code].orEmpty().takeLast(5).sumOf { it.foreign + it.trust + it.dealer }
 
     /** When each (channel, stock) last turned met or unmet. */
     private val signalSince = ConcurrentHashMap<String, Pair<Boolean, Long>>()
