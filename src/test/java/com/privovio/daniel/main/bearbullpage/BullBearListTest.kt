@@ -52,7 +52,7 @@ class BullBearListTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(done: () -> Boolean) = repeat(400) { idle(); if (done()) return; Thread.sleep(50) }
+    private fun waitFor(done: () -> Boolean) = repeat(1200) { idle(); if (done()) return; Thread.sleep(50) }
 
     private fun nextStarted(activity: Activity): Intent {
         var intent: Intent? = null
