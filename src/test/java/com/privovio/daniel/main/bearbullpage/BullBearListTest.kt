@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.privovio.daniel.R
 import com.privovio.daniel.WelcomeActivity
 import com.privovio.daniel.baseclass.LoadFragmentActivity
+import com.privovio.daniel.indexpicking.MarketFragment
 import com.privovio.daniel.main.MainActivity
 import com.privovio.daniel.main.bearbullpage.selectedstock.BullFragment
 import com.privovio.daniel.purchasepage.UpgradeFragment
@@ -35,7 +36,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Job 4-6: from the start, tab 1's bull list shows the back end's stocks for the conditions saved on
  * the filter page, locks rows from the fourth on for the unpaid user and sends a locked row's tap and
- * a column sort to the upgrade page, an open row's tap to the stock page.
+ * a column sort to the upgrade page, an open row's tap to the stock page; the index ticker opens the
+ * index page.
  */
 @RunWith(RobolectricTestRunner::class)
 class BullBearListTest {
@@ -135,6 +137,10 @@ class BullBearListTest {
         // A column sort asks the unpaid user to upgrade.
         bull.requireView().findViewById<ViewGroup>(R.id.content_title_linearLayout).getChildAt(0).performClick()
         assertEquals(UpgradeFragment::class.java, nextStarted(main).page())
+
+        // The index ticker opens the index page.
+        main.findViewById<View>(R.id.market_go_button).performClick()
+        assertEquals(MarketFragment::class.java, nextStarted(main).page())
     }
 
     private val BearBullFilterSettingPage = com.privovio.daniel.main.bearbullpage.settingpage.BearBullFilterSettingFragment::class.java
