@@ -88,6 +88,10 @@ class GroupMonitorTabTest {
         await("group rows") { rows.adapter?.itemCount?.takeIf { it == industries.size } }
         assertEquals((1..industries.size).toList(), bull.viewModel.displayListLiveData.value!!.map { it.bullGroup!!.groupPowerRank })
 
+        // The user's saved group conditions: only 族群強度名次前8名 (condition 27), which every one of
+        // the data set's groups meets, so a group's page lists all its stocks.
+        org.koin.core.context.GlobalContext.get().get<com.privovio.daniel.module.SharedPreferenceManager>()
+            .setGroupFilterCondition("""{"filterMode":"AND","allConditions":{"27":"1"}}""")
         // A group's tap opens its page: header with its rank, and its stocks.
         bull.setRecyclerViewItemClickedEvent(1)
         val toGroup = started(main)
