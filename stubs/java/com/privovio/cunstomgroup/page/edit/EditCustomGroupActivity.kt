@@ -8,7 +8,6 @@ package com.privovio.cunstomgroup.page.edit
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.Button
 import android.widget.EditText
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
@@ -31,7 +30,6 @@ import com.privovio.cunstomgroup.page.singledata.IGoToSingleDataPage
 import com.privovio.cunstomgroup.page.textColorRes
 import com.privovio.cunstomgroup.page.transterdialog.TransferEntryDialogFragment
 import com.privovio.cunstomgroup.page.weighted
-import com.privovio.cunstomgroup.stylesetting.ButtonStyleSetting
 import com.privovio.cunstomgroup.stylesetting.edit.EditCustomGroupViewStyle
 import com.privovio.cunstomgroup.stylesetting.search.SearchViewStyle
 import com.privovio.cunstomgroup.view.addstock.AddStockDialogFragment
@@ -90,12 +88,13 @@ class EditCustomGroupActivity : FragmentActivity() {
         setContentView(column().backgroundRes(style.backgroundColor).apply {
             addView(row().apply {
                 addView(label("返回") { finish() }.textColorRes(style.backToActivityTextColor).weighted())
-                addView(button("取消") { show(saved) }.styled(style.cancelButtonStyle))
+                addView(button("取消") { show(saved) }.textColorRes(style.cancelButtonStyle.buttonTextColor))
                 addView(button("儲存") { save() }.textColorRes(style.saveButtonTextColor))
             })
             addView(HorizontalScrollView(this@EditCustomGroupActivity).apply { addView(tabs) })
             addView(nameInput)
-            addView(button("新增個股") { openSearch() }.styled(style.addItemButtonStyle))
+            addView(button("新增個股") { openSearch() }.backgroundRes(style.addItemButtonStyle.backgroundColor)
+                .textColorRes(style.addItemButtonStyle.addStockButtonTextColor))
             addView(ScrollView(this@EditCustomGroupActivity).apply { addView(stocks) })
         })
         lifecycleScope.launch {
@@ -175,7 +174,4 @@ class EditCustomGroupActivity : FragmentActivity() {
             lifecycleScope.launch { load() }
         }
     }
-
-    private fun Button.styled(buttonStyle: ButtonStyleSetting) =
-        backgroundRes(buttonStyle.backgroundColor).textColorRes(buttonStyle.buttonTextColor)
 }
