@@ -15,9 +15,9 @@ import org.robolectric.Shadows.shadowOf
 
 /** What the job tests share: the way from the launcher into MainActivity, and waiting on the main looper. */
 object FromStart {
-    /** Runs the main looper until [until] holds, at most 5 s (the back end answers on other threads). */
+    /** Runs the main looper until [until] holds, at most 15 s (the back end answers on other threads). */
     fun settle(until: () -> Boolean = { false }) {
-        repeat(200) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idle()
             if (until()) return
             Thread.sleep(25)

@@ -49,13 +49,15 @@ class CustomGroupListTest {
 
     private fun Activity.startedForResult() = shadowOf(this).nextStartedActivityForResult.intent
 
-    /** The key and name texts of the rows the shown group's list draws. */
-    private fun rows(main: Activity): List<String> {
+    /** The texts of the rows the shown group's list [id] (key column or value columns) draws. */
+    private fun rows(main: Activity, id: Int = R.id.title_recyclerView): List<String> {
+        main.window.decorView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
         val list = main.findViewById<ViewPager>(R.id.custom_group_list_ViewPager).find(RecyclerView::class.java)
-            .firstOrNull { it.id == R.id.title_recyclerView } ?: return emptyList()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return list.find(TextView::class.java).map { it.text.toString() }
+            .firstOrNull { it.id == id } ?: return emptyList()
+        return list.find(TextView::class.java).filter { it.isShown && it.width > 0 }.map { it.text.toString() }
     }
 
     @Test
@@ -83,6 +85,7 @@ class CustomGroupListTest {
 
         settle { rows(main).isNotEmpty() }
         assertEquals(listOf("台積電", "2330"), rows(main))
+        assertTrue(rows(main, R.id.content_recyclerView)[0].matches(Regex("[0-9.]+")))
     }
 
     @Test
