@@ -77,9 +77,9 @@ class CustomGroupListTest {
         search.window.decorView.find(EditText::class.java).single().setText("台積")
         settle { search.window.decorView.find(Button::class.java).isNotEmpty() }
         search.window.decorView.find(Button::class.java).single().performClick()
-        settle()
+        settle { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        settle()
+        settle { true }
         shadowOf(editor).receiveResult(editor.intent, shadowOf(search).resultCode, null)
         shadowOf(main).receiveResult(toEditor, shadowOf(editor).resultCode, null)
 
