@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
 import com.privovio.cunstomgroup.page.search.SearchActivity
 import com.privovio.daniel.FromStart.find
 import com.privovio.daniel.FromStart.next
@@ -16,6 +17,7 @@ import com.privovio.daniel.FromStart.settle
 import com.privovio.daniel.FromStart.signIn
 import com.privovio.daniel.baseclass.LoadFragmentActivity
 import com.privovio.daniel.main.MainFunEnum
+import com.privovio.daniel.module.SharedPreferenceManager
 import com.privovio.daniel.tutorial.TutorialActivity
 import com.privovio.stubserver.StubServer
 import org.junit.After
@@ -70,6 +72,8 @@ class SearchTutorialWebTest {
 
     @Test
     fun tutorialOpensOnFirstStartAndFromTheMoreTabAndPagesThroughItsImages() {
+        // A first start; the manager is a process-wide singleton that an earlier test may have started.
+        SharedPreferenceManager.getInstance(Gson()).setFirstStartApp(true)
         val main = signIn()
         val first = next(main)
         assertEquals(TutorialActivity::class.java.name, first.component!!.className)

@@ -8,9 +8,7 @@ import android.widget.CheckBox
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import com.privovio.backend2.base.di.BACKEND2_SETTING
-import com.privovio.backend2.base.model.setting.IdentityToken
-import com.privovio.backend2.base.model.setting.Setting
+import com.privovio.daniel.FromStart
 import com.privovio.daniel.R
 import com.privovio.daniel.baseclass.LoadFragmentActivity
 import com.privovio.daniel.model.PageType
@@ -22,7 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -35,10 +32,7 @@ class CustomGroupTabTest {
     private val server = StubServer()
 
     @Before
-    fun signIn() {
-        server.start()
-        KoinJavaComponent.getKoin().get<Setting>(BACKEND2_SETTING).identityToken = IdentityToken("member-custom-group", "")
-    }
+    fun start() = server.start()
 
     @After
     fun stop() {
@@ -53,6 +47,7 @@ class CustomGroupTabTest {
 
     @Test
     fun stockAddedOnItsPageIsReadBackInTheCustomGroupsTab() {
+        val main = FromStart.signIn()
         val bundle = StockPickingFragment.createBundle(arrayListOf("2330"), 0, false, PageType.SEARCH_STOCK)
         val intent = LoadFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), StockPickingFragment::class.java, bundle)
         val stockPage = Robolectric.buildActivity(LoadFragmentActivity::class.java, intent).setup().get()
@@ -64,7 +59,6 @@ class CustomGroupTabTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         settle()
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<TabLayout>(R.id.main_function_tabLayout).getTabAt(MainFunEnum.CustomGroup.mainTabPosition)!!.select()
         settle()
         val pages = main.findViewById<ViewPager>(R.id.custom_group_list_ViewPager).adapter as FragmentStatePagerAdapter
