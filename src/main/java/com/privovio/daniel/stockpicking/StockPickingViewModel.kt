@@ -25,9 +25,10 @@ class StockPickingViewModel(private val stockDataRepository: StockDataRepository
     val bearRank: LiveData<String> = _bearRank
 
     /**
-     * Stays DAY_K with sub-tab 0 until setDefaultPosition is called.
+     * Empty until setDefaultPosition is called (a link naming a tab); until then the page's
+     * onResume selects DAY_K itself, built with the page's lock.
      */
-    private val _defaultStockPicking = MutableLiveData(StockPicking.DAY_K)
+    private val _defaultStockPicking = MutableLiveData<StockPicking>()
     val defaultStockPicking: LiveData<StockPicking> = _defaultStockPicking
 
     private val _defaultSubTabPosition: MutableLiveData<Int> = MutableLiveData(0)
