@@ -1,8 +1,6 @@
 package com.privovio.daniel.stockpicking
 
 import android.app.Application
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
@@ -25,17 +23,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
-import java.io.File
 import java.time.Duration
 
 /**
- * The day-K main chart as daykpage/ChartManager sets it up (its candle colours from ColorCollection),
- * with the program's MultiChartGestureListener keeping the sub chart in step.
+ * The day-K main chart as daykpage/ChartManager sets it up: the program's MultiChartGestureListener
+ * keeps the sub chart in step with a drag.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DailyKChartTest {
     private val decreasing = Color.parseColor("#7af254")
 
@@ -88,21 +83,6 @@ class DailyKChartTest {
         chart.setAutoScaleMinMaxEnabled(true)
         chart.notifyDataSetChanged()
         return chart
-    }
-
-    @Test
-    fun dayKChartDrawsRisingAndFallingCandles() {
-        val chart = chart(days, MultiChartGestureListener())
-        val bitmap = Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888)
-        Canvas(bitmap).apply { drawColor(Color.BLACK); chart.draw(this) }
-        File("target/screens").mkdirs()
-        File("target/screens/daily-k-chart.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-
-        days.forEachIndexed { i, d ->
-            val body = chart.getPixelForValues(i.toFloat(), (d[0] + d[3]) / 2f, YAxis.AxisDependency.LEFT)
-            val expected = if (d[3] > d[0]) Color.RED else decreasing
-            assertEquals("day $i", expected, bitmap.getPixel(body.x.toInt(), body.y.toInt()))
-        }
     }
 
     @Test

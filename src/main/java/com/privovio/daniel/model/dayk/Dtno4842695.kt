@@ -32,22 +32,24 @@ data class Dtno4842695(
 
 
 
+    private fun negate(value: String) = if (value.startsWith("-")) value.substring(1) else "-$value"
+
     // Negates the signed indicators and mirrors K/D around 100; hold ratios are dropped
     fun toReverse():Dtno4842695{
-        // Prices, volume and date are copied unchanged. The sign is flipped by putting "-" in
-        // front of the string, not by parsing the number.
+        // Prices, volume and date are copied unchanged. The sign is flipped on the string, not by
+        // parsing the number.
         return Dtno4842695(
             date = this.date,
-            retroactiveDIF = this.retroactiveDIF?.let { "-$it" },            // 還原取出
-            retroactiveMACD = this.retroactiveMACD?.let { "-$it" },
-            retroactiveDIFMinusMACD = this.retroactiveDIFMinusMACD?.let { "-$it" },
-            dIF = this.dIF?.let { "-$it" },   // 實際股價的評估
-            mACD = this.mACD?.let { "-$it"  },
-            dIFMinusMACD = this.dIFMinusMACD?.let { "-$it"  },
+            retroactiveDIF = this.retroactiveDIF?.let { negate(it) },            // 還原取出
+            retroactiveMACD = this.retroactiveMACD?.let { negate(it) },
+            retroactiveDIFMinusMACD = this.retroactiveDIFMinusMACD?.let { negate(it) },
+            dIF = this.dIF?.let { negate(it) },   // 實際股價的評估
+            mACD = this.mACD?.let { negate(it) },
+            dIFMinusMACD = this.dIFMinusMACD?.let { negate(it) },
 
-            foreignInvestorNetBuyOrSell = this.foreignInvestorNetBuyOrSell?.let { "-$it" },
-            investmentTrustNetBuyOrSell = this.investmentTrustNetBuyOrSell?.let { "-$it" },
-            corporationNetBuyOrSell = this.corporationNetBuyOrSell?.let { "-$it" },
+            foreignInvestorNetBuyOrSell = this.foreignInvestorNetBuyOrSell?.let { negate(it) },
+            investmentTrustNetBuyOrSell = this.investmentTrustNetBuyOrSell?.let { negate(it) },
+            corporationNetBuyOrSell = this.corporationNetBuyOrSell?.let { negate(it) },
             retroactiveOpenPrice = this.retroactiveOpenPrice,
             retroactiveHighestPrice = this.retroactiveHighestPrice,
             retroactiveLowestPrice = this.retroactiveLowestPrice,

@@ -1,0 +1,69 @@
+package com.privovio.daniel.stockpicking
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.github.mikephil.charting.charts.CombinedChart
+import com.privovio.daniel.R
+import com.privovio.daniel.baseclass.LoadFragmentActivity
+import com.privovio.daniel.model.PageType
+import com.privovio.stubserver.DataSet
+import com.privovio.stubserver.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The day K's chip sub-charts: each day's net buying of investment trusts, foreign investors and all institutions; reverse turns them over. */
+@RunWith(RobolectricTestRunner::class)
+class DayKChipsTest {
+    private val server = StubServer()
+
+    @Before
+    fun start() = server.start()
+
+    @After
+    fun stop() {
+        stopKoin()
+        server.shutdown()
+    }
+
+    private fun settle(ms: Long = 2000) = repeat((ms / 50).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
+
+    private fun View.texts(): List<TextView> = if (this is TextView) listOf(this)
+    else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
+
+    @Test
+    fun chipSubChartsShowEachDaysNetBuyingAndReverseTurnsThemOver() {
+        val bundle = StockPickingFragment.createBundle(arrayListOf("2454"), 0, false, PageType.SEARCH_STOCK)
+        val intent = LoadFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), StockPickingFragment::class.java, bundle)
+        val page = Robolectric.buildActivity(LoadFragmentActivity::class.java, intent).setup().get() as FragmentActivity
+        settle()
+        val stockPage = page.supportFragmentManager.fragments.filterIsInstance<StockPickingFragment>().single()
+        val dayK = stockPage.childFragmentManager.findFragmentById(R.id.stock_picking_switch_fragment_layout)!!.requireView()
+        val segment = dayK.findViewById<View>(R.id.sub_chart_changeZone_constraintLayout)
+        val days = DataSet.daily.getValue("2454")
+        val inst = DataSet.institutional.getValue("2454").associateBy { it.date }
+        val chips = listOf<Pair<String, (DataSet.Institutional) -> Long>>(
+            "投信" to { it.trust }, "外資" to { it.foreign }, "法人" to { it.foreign + it.trust + it.dealer })
+        for (sign in listOf(1f, -1f)) {
+            for ((title, net) in chips) {
+                segment.texts().single { it.text == title }.performClick()
+                settle(300)
+                val bars = dayK.findViewById<CombinedChart>(R.id.subChart).data!!.barData!!.dataSets.first()
+                days.forEachIndexed { i, d -> assertEquals("$title ${d.date}", sign * (inst[d.date]?.let(net) ?: 0L), bars.getEntryForIndex(i).y) }
+            }
+            dayK.findViewById<View>(R.id.reverse_switch_button).performClick()
+            settle(300)
+        }
+    }
+}
