@@ -105,7 +105,9 @@ class StockPageTest {
                 val weeks = days.groupBy { LocalDate.parse(it.date, DateTimeFormatter.BASIC_ISO_DATE).with(DayOfWeek.MONDAY) }.values
                 weeks.take(weeks.size - 1).forEachIndexed { i, w -> assertEquals(w.maxOf { it.high }.toFloat(), candles().getEntryForIndex(i).high) }
             }
-            StockPicking.MONTH_REVENUE -> assertTrue(texts.toString(), DataSet.revenue.getValue(code).maxOf { it.month } in texts)
+            // revenue in thousands shown in hundred millions
+            StockPicking.MONTH_REVENUE -> DataSet.revenue.getValue(code).maxBy { it.month }
+                .let { assertTrue(texts.toString(), texts.containsAll(listOf(it.month, "%.2f".format(it.revenue / 1e5)))) }
             StockPicking.PROFIT_RATE -> assertTrue(texts.toString(), "%.2f%%".format(quarter.grossMargin) in texts)
             StockPicking.EARNINGS_PER_SHARE -> assertTrue(texts.toString(), "%.2f".format(quarter.eps) in texts)
             StockPicking.OPERATING_PER_SHARE -> assertTrue(texts.toString(), "%.2f".format(quarter.operatingPerShare) in texts)
