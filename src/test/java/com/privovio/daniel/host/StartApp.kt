@@ -97,12 +97,14 @@ class StartApp {
                 val tab = tabs.getTabAt(i)!!
                 tab.view.performClick()
                 settle()
-                capture(main, "tab${i + 1}-${tab.tag}")
-                // The ad pop-up (once a day, over the first tab): closed with its first button, as a user would.
+                // The ad pop-up (once a day, over the first tab): shown, then closed with its first button, as a user would.
                 shadowOf(main.application).latestPopupWindow?.takeIf { it.isShowing }?.let { popup ->
+                    capture(main, "ad-pop-up")
                     popup.contentView.find(Button::class.java).first { it.isShown }.performClick()
                     println("closed the ad pop-up")
+                    settle(500)
                 }
+                capture(main, "tab${i + 1}-${tab.tag}")
             }
         } finally {
             server.shutdown()
