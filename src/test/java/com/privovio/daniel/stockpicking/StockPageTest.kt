@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.CombinedChart
+import com.privovio.daniel.main.forum.ForumDetailFragment
 import com.privovio.daniel.model.PageType
 import com.privovio.daniel.purchasepage.UpgradeFragment
 import com.privovio.daniel.stockpicking.daykpage.DailyKLineFragment
@@ -46,7 +47,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
-/** Job 14: the stock page as a list row's tap opens it; each tab shows the back end's data, for two stocks (PNGs in target/screens). */
+/** Job 14: the stock page as a list row's tap opens it; each tab shows the back end's data, for two stocks (PNGs in target/screens); the forum tab posts an article and opens one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,6 +116,16 @@ class StockPageTest {
                 v.findViewById<View>(R.id.ask_trend_layout).performClick()
                 settle()
                 assertEquals("1", v.findViewById<TextView>(R.id.ask_trend_people_textView).text.toString())
+                fun articles() = v.findViewById<RecyclerView>(R.id.stock_pick_forum_recyclerView).all(TextView::class.java)
+                    .filter { it.id == R.id.article_textView }.map { it.text.toString() }
+                val posted = DataSet.articles.filter { it.replyTo == null && it.stock == code }.sortedByDescending { it.id }.map { it.content }
+                assertEquals(posted, articles())
+                v.findViewById<TextView>(R.id.input_message_editText).text = "$code 今天收紅"
+                v.findViewById<View>(R.id.input_button_imageView).performClick()
+                settle()
+                assertEquals(listOf("$code 今天收紅") + posted, articles())
+                v.findViewById<RecyclerView>(R.id.stock_pick_forum_recyclerView).getChildAt(0).findViewById<View>(R.id.discuss_touch_view).performClick()
+                assertEquals(ForumDetailFragment::class.java, shadowOf(v.context as Activity).nextStartedActivity.getSerializableExtra("fragment"))
             }
         }
     }
