@@ -3,6 +3,7 @@ package com.privovio.daniel.login
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.Log
+import com.privovio.daniel.module.SharedPreferenceManager
 import com.privovio.loginlibrary.module.callback.OnLoginResultListener
 import com.privovio.loginlibrary.module.variable.LoginResultInfo
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.ApiAction
@@ -12,7 +13,8 @@ import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 
 /**
- * Only writes debug log lines and keeps no state.
+ * Writes debug log lines; a successful sign-in keeps the member guid and token where the
+ * program reads them (SharedPreferenceManager).
  */
 class DanielLogInResultListener() : OnLoginResultListener, KoinComponent {
 
@@ -22,6 +24,10 @@ class DanielLogInResultListener() : OnLoginResultListener, KoinComponent {
     }
 
     override fun onLoginSuccessResult(resultInfo: LoginResultInfo) {
+        with(getKoin().get<SharedPreferenceManager>()) {
+            setMemberToken(resultInfo.authToken)
+            setMemberGuid(resultInfo.memberGuid)
+        }
     }
 
     override fun onFirstGoToBlankLoginPage() {

@@ -11,6 +11,7 @@ import com.privovio.backend2.base.di.BACKEND2_SETTING
 import com.privovio.backend2.base.model.setting.IdentityToken
 import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.daniel.R
+import com.privovio.daniel.WelcomeActivity
 import com.privovio.daniel.baseclass.LoadFragmentActivity
 import com.privovio.daniel.main.forum.BindingPhoneDialogActivity
 import com.privovio.daniel.main.forum.ForumDetailFragment
@@ -19,6 +20,7 @@ import com.privovio.daniel.module.AuthManager
 import com.privovio.daniel.module.CustomRemoteConfig
 import com.privovio.daniel.module.SharedPreferenceManager
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
+import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
 import com.privovio.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -100,9 +102,20 @@ class PostingGateTest {
         val gate = ViewModelProvider((detail as FragmentActivity).supportFragmentManager.fragments.single()).get(ForumDetailViewModel::class.java)
         assertEquals(false, gate.availableToPost.value)
 
+        // Sign in again from the app's start (auto sign-in of the stored account): the binding page opens as that member.
+        login.userAccount = "0912345678"
+        login.isFirstUseApp = false
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        var toLogin: Intent? = null
+        settleUntil { toLogin = shadowOf(welcome).nextStartedActivity; toLogin != null }
+        Robolectric.buildActivity(LoginLibraryMainActivity::class.java, toLogin).setup()
+
         val dialog = Robolectric.buildActivity(BindingPhoneDialogActivity::class.java, toDialog).setup().get()
         dialog.findViewById<View>(R.id.dialog_action_textView).performClick()
-        assertEquals(AccessWebActivity::class.java.name, shadowOf(dialog).nextStartedActivity.component!!.className)
+        val toWeb = shadowOf(dialog).nextStartedActivity
+        assertEquals(AccessWebActivity::class.java.name, toWeb.component!!.className)
+        val member = toWeb.getBundleExtra("access_web_headers")!!
+        assertEquals(listOf(login.memberGuid, login.authToken), listOf(member.getString("memberGuid"), member.getString("authToken")))
 
         shadowOf(detail).receiveResult(toDialog, android.app.Activity.RESULT_OK, null)
         settleUntil { gate.availableToPost.value == true }
