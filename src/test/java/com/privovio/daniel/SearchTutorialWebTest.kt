@@ -9,15 +9,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.Gson
 import com.privovio.cunstomgroup.page.search.SearchActivity
-import com.privovio.daniel.FromStart.find
-import com.privovio.daniel.FromStart.next
-import com.privovio.daniel.FromStart.settle
-import com.privovio.daniel.FromStart.signIn
 import com.privovio.daniel.baseclass.LoadFragmentActivity
+import com.privovio.daniel.host.TheStart.find
+import com.privovio.daniel.host.TheStart.settle
+import com.privovio.daniel.host.TheStart.signIn
+import com.privovio.daniel.host.TheStart.started
 import com.privovio.daniel.main.MainFunEnum
-import com.privovio.daniel.module.SharedPreferenceManager
 import com.privovio.daniel.tutorial.TutorialActivity
 import com.privovio.stubserver.StubServer
 import org.junit.After
@@ -62,7 +60,7 @@ class SearchTutorialWebTest {
 
         typed("2330")
         page.find(TextView::class.java).single { it.text == "2330  台積電" }.performClick()
-        val toStock = next(search)
+        val toStock = started(search)
         assertEquals(LoadFragmentActivity::class.java.name, toStock.component!!.className)
         assertEquals(arrayListOf("2330"), toStock.getSerializableExtra("stockList"))
         val stockPage = Robolectric.buildActivity(LoadFragmentActivity::class.java, toStock).setup().get()
@@ -72,10 +70,8 @@ class SearchTutorialWebTest {
 
     @Test
     fun tutorialOpensOnFirstStartAndFromTheMoreTabAndPagesThroughItsImages() {
-        // A first start; the manager is a process-wide singleton that an earlier test may have started.
-        SharedPreferenceManager.getInstance(Gson()).setFirstStartApp(true)
-        val main = signIn()
-        val first = next(main)
+        val main = signIn(firstStart = true)
+        val first = started(main)
         assertEquals(TutorialActivity::class.java.name, first.component!!.className)
         val images = listOf(R.drawable.image_tutorial_1, R.drawable.image_tutorial_2, R.drawable.image_tutorial_3,
             R.drawable.image_tutorial_4, R.drawable.image_tutorial_5, R.drawable.image_tutorial_6)
@@ -92,7 +88,7 @@ class SearchTutorialWebTest {
         main.findViewById<TabLayout>(R.id.main_function_tabLayout).getTabAt(MainFunEnum.More.mainTabPosition)!!.select()
         settle { main.findViewById<View?>(R.id.table_row_first_column_second) != null }
         main.findViewById<View>(R.id.table_row_first_column_second).findViewById<View>(R.id.other_cell_button).performClick()
-        assertEquals(TutorialActivity::class.java.name, next(main).component!!.className)
+        assertEquals(TutorialActivity::class.java.name, started(main).component!!.className)
     }
 
     @Test
@@ -102,7 +98,7 @@ class SearchTutorialWebTest {
         settle { main.findViewById<View?>(R.id.service_textView) != null }
         shadowOf(main).clearNextStartedActivities()
         fun opened(): String? {
-            val web = Robolectric.buildActivity(WebActivity::class.java, next(main)).setup().get()
+            val web = Robolectric.buildActivity(WebActivity::class.java, started(main)).setup().get()
             return shadowOf(web.findViewById<WebView>(R.id.web_activity_webView)).lastLoadedUrl
         }
         main.findViewById<View>(R.id.service_textView).performClick()

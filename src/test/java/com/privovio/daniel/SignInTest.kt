@@ -1,12 +1,11 @@
 package com.privovio.daniel
 
-import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import com.privovio.daniel.host.ManifestProvidersShadow
+import com.privovio.daniel.host.TheStart
+import com.privovio.daniel.host.TheStart.find
 import com.privovio.daniel.main.MainActivity
 import com.privovio.daniel.main.MainFunEnum
 import com.privovio.daniel.service.UserService
@@ -17,7 +16,6 @@ import com.privovio.stubserver.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,30 +41,11 @@ class SignInTest {
         stopKoin()
     }
 
-    /** Runs the main looper until [activity] starts another activity (null after 5 s). */
-    private fun nextStarted(activity: Activity) = run {
-        var intent: android.content.Intent? = null
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            intent = intent ?: shadowOf(activity).nextStartedActivity
-            if (intent != null) return@run intent!!
-            Thread.sleep(50)
-        }
-        intent
-    }
-
-    private fun <T : View> View.find(type: Class<T>): List<T> = when {
-        type.isInstance(this) -> listOf(type.cast(this)!!)
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).find(type) }
-        else -> emptyList()
-    }
-
     @Test
     fun signInThroughThePageReachesMainActivityUnpaid() {
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        val toLogin = nextStarted(welcome)
-        assertNotNull("the app-status check went on to sign-in", toLogin)
-        assertEquals(LoginLibraryMainActivity::class.java.name, toLogin!!.component!!.className)
+        val toLogin = TheStart.started(welcome) // fails unless the app-status check went on to sign-in
+        assertEquals(LoginLibraryMainActivity::class.java.name, toLogin.component!!.className)
 
         val login = Robolectric.buildActivity(LoginLibraryMainActivity::class.java, toLogin).setup().get()
         val page = login.window.decorView
@@ -79,8 +58,8 @@ class SignInTest {
 
         account.setText("0912345678")
         button.performClick()
-        val toMain = nextStarted(login)
-        assertEquals(MainActivity::class.java.name, toMain!!.component!!.className)
+        val toMain = TheStart.started(login)
+        assertEquals(MainActivity::class.java.name, toMain.component!!.className)
         assertEquals("0912345678", LoginLibrarySharedPreferenceManager.getInstance(login).userAccount)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()

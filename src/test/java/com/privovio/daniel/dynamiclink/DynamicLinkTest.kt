@@ -1,23 +1,20 @@
 package com.privovio.daniel.dynamiclink
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.Parcel
-import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
-import android.widget.EditText
 import com.google.android.material.tabs.TabLayout
 import com.privovio.accessweb.view.AccessWebActivity
 import com.privovio.daniel.R
-import com.privovio.daniel.WelcomeActivity
 import com.privovio.daniel.baseclass.LoadFragmentActivity
 import com.privovio.daniel.dynamiclink.JumpActionEnum.JUMP_TO_ARTICLE
 import com.privovio.daniel.dynamiclink.JumpActionEnum.JUMP_TO_INDEX
 import com.privovio.daniel.dynamiclink.JumpActionEnum.JUMP_TO_MAIN
 import com.privovio.daniel.dynamiclink.JumpActionEnum.JUMP_TO_STOCK
+import com.privovio.daniel.host.TheStart
+import com.privovio.daniel.host.TheStart.settle
+import com.privovio.daniel.host.TheStart.started
 import com.privovio.daniel.login.DealLoginSuccess
 import com.privovio.daniel.main.MainActivity
 import com.privovio.daniel.main.MainFunEnum
@@ -57,48 +54,22 @@ class DynamicLinkTest {
         stopKoin()
     }
 
-    /** Runs the main looper until [done] (at most 15 s). */
-    private fun until(done: () -> Boolean) = repeat(300) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        Thread.sleep(50)
-    }
-
-    /** The first [type] this activity starts (others it starts are passed over). */
-    private fun Activity.next(type: Class<*>): Intent {
-        var found: Intent? = null
-        until { found = generateSequence { shadowOf(this).nextStartedActivity }.firstOrNull { it.component!!.className == type.name }; found != null }
-        return found ?: error("${javaClass.simpleName} started no ${type.simpleName}")
-    }
-
-    private fun <T : View> View.find(type: Class<T>): List<T> = when {
-        type.isInstance(this) -> listOf(type.cast(this)!!)
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).find(type) }
-        else -> emptyList()
-    }
-
     private fun link(query: String) = Uri.parse("https://links.example/?link=" + Uri.encode("https://app.example/?$query"))
 
-    /** Opens [query]'s link in WelcomeActivity, signs in (typing the account on the first sign-in) and builds the MainActivity it starts. */
-    private fun signInWith(query: String): MainActivity {
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, Intent(Intent.ACTION_VIEW, link(query))).setup().get()
-        val login = Robolectric.buildActivity(LoginLibraryMainActivity::class.java, welcome.next(LoginLibraryMainActivity::class.java)).setup().get()
-        login.window.decorView.find(EditText::class.java).firstOrNull()?.setText("0912345678")
-        login.window.decorView.find(Button::class.java).singleOrNull()?.performClick()
-        return Robolectric.buildActivity(MainActivity::class.java, login.next(MainActivity::class.java)).setup().get()
-    }
+    /** Opens [query]'s link in WelcomeActivity, signs in and builds the MainActivity it starts. */
+    private fun signInWith(query: String) = TheStart.signIn("0912345678", launch = Intent(Intent.ACTION_VIEW, link(query)))
 
     @Test
     fun stockLinkOpensTheStockPageAndSubPageAfterSignIn() {
         val main = signInWith("type=stock&sub=EPS&stockId=2330&detail=KD")
-        val toStock = main.next(LoadFragmentActivity::class.java)
+        val toStock = started(main, LoadFragmentActivity::class.java)
         assertEquals(StockPickingFragment::class.java, toStock.getSerializableExtra("fragment"))
         assertEquals(arrayListOf("2330"), toStock.getSerializableExtra("stockList"))
         assertEquals(StockPicking.EARNINGS_PER_SHARE, toStock.getSerializableExtra("defaultStockPicking"))
         assertEquals(1, toStock.getIntExtra("defaultSubTabPosition", -1))
         val stockPage = Robolectric.buildActivity(LoadFragmentActivity::class.java, toStock).setup().get()
         val page = stockPage.supportFragmentManager.fragments.filterIsInstance<StockPickingFragment>().single()
-        until { page.childFragmentManager.fragments.isNotEmpty() }
+        settle { page.childFragmentManager.fragments.isNotEmpty() }
         assertEquals(listOf(EarningsPerShareFragment::class.java), page.childFragmentManager.fragments.map { it.javaClass })
     }
 
@@ -148,7 +119,7 @@ class DynamicLinkTest {
         parcel.setDataPosition(0)
         val login = Robolectric.buildActivity(LoginLibraryMainActivity::class.java).get()
         DealLoginSuccess.CREATOR.createFromParcel(parcel).dealLoginSuccess(login, LoginResultInfo("0912345678", "guid", "token"))
-        val toMain = login.next(MainActivity::class.java)
+        val toMain = started(login, MainActivity::class.java)
         assertEquals(DynamicLinkInfo(JUMP_TO_ARTICLE, nid = 42), toMain.getParcelableExtra<DynamicLinkInfo>("keyDynamicLink"))
         assertNull(toMain.getParcelableExtra<NotificationInfo>("keyNotificationInfo"))
     }
@@ -157,15 +128,15 @@ class DynamicLinkTest {
     fun tabIndexAndArticleLinksOpenTheirPages() {
         val forum = signInWith("type=main&tab=5")
         val tabs = forum.findViewById<TabLayout>(R.id.main_function_tabLayout)
-        until { tabs.selectedTabPosition != 0 }
+        settle { tabs.selectedTabPosition != 0 }
         assertEquals(MainFunEnum.Forum.mainTabPosition, tabs.selectedTabPosition)
         assertTrue(forum.supportFragmentManager.findFragmentById(R.id.replace_fragment_layout) is ForumFragment)
 
-        val otc = signInWith("type=Taiex&Taiex=OTC_Stock").next(LoadFragmentActivity::class.java)
+        val otc = started(signInWith("type=Taiex&Taiex=OTC_Stock"), LoadFragmentActivity::class.java)
         assertEquals(MarketFragment::class.java, otc.getSerializableExtra("fragment"))
         assertEquals(1, otc.getIntExtra("market_position", -1))
 
-        val article = signInWith("type=article&nid=42").next(AccessWebActivity::class.java)
+        val article = started(signInWith("type=article&nid=42"), AccessWebActivity::class.java)
         assertTrue(article.getStringExtra("access_web_url")!!.endsWith("nid=42"))
     }
 }

@@ -10,21 +10,35 @@ import android.widget.EditText
 import com.privovio.daniel.WelcomeActivity
 import com.privovio.daniel.main.MainActivity
 import com.privovio.daniel.module.SharedPreferenceManager
+import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** For tests: the start as StartApp runs it (launcher, remote-config check, sign-in page), with bounded waits. */
 object TheStart {
-    /** Idles the main looper until [activity] starts another activity. */
-    fun started(activity: Activity): Intent {
-        repeat(200) {
+    /** Idles the main looper until [until] holds (the back end answers on other threads), at most [ms]; tells whether it held. */
+    fun settle(ms: Long = 15_000, until: () -> Boolean = { false }): Boolean {
+        repeat((ms / 25).toInt()) {
             shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(activity).nextStartedActivity?.let { return it }
+            if (runCatching(until).getOrDefault(false)) return true
             Thread.sleep(25)
         }
-        throw AssertionError("${activity.javaClass.simpleName} started nothing")
+        return false
     }
+
+    /** Idles the main looper until [value] gives something other than null or false, at most 15 s. */
+    fun <T : Any> await(what: String, value: () -> T?): T {
+        var got: T? = null
+        settle { got = value()?.takeIf { it != false }; got != null }
+        return got ?: throw AssertionError("no $what")
+    }
+
+    /** The first activity [activity] starts ([type] only: others are passed over). */
+    fun started(activity: Activity, type: Class<*>? = null): Intent =
+        await("${type?.simpleName ?: "activity"} started by ${activity.javaClass.simpleName}") {
+            generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { type == null || it.component?.className == type.name }
+        }
 
     fun <T : Activity> follow(intent: Intent): T {
         @Suppress("UNCHECKED_CAST")
@@ -32,21 +46,21 @@ object TheStart {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** WelcomeActivity once its app-status check (which loads the remote-config defaults) let it go on to sign-in. */
-    fun welcome(): Pair<WelcomeActivity, Intent> =
-        Robolectric.buildActivity(WelcomeActivity::class.java).setup().get().let { it to started(it) }
+    /** WelcomeActivity (opened with [launch]) once its app-status check (which loads the remote-config defaults) let it go on to sign-in. */
+    fun welcome(launch: Intent? = null): Pair<WelcomeActivity, Intent> = Robolectric.buildActivity(WelcomeActivity::class.java, launch)
+        .setup().get().let { it to started(it, LoginLibraryMainActivity::class.java) }
 
-    /** MainActivity after signing in with [account] on the sign-in page (the tutorial already seen). */
-    fun signIn(account: String): MainActivity {
-        getKoin().get<SharedPreferenceManager>().setFirstStartApp(false)
-        val login = follow<Activity>(welcome().second)
+    /** MainActivity after signing in with [account] on the sign-in page; the tutorial is shown only on a [firstStart]. */
+    fun signIn(account: String = "0912345678", launch: Intent? = null, firstStart: Boolean = false): MainActivity {
+        getKoin().get<SharedPreferenceManager>().setFirstStartApp(firstStart)
+        val login = follow<Activity>(welcome(launch).second)
         val page = login.window.decorView
-        page.find(EditText::class.java).first().setText(account)
-        page.find(Button::class.java).single().performClick()
-        return follow(started(login))
+        page.find(EditText::class.java).firstOrNull()?.setText(account) // a member signed in before comes back without the form
+        page.find(Button::class.java).singleOrNull()?.performClick()
+        return follow(started(login, MainActivity::class.java))
     }
 
-    private fun <T : View> View.find(type: Class<T>): List<T> = when {
+    fun <T : View> View.find(type: Class<T>): List<T> = when {
         type.isInstance(this) -> listOf(type.cast(this)!!)
         this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).find(type) }
         else -> emptyList()

@@ -3,21 +3,15 @@ package com.privovio.daniel.indexpicking
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.github.mikephil.charting.charts.CombinedChart
 import com.privovio.daniel.R
-import com.privovio.daniel.WelcomeActivity
-import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
 import com.privovio.daniel.baseclass.LoadFragmentActivity
 import com.privovio.daniel.host.ManifestProvidersShadow
-import com.privovio.daniel.main.MainActivity
+import com.privovio.daniel.host.TheStart.await
+import com.privovio.daniel.host.TheStart.signIn
 import com.privovio.daniel.moduleview.TrendChartView
 import com.privovio.daniel.stockpicking.StockPickForumFragment
 import com.privovio.stubserver.DataSet
@@ -50,23 +44,6 @@ class IndexPageTest {
         server.shutdown()
     }
 
-    /** Runs the main looper until [value] gives non-null (the back end answers on other threads), at most 15 s. */
-    private fun <T : Any> await(what: String, value: () -> T?): T {
-        repeat(300) { shadowOf(Looper.getMainLooper()).idle(); runCatching(value).getOrNull()?.let { return it }; Thread.sleep(50) }
-        throw AssertionError("no $what")
-    }
-
-    private fun started(activity: Activity): Intent {
-        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(activity).nextStartedActivity?.let { return it }; Thread.sleep(50) }
-        error("nothing started")
-    }
-
-    private fun <T : View> View.find(type: Class<T>): List<T> = when {
-        type.isInstance(this) -> listOf(type.cast(this)!!)
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).find(type) }
-        else -> emptyList()
-    }
-
     private fun capture(activity: Activity, name: String) {
         val root = activity.window.decorView
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -78,11 +55,7 @@ class IndexPageTest {
 
     @Test
     fun tickerTapOpensTheIndexPageWithEachSubPageFilled() {
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        val login = Robolectric.buildActivity(LoginLibraryMainActivity::class.java, started(welcome)).setup().get()
-        login.window.decorView.find(EditText::class.java).first().setText("0912345678")
-        login.window.decorView.find(Button::class.java).single().performClick()
-        val main = Robolectric.buildActivity(MainActivity::class.java, started(login)).setup().get()
+        val main = signIn("0912345678")
         val ticker = await("the index ticker") { main.findViewById<View>(R.id.market_go_button).takeIf { it.hasOnClickListeners() } }
         ticker.performClick()
         val intent = shadowOf(main).nextStartedActivity

@@ -1,16 +1,16 @@
 package com.privovio.daniel.main
 
 import android.app.AlertDialog
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import com.privovio.daniel.FromStart
 import com.privovio.daniel.R
 import com.privovio.daniel.baseclass.LoadFragmentActivity
+import com.privovio.daniel.host.TheStart
+import com.privovio.daniel.host.TheStart.find
+import com.privovio.daniel.host.TheStart.settle
 import com.privovio.daniel.model.PageType
 import com.privovio.daniel.stockpicking.StockPickingFragment
 import com.privovio.stubserver.StubServer
@@ -23,7 +23,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** Job 8: a stock added to a custom group on its stock page is in that group in the custom groups tab. */
@@ -40,27 +39,22 @@ class CustomGroupTabTest {
         server.shutdown()
     }
 
-    private fun settle() = repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
-
-    private fun View.checkBoxes(): List<CheckBox> = if (this is CheckBox) listOf(this)
-    else (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).checkBoxes() } }.orEmpty()
-
     @Test
     fun stockAddedOnItsPageIsReadBackInTheCustomGroupsTab() {
-        val main = FromStart.signIn()
+        val main = TheStart.signIn("0912345678")
         val bundle = StockPickingFragment.createBundle(arrayListOf("2330"), 0, false, PageType.SEARCH_STOCK)
         val intent = LoadFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), StockPickingFragment::class.java, bundle)
         val stockPage = Robolectric.buildActivity(LoadFragmentActivity::class.java, intent).setup().get()
-        settle()
+        settle(1000)
         stockPage.findViewById<View>(R.id.add_custom_group_button).performClick()
-        settle()
+        settle(1000)
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        dialog.window!!.decorView.checkBoxes().single { it.text == "自選1" }.isChecked = true
+        dialog.window!!.decorView.find(CheckBox::class.java).single { it.text == "自選1" }.isChecked = true
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        settle()
+        settle(1000)
 
         main.findViewById<TabLayout>(R.id.main_function_tabLayout).getTabAt(MainFunEnum.CustomGroup.mainTabPosition)!!.select()
-        settle()
+        settle(1000)
         val pages = main.findViewById<ViewPager>(R.id.custom_group_list_ViewPager).adapter as FragmentStatePagerAdapter
         assertEquals("自選1", pages.getPageTitle(0))
         assertEquals(arrayListOf("2330"), pages.getItem(0).requireArguments().getSerializable("KEY_CUSTOM_GROUP_NO"))

@@ -18,6 +18,7 @@ import com.privovio.daniel.WebActivity
 import com.privovio.daniel.WelcomeActivity
 import com.privovio.daniel.baseclass.LoadFragmentActivity
 import com.privovio.daniel.host.TheStart
+import com.privovio.daniel.host.TheStart.started
 import com.privovio.daniel.model.flurryevent.ClickPurchasePageEventEnum
 import com.privovio.daniel.module.AuthManager
 import com.privovio.daniel.service.UserService
@@ -52,8 +53,6 @@ class MoreTabTest {
         server.shutdown()
     }
 
-    private fun FragmentActivity.started() = TheStart.started(this)
-
     private fun FragmentActivity.tap(cell: Int) = findViewById<View>(cell)
         .findViewById<Button>(R.id.other_cell_button).performClick()
 
@@ -69,18 +68,18 @@ class MoreTabTest {
         assertEquals("Version: 1.0 (2023.12.13.17.03)", text(R.id.version_textView))
 
         main.tap(R.id.table_row_first_column_first)
-        main.started().let {
+        started(main).let {
             assertEquals(LoadFragmentActivity::class.java.name, it.component!!.className)
             assertEquals(ClickPurchasePageEventEnum.OTHER_UPGRADE.value, it.getStringExtra("clickButton"))
         }
         main.tap(R.id.table_row_first_column_second)
-        val tutorial = main.started()
+        val tutorial = started(main)
         assertEquals(TutorialActivity::class.java.name, tutorial.component!!.className)
         // the device's chooser
         shadowOf(main.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_CHOOSER),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "android"; name = "Chooser" } })
         main.tap(R.id.table_row_first_column_third)
-        val shared = main.started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val shared = started(main).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(main.getString(R.string.share_url)))
         for ((cell, link) in listOf(R.id.table_row_second_column_first to "https://www.finance.example/learn/course/demo",
             R.id.table_row_second_column_second to "https://www.facebook.com/groups/000000000000000/",
@@ -88,14 +87,14 @@ class MoreTabTest {
             R.id.table_row_third_column_first to "https://play.google.com/store/apps/details?id=com.privovio.daniel&hl=zh_TW",
             R.id.table_row_third_column_third to "https://www.store.example/product.do?id=0")) {
             main.tap(cell)
-            main.started().let { assertEquals(Intent.ACTION_VIEW, it.action); assertEquals(link, it.dataString) }
+            started(main).let { assertEquals(Intent.ACTION_VIEW, it.action); assertEquals(link, it.dataString) }
         }
 
         // keep the screen on: this window now, and every activity created after
         main.tap(R.id.table_row_third_column_second)
         assertTrue(main.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
         main.tap(R.id.table_row_four_column_first)
-        val memberCentre = main.started()
+        val memberCentre = started(main)
         assertEquals(WebActivity::class.java.name, memberCentre.component!!.className)
         assertTrue(memberCentre.getStringExtra("url")!!.matches(Regex(
             "https://www\\.login-site\\.example/.*accesstoken=[0-9a-f-]+&redirect=https://www\\.finance\\.example/member/")))
@@ -103,18 +102,18 @@ class MoreTabTest {
         assertTrue(later.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
 
         main.tap(R.id.table_row_four_column_second)
-        assertTrue(main.started().dataString!!.matches(Regex(Regex.escape(StubBackend.baseUrl()) + "crm/livechat\\?appId=17&guid=.+&isPro=false")))
+        assertTrue(started(main).dataString!!.matches(Regex(Regex.escape(StubBackend.baseUrl()) + "crm/livechat\\?appId=17&guid=.+&isPro=false")))
         shadowOf(Looper.getMainLooper()).idle()
         val more = main.supportFragmentManager.findFragmentById(R.id.replace_fragment_layout)!!
         assertNull("the loading dialog is closed", more.childFragmentManager.findFragmentByTag("loading"))
         for ((view, url) in listOf(R.id.service_textView to R.string.service_policy_url,
             R.id.private_textView to R.string.privacy_policy_url, R.id.author_textView to R.string.author_policy_url)) {
             main.findViewById<TextView>(view).performClick()
-            assertEquals(main.getString(url), main.started().getStringExtra("url"))
+            assertEquals(main.getString(url), started(main).getStringExtra("url"))
         }
 
         main.findViewById<TextView>(R.id.logOut_button).performClick()
-        assertEquals(WelcomeActivity::class.java.name, main.started().component!!.className)
+        assertEquals(WelcomeActivity::class.java.name, started(main).component!!.className)
         assertTrue(main.isFinishing)
         assertEquals("", LoginLibrarySharedPreferenceManager.getInstance(main).memberGuid)
         assertEquals("", getKoin().get<Setting>(BACKEND2_SETTING).identityToken.memberGuid)

@@ -2,7 +2,6 @@ package com.privovio.daniel.purchasepage
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -12,6 +11,7 @@ import com.privovio.backend2.base.model.setting.IdentityToken
 import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.daniel.R
 import com.privovio.daniel.host.TheStart
+import com.privovio.daniel.host.TheStart.settle
 import com.privovio.daniel.model.flurryevent.ClickPurchasePageEventEnum
 import com.privovio.daniel.module.AuthManager
 import com.privovio.daniel.module.CommonMethod
@@ -30,7 +30,6 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -48,19 +47,17 @@ class UpgradePageTest {
         server.shutdown()
     }
 
-    private fun idle() = repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
-
     private fun openPage(): FragmentActivity {
         val (welcome, _) = TheStart.welcome() // the remote config as the start loads it
         getKoin().get<Setting>(BACKEND2_SETTING).identityToken = IdentityToken("member-upgrade", "t")
         CommonMethod.goToPurchasePage(welcome, ClickPurchasePageEventEnum.OTHER_UPGRADE)
-        return TheStart.follow<FragmentActivity>(TheStart.started(welcome)).also { idle() }
+        return TheStart.follow<FragmentActivity>(TheStart.started(welcome)).also { settle(1000) }
     }
 
     private fun restore(page: FragmentActivity) {
         page.findViewById<Button>(R.id.recover_button).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        settle(1000)
     }
 
     private fun shownMessage() = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
@@ -85,7 +82,7 @@ class UpgradePageTest {
         val page = openPage()
         page.supportFragmentManager.fragments.filterIsInstance<UpgradeFragment>().single().isToUrl = false // no web purchase
         page.findViewById<Button>(R.id.update_button).performClick()
-        idle()
+        settle(1000)
         assertTrue(shownMessage().endsWith("daniel_onemonth_vip was not bought"))
         assertFalse(UserService.getInstance().isPro)
 

@@ -2,12 +2,12 @@ package com.privovio.daniel.stockpicking
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.github.mikephil.charting.charts.CombinedChart
 import com.privovio.daniel.R
 import com.privovio.daniel.baseclass.LoadFragmentActivity
+import com.privovio.daniel.host.TheStart.find
 import com.privovio.daniel.model.PageType
 import com.privovio.stubserver.DataSet
 import com.privovio.stubserver.StubServer
@@ -39,9 +39,6 @@ class DayKChipsTest {
 
     private fun settle(ms: Long = 2000) = repeat((ms / 50).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
 
-    private fun View.texts(): List<TextView> = if (this is TextView) listOf(this)
-    else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
-
     @Test
     fun chipSubChartsShowEachDaysNetBuyingAndReverseTurnsThemOver() {
         val bundle = StockPickingFragment.createBundle(arrayListOf("2454"), 0, false, PageType.SEARCH_STOCK)
@@ -57,7 +54,7 @@ class DayKChipsTest {
             "投信" to { it.trust }, "外資" to { it.foreign }, "法人" to { it.foreign + it.trust + it.dealer })
         for (sign in listOf(1f, -1f)) {
             for ((title, net) in chips) {
-                segment.texts().single { it.text == title }.performClick()
+                segment.find(TextView::class.java).single { it.text == title }.performClick()
                 settle(300)
                 val bars = dayK.findViewById<CombinedChart>(R.id.subChart).data!!.barData!!.dataSets.first()
                 days.forEachIndexed { i, d -> assertEquals("$title ${d.date}", sign * (inst[d.date]?.let(net) ?: 0L), bars.getEntryForIndex(i).y) }

@@ -15,10 +15,10 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.privovio.cunstomgroup.page.edit.EditCustomGroupActivity
 import com.privovio.cunstomgroup.page.search.SearchActivity
-import com.privovio.daniel.FromStart.find
-import com.privovio.daniel.FromStart.settle
-import com.privovio.daniel.FromStart.signIn
 import com.privovio.daniel.R
+import com.privovio.daniel.host.TheStart.find
+import com.privovio.daniel.host.TheStart.settle
+import com.privovio.daniel.host.TheStart.signIn
 import com.privovio.daniel.main.MainFunEnum
 import com.privovio.daniel.main.customgroup.singlecustomgroup.SingleCustomGroupFragment
 import com.privovio.daniel.service.UserService

@@ -1,11 +1,6 @@
 package com.privovio.daniel.main.forum
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -13,14 +8,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.privovio.daniel.R
-import com.privovio.daniel.WelcomeActivity
 import com.privovio.daniel.baseclass.LoadFragmentActivity
-import com.privovio.daniel.main.MainActivity
+import com.privovio.daniel.host.TheStart
+import com.privovio.daniel.host.TheStart.await
 import com.privovio.daniel.main.MainFunEnum
 import com.privovio.daniel.model.viewmodel.ForumDetailViewModel
 import com.privovio.daniel.service.ApiService
 import com.privovio.daniel.stockpicking.StockPickingFragment
-import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
 import com.privovio.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -56,62 +50,42 @@ class ForumTabTest {
         server.shutdown()
     }
 
-    private fun settleUntil(done: () -> Boolean) {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(25) }
-        error("not reached")
-    }
-
-    private fun nextStarted(activity: Activity): Intent {
-        settleUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        return shadowOf(activity).nextStartedActivity
-    }
-
-    private fun <T : View> View.find(type: Class<T>): List<T> = when {
-        type.isInstance(this) -> listOf(type.cast(this)!!)
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).find(type) }
-        else -> emptyList()
-    }
-
     private fun RecyclerView.texts(id: Int) = (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
 
     @Test
     fun replyPostedInTheDetailShowsInItsList() {
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        val login = Robolectric.buildActivity(LoginLibraryMainActivity::class.java, nextStarted(welcome)).setup().get()
-        login.window.decorView.find(EditText::class.java).first().setText("0911000222") // on the data set's posting white list
-        login.window.decorView.find(Button::class.java).single().performClick()
-        val main = Robolectric.buildActivity(MainActivity::class.java, nextStarted(login)).setup().get()
+        val main = TheStart.signIn("0911000222") // on the data set's posting white list
         main.findViewById<TabLayout>(R.id.main_function_tabLayout).getTabAt(MainFunEnum.Forum.mainTabPosition)!!.select()
-        settleUntil { (main.findViewById<RecyclerView>(R.id.forum_recyclerView)?.childCount ?: 0) > 0 }
+        await("the popular feed") { (main.findViewById<RecyclerView>(R.id.forum_recyclerView)?.childCount ?: 0) > 0 }
         val feed = main.findViewById<RecyclerView>(R.id.forum_recyclerView)
         val first = feed.getChildAt(0)
         assertEquals("長榮運價回落，先觀望等訊號", first.findViewById<TextView>(R.id.article_textView).text.toString())
 
         first.findViewById<View>(R.id.like_touch_view).performClick()
-        settleUntil { feed.getChildAt(0).findViewById<TextView>(R.id.like_count_textView).text.toString() == "1" }
+        await("the like") { feed.getChildAt(0).findViewById<TextView>(R.id.like_count_textView).text.toString() == "1" }
         feed.getChildAt(0).findViewById<View>(R.id.tag_layout).performClick()
         assertEquals(StockPickingFragment::class.java, shadowOf(main).nextStartedActivity.getSerializableExtra("fragment"))
 
         main.findViewById<View>(R.id.top_middle_right_Button).performClick()
-        settleUntil { feed.texts(R.id.article_textView).firstOrNull() == "環球晶低檔爆量，留意是否止跌" }
+        await("the latest feed") { feed.texts(R.id.article_textView).firstOrNull() == "環球晶低檔爆量，留意是否止跌" }
         runBlocking { ApiService.getInstance().createArticle("2330", "台積電收復五日線") }
         (main as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ForumFragment>().single().onRefresh()
-        settleUntil { feed.adapter!!.itemCount == 6 }
+        await("the new article") { feed.adapter!!.itemCount == 6 }
         feed.scrollToPosition(0) // the new article goes in above the row in view
-        settleUntil { feed.texts(R.id.article_textView).take(2) == listOf("台積電收復五日線", "環球晶低檔爆量，留意是否止跌") }
+        await("the new article on top") { feed.texts(R.id.article_textView).take(2) == listOf("台積電收復五日線", "環球晶低檔爆量，留意是否止跌") }
 
         main.findViewById<View>(R.id.top_middle_left_Button).performClick()
-        settleUntil { feed.texts(R.id.article_textView).firstOrNull() == "長榮運價回落，先觀望等訊號" }
+        await("the popular feed again") { feed.texts(R.id.article_textView).firstOrNull() == "長榮運價回落，先觀望等訊號" }
         feed.getChildAt(0).findViewById<View>(R.id.discuss_touch_view).performClick()
         val detail = Robolectric.buildActivity(LoadFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val fragment = (detail as FragmentActivity).supportFragmentManager.fragments.single { it is ForumDetailFragment }
         val gate = ViewModelProvider(fragment).get(ForumDetailViewModel::class.java)
         val replies = detail.findViewById<RecyclerView>(R.id.reply_message_recyclerView)
-        settleUntil { gate.availableToPost.value == true && replies.childCount == 2 }
+        await("the replies") { gate.availableToPost.value == true && replies.childCount == 2 }
 
         detail.findViewById<EditText>(R.id.input_message_editText).setText("看量能")
         detail.findViewById<View>(R.id.input_button_imageView).performClick()
-        settleUntil { replies.childCount == 3 }
+        await("the posted reply") { replies.childCount == 3 }
         assertEquals(listOf("長榮運價回落，先觀望等訊號", "同意，跌破季線再說", "看量能"), replies.texts(R.id.article_textView))
     }
 }

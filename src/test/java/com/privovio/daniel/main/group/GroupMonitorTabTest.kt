@@ -1,19 +1,16 @@
 package com.privovio.daniel.main.group
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.privovio.daniel.R
-import com.privovio.daniel.WelcomeActivity
 import com.privovio.daniel.host.ManifestProvidersShadow
+import com.privovio.daniel.host.TheStart.await
+import com.privovio.daniel.host.TheStart.follow
+import com.privovio.daniel.host.TheStart.signIn
+import com.privovio.daniel.host.TheStart.started
 import com.privovio.daniel.main.MainFunEnum
 import com.privovio.daniel.main.bearbullpage.settingpage.BearBullFilterSettingFragment
 import com.privovio.daniel.main.group.singlegroup.SingleGroupFragment
@@ -28,9 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Job 7: group monitor tab -> a group's page (header, previous/next, its stocks) -> stock page and filter settings. */
@@ -48,33 +43,9 @@ class GroupMonitorTabTest {
         stopKoin()
     }
 
-    /** Runs the main looper until [get] gives a value (at most 15 s). */
-    private fun <T> await(what: String, get: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        error("no $what")
-    }
-
-    private fun started(activity: Activity) = await("activity started by ${activity.javaClass.simpleName}") { shadowOf(activity).nextStartedActivity }
-
-    private fun follow(intent: Intent): FragmentActivity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(FragmentActivity::class.java), intent).setup().get()
-
-    private fun <T : View> View.find(type: Class<T>): List<T> = when {
-        type.isInstance(this) -> listOf(type.cast(this)!!)
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).find(type) }
-        else -> emptyList()
-    }
-
     @Test
     fun groupTabOpensAGroupWithItsStocksTheirPagesAndItsFilter() {
-        val login = follow(started(Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()))
-        login.window.decorView.find(EditText::class.java).first().setText("0912345678")
-        login.window.decorView.find(Button::class.java).single().performClick()
-        val main = follow(started(login))
+        val main = signIn("0912345678")
         main.findViewById<TabLayout>(R.id.main_function_tabLayout).getTabAt(MainFunEnum.GroupMonitorBull.mainTabPosition)!!.select()
 
         // The bull groups of the back end, ranked 1..n, are the rows of the list.
@@ -97,7 +68,7 @@ class GroupMonitorTabTest {
         val toGroup = started(main)
         @Suppress("UNCHECKED_CAST")
         val names = toGroup.extras!!.getSerializable("KEY_GROUP_NAME_LIST") as ArrayList<String>
-        val page = follow(toGroup)
+        val page = follow<FragmentActivity>(toGroup)
         val single = page.supportFragmentManager.fragments.filterIsInstance<SingleGroupFragment>().single()
         val title = page.findViewById<TextView>(R.id.stock_info_textView)
         fun stocksShown() = await("stocks of ${names}") {
