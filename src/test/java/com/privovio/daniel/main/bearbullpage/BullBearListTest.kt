@@ -128,6 +128,19 @@ class BullBearListTest {
         assertEquals(shown.take(3) + listOf("", ""), ids)
         assertEquals(View.VISIBLE, rows.getChildAt(3).findViewById<View>(R.id.lock_imageView).visibility)
 
+        // The 強勢排名 button turns the value columns to the rank set: each open row shows its stock's
+        // rank in its group, each value under its column's title.
+        bull.requireView().find(TextView::class.java).single { it.text == "強勢排名" }.performClick()
+        val values = bull.requireView().findViewById<RecyclerView>(R.id.content_recyclerView)
+        val rank = { i: Int -> values.getChildAt(i)?.findViewById<TextView>(R.id.rank_in_group_textView) }
+        waitFor { rank(0)?.text?.matches(Regex("\\d+")) == true }
+        val ranks = bull.viewModel.displayListLiveData.value!!.map { it.rankBullResponse!!.rankInGroup.toString() }
+        assertEquals(ranks.take(3), (0..2).map { rank(it)!!.text.toString() })
+        val titles = bull.requireView().findViewById<ViewGroup>(R.id.content_title_linearLayout)
+        val cells = rank(0)!!.parent as ViewGroup
+        assertEquals((0 until titles.childCount).map { titles.getChildAt(it).left }, (0 until titles.childCount).map { cells.getChildAt(it).left })
+        assertEquals(titles.width, cells.width)
+
         rows.getChildAt(3).tap()
         assertEquals(UpgradeFragment::class.java, nextStarted(main).page())
         rows.getChildAt(0).tap()
