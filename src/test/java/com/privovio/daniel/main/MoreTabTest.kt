@@ -103,8 +103,8 @@ class MoreTabTest {
 
         main.tap(R.id.table_row_four_column_second)
         assertTrue(started(main).dataString!!.matches(Regex(Regex.escape(StubBackend.baseUrl()) + "crm/livechat\\?appId=17&guid=.+&isPro=false")))
-        shadowOf(Looper.getMainLooper()).idle()
         val more = main.supportFragmentManager.findFragmentById(R.id.replace_fragment_layout)!!
+        TheStart.settle { more.childFragmentManager.findFragmentByTag("loading") == null }
         assertNull("the loading dialog is closed", more.childFragmentManager.findFragmentByTag("loading"))
         for ((view, url) in listOf(R.id.service_textView to R.string.service_policy_url,
             R.id.private_textView to R.string.privacy_policy_url, R.id.author_textView to R.string.author_policy_url)) {
