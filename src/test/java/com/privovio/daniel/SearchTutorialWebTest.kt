@@ -11,19 +11,18 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.privovio.cunstomgroup.page.search.SearchActivity
 import com.privovio.daniel.baseclass.LoadFragmentActivity
+import com.privovio.daniel.host.TheStart
 import com.privovio.daniel.host.TheStart.find
 import com.privovio.daniel.host.TheStart.settle
 import com.privovio.daniel.host.TheStart.signIn
 import com.privovio.daniel.host.TheStart.started
 import com.privovio.daniel.main.MainFunEnum
 import com.privovio.daniel.tutorial.TutorialActivity
-import com.privovio.stubserver.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -31,13 +30,8 @@ import org.robolectric.Shadows.shadowOf
 /** Job 15 (search a stock and open its page), job 16 (tutorial pages), job 17 (in-app web page). */
 @RunWith(RobolectricTestRunner::class)
 class SearchTutorialWebTest {
-    private val server = StubServer().apply { start() }
-
-    @After
-    fun stop() {
-        stopKoin()
-        server.shutdown()
-    }
+    @get:Rule
+    val backEnd = TheStart.BackEnd()
 
     private fun View.labels() = find(TextView::class.java).filter { it !is EditText && it !is Button }.map { it.text.toString() }
 

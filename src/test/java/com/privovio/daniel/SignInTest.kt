@@ -12,14 +12,11 @@ import com.privovio.daniel.service.UserService
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
 import com.privovio.purchase.model.authorization.ProductAuthorization
-import com.privovio.stubserver.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -30,16 +27,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ManifestProvidersShadow::class])
 class SignInTest {
-    private val server = StubServer()
-
-    @Before
-    fun setUp() = server.start()
-
-    @After
-    fun tearDown() {
-        server.shutdown()
-        stopKoin()
-    }
+    @get:Rule
+    val backEnd = TheStart.BackEnd()
 
     @Test
     fun signInThroughThePageReachesMainActivityUnpaid() {

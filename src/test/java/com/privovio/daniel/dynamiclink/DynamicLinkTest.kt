@@ -27,15 +27,12 @@ import com.privovio.daniel.stockpicking.StockPicking
 import com.privovio.daniel.stockpicking.StockPickingFragment
 import com.privovio.loginlibrary.module.variable.LoginResultInfo
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
-import com.privovio.stubserver.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -43,16 +40,8 @@ import org.robolectric.Shadows.shadowOf
 /** Job 3: a dynamic link opened before sign-in is carried through it and opened by MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class DynamicLinkTest {
-    private val server = StubServer()
-
-    @Before
-    fun setUp() = server.start()
-
-    @After
-    fun tearDown() {
-        server.shutdown()
-        stopKoin()
-    }
+    @get:Rule
+    val backEnd = TheStart.BackEnd()
 
     private fun link(query: String) = Uri.parse("https://links.example/?link=" + Uri.encode("https://app.example/?$query"))
 

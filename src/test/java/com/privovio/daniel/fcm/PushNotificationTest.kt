@@ -8,14 +8,11 @@ import com.privovio.daniel.R
 import com.privovio.daniel.WelcomeActivity
 import com.privovio.daniel.host.TheStart
 import com.privovio.stubs.StubBackend
-import com.privovio.stubserver.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -24,16 +21,8 @@ import org.robolectric.Shadows.shadowOf
 /** Job 18: a push message becomes a notification whose tap opens the app, through sign-in, at its target. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
-    private val server = StubServer()
-
-    @Before
-    fun setUp() = server.start()
-
-    @After
-    fun tearDown() {
-        server.shutdown()
-        stopKoin()
-    }
+    @get:Rule
+    val backEnd = TheStart.BackEnd()
 
     @Test
     fun webUrlNotificationTapOpensThePageAfterSignIn() {

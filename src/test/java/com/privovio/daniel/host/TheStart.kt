@@ -2,6 +2,8 @@ package com.privovio.daniel.host
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,12 +13,26 @@ import com.privovio.daniel.WelcomeActivity
 import com.privovio.daniel.main.MainActivity
 import com.privovio.daniel.module.SharedPreferenceManager
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
+import com.privovio.stubserver.StubServer
+import org.junit.rules.ExternalResource
+import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** For tests: the start as StartApp runs it (launcher, remote-config check, sign-in page), with bounded waits. */
 object TheStart {
+    /** The replacement back end for one test (`@get:Rule val backEnd = TheStart.BackEnd()`); after it, Koin stops as the process would end. */
+    class BackEnd : ExternalResource() {
+        val server = StubServer()
+        override fun before() = server.start()
+        override fun after() {
+            stopKoin()
+            server.shutdown()
+        }
+    }
+
     /** Idles the main looper until [until] holds (the back end answers on other threads), at most [ms]; tells whether it held. */
     fun settle(ms: Long = 15_000, until: () -> Boolean = { false }): Boolean {
         repeat((ms / 25).toInt()) {
@@ -64,5 +80,15 @@ object TheStart {
         type.isInstance(this) -> listOf(type.cast(this)!!)
         this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).find(type) }
         else -> emptyList()
+    }
+
+    /** Draws [activity]'s window at 1080x1920 into target/screens/[name].png (tests under GraphicsMode NATIVE). */
+    fun capture(activity: Activity, name: String) {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/screens").apply { mkdirs() }.resolve("$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

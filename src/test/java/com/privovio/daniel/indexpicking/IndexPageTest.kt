@@ -1,8 +1,5 @@
 package com.privovio.daniel.indexpicking
 
-import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -10,48 +7,29 @@ import com.github.mikephil.charting.charts.CombinedChart
 import com.privovio.daniel.R
 import com.privovio.daniel.baseclass.LoadFragmentActivity
 import com.privovio.daniel.host.ManifestProvidersShadow
+import com.privovio.daniel.host.TheStart
 import com.privovio.daniel.host.TheStart.await
 import com.privovio.daniel.host.TheStart.signIn
 import com.privovio.daniel.moduleview.TrendChartView
 import com.privovio.daniel.stockpicking.StockPickForumFragment
 import com.privovio.stubserver.DataSet
-import com.privovio.stubserver.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
-import java.util.TimeZone
 
 /** Job 13: the index ticker's tap on tab 1 opens the index page; each sub-page shows the back end's data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ManifestProvidersShadow::class], qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IndexPageTest {
-    private val server = StubServer().apply { start() }
-    private val zone = TimeZone.getDefault().also { TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei")) } // the market's (and device's) zone
-
-    @After
-    fun stop() {
-        TimeZone.setDefault(zone)
-        stopKoin()
-        server.shutdown()
-    }
-
-    private fun capture(activity: Activity, name: String) {
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
-        val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/screens").apply { mkdirs() }.resolve("index-$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
+    @get:Rule
+    val backEnd = TheStart.BackEnd()
 
     @Test
     fun tickerTapOpensTheIndexPageWithEachSubPageFilled() {
@@ -73,27 +51,27 @@ class IndexPageTest {
             (shown() is IndicatorFragment && lastClose in chart(R.id.index_k_chart).closes()
                 && chart(R.id.indicator_top_sub_chart).data!!.entryCount > 0 && chart(R.id.indicator_bottom_sub_chart).data!!.entryCount > 0).takeIf { it }
         }
-        capture(page, "1-indicator")
+        TheStart.capture(page, "index-1-indicator")
 
         page.findViewById<View>(R.id.trend_touch_button).performClick()
         await("the intraday trend from the pushed ticks") {
             (shown() is MarketTrendFragment && page.findViewById<TrendChartView>(R.id.super_ChartView).findViewById<CombinedChart>(R.id.bar_combinedChart).data!!.entryCount > 0
                 && page.findViewById<TextView>(R.id.open_price_textView).text == String.format("%.2f", days.last().open)).takeIf { it }
         }
-        capture(page, "2-trend")
+        TheStart.capture(page, "index-2-trend")
 
         page.findViewById<View>(R.id.day_k_touch_button).performClick()
         await("day K with its moving averages") {
             (shown() is IndexDailyKLineFragment && lastClose in chart(R.id.candleChart).closes() && chart(R.id.candleChart).data!!.lineData.dataSetCount > 0).takeIf { it }
         }
-        capture(page, "3-day-k")
+        TheStart.capture(page, "index-3-day-k")
 
         page.findViewById<View>(R.id.week_k_touch_button).performClick()
         await("week K") { (shown() is IndexWeeklyKLineFragment && chart(R.id.candleChart).closes().let { lastClose in it && it.size < days.size }).takeIf { it } }
-        capture(page, "4-week-k")
+        TheStart.capture(page, "index-4-week-k")
 
         page.findViewById<View>(R.id.forum_touch_button).performClick()
         await("the index forum") { shown() as? StockPickForumFragment }
-        capture(page, "5-forum")
+        TheStart.capture(page, "index-5-forum")
     }
 }

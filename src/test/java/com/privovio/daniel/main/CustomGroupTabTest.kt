@@ -13,13 +13,10 @@ import com.privovio.daniel.host.TheStart.find
 import com.privovio.daniel.host.TheStart.settle
 import com.privovio.daniel.model.PageType
 import com.privovio.daniel.stockpicking.StockPickingFragment
-import com.privovio.stubserver.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -28,16 +25,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 /** Job 8: a stock added to a custom group on its stock page is in that group in the custom groups tab. */
 @RunWith(RobolectricTestRunner::class)
 class CustomGroupTabTest {
-    private val server = StubServer()
-
-    @Before
-    fun start() = server.start()
-
-    @After
-    fun stop() {
-        stopKoin()
-        server.shutdown()
-    }
+    @get:Rule
+    val backEnd = TheStart.BackEnd()
 
     @Test
     fun stockAddedOnItsPageIsReadBackInTheCustomGroupsTab() {

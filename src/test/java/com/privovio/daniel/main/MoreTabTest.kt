@@ -26,14 +26,12 @@ import com.privovio.daniel.tutorial.TutorialActivity
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import com.privovio.purchase.model.authorization.ProductAuthorization
 import com.privovio.stubs.StubBackend
-import com.privovio.stubserver.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -45,13 +43,8 @@ import java.util.Locale
 /** Job 11: the More tab of a signed-in, unpaid member: what it shows, where each cell leads, logout. */
 @RunWith(RobolectricTestRunner::class)
 class MoreTabTest {
-    private val server = StubServer().apply { start() }
-
-    @After
-    fun stop() {
-        stopKoin()
-        server.shutdown()
-    }
+    @get:Rule
+    val backEnd = TheStart.BackEnd()
 
     private fun FragmentActivity.tap(cell: Int) = findViewById<View>(cell)
         .findViewById<Button>(R.id.other_cell_button).performClick()

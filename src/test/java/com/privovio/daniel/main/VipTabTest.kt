@@ -9,24 +9,17 @@ import com.privovio.daniel.host.TheStart
 import com.privovio.daniel.host.TheStart.find
 import com.privovio.daniel.host.TheStart.settle
 import com.privovio.daniel.purchasepage.UpgradeFragment
-import com.privovio.stubserver.StubServer
-import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /** Job 10: the VIP tab shows the community for the signed-in member; opening a paid section unpaid leads to the upgrade page. */
 @RunWith(RobolectricTestRunner::class)
 class VipTabTest {
-    private val server = StubServer().apply { start() }
-
-    @After
-    fun stop() {
-        stopKoin()
-        server.shutdown()
-    }
+    @get:Rule
+    val backEnd = TheStart.BackEnd()
 
     @Test
     fun unpaidUserOpeningPaidVideoLandsOnUpgradePage() {

@@ -18,15 +18,14 @@ import com.privovio.daniel.module.CommonMethod
 import com.privovio.daniel.service.UserService
 import com.privovio.purchase.model.authorization.ProductAuthorization
 import com.privovio.purchase.usecase.BillingUseCase
-import com.privovio.stubserver.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
@@ -37,14 +36,13 @@ import java.util.Locale
 /** Job 12: the upgrade page as an upgrade button opens it, for an unpaid member; billing answers unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class UpgradePageTest {
-    private val server = StubServer().apply { start() }
+    @get:Rule
+    val backEnd = TheStart.BackEnd()
 
     @After
     fun stop() {
         UserService.getInstance().logout()
         AuthManager.updateAuth(AuthManager.AuthStatus.FREE, "-")
-        stopKoin()
-        server.shutdown()
     }
 
     private fun openPage(): FragmentActivity {

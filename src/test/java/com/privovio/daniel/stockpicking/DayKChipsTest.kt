@@ -7,16 +7,14 @@ import androidx.fragment.app.FragmentActivity
 import com.github.mikephil.charting.charts.CombinedChart
 import com.privovio.daniel.R
 import com.privovio.daniel.baseclass.LoadFragmentActivity
+import com.privovio.daniel.host.TheStart
 import com.privovio.daniel.host.TheStart.find
 import com.privovio.daniel.model.PageType
 import com.privovio.stubserver.DataSet
-import com.privovio.stubserver.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -26,16 +24,8 @@ import java.time.Duration
 /** The day K's chip sub-charts: each day's net buying of investment trusts, foreign investors and all institutions; reverse turns them over. */
 @RunWith(RobolectricTestRunner::class)
 class DayKChipsTest {
-    private val server = StubServer()
-
-    @Before
-    fun start() = server.start()
-
-    @After
-    fun stop() {
-        stopKoin()
-        server.shutdown()
-    }
+    @get:Rule
+    val backEnd = TheStart.BackEnd()
 
     private fun settle(ms: Long = 2000) = repeat((ms / 50).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
 

@@ -1,8 +1,6 @@
 package com.privovio.daniel.stockpicking
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.os.Bundle
@@ -12,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.CombinedChart
+import com.privovio.daniel.host.TheStart
 import com.privovio.daniel.main.forum.ForumDetailFragment
 import com.privovio.daniel.model.PageType
 import com.privovio.daniel.purchasepage.UpgradeFragment
@@ -32,19 +31,16 @@ import com.privovio.backend2.base.model.setting.IdentityToken
 import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.daniel.R
 import com.privovio.daniel.baseclass.LoadFragmentActivity
-import com.privovio.stubserver.StubServer
-import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 import java.time.Duration
 
 /** Job 14: the stock page as a list row's tap opens it; each tab shows the back end's data, for two stocks (PNGs in target/screens); the forum tab posts an article and opens one. */
@@ -52,31 +48,15 @@ import java.time.Duration
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StockPageTest {
-    private val server = StubServer()
+    @get:Rule
+    val backEnd = TheStart.BackEnd()
 
     @Before
     fun signIn() {
-        server.start()
         KoinJavaComponent.getKoin().get<Setting>(BACKEND2_SETTING).identityToken = IdentityToken("member-stock-page", "")
     }
 
-    @After
-    fun stop() {
-        stopKoin()
-        server.shutdown()
-    }
-
     private fun settle(ms: Long = 2000) = repeat((ms / 50).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
-
-    private fun capture(activity: Activity, name: String) {
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
-        val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/screens").mkdirs()
-        File("target/screens/stock-$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
 
     private fun <T : View> View.all(type: Class<T>): List<T> = when {
         type.isInstance(this) -> listOf(type.cast(this)!!)
@@ -143,7 +123,7 @@ class StockPageTest {
                 val tab = tabs.getChildAt(i)
                 tab.performClick()
                 settle()
-                capture(page, "$code-$i-${tab.tag}")
+                TheStart.capture(page, "stock-$code-$i-${tab.tag}")
                 val shown = stockPage.childFragmentManager.findFragmentById(R.id.stock_picking_switch_fragment_layout)!!
                 assertEquals((tab.tag as StockPicking).createFragment(code, false).javaClass, shown.javaClass)
                 checkTab(tab.tag as StockPicking, code, shown.requireView())

@@ -1,6 +1,5 @@
 package com.privovio.daniel.main.bearbullpage
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -15,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.privovio.daniel.R
 import com.privovio.daniel.WelcomeActivity
 import com.privovio.daniel.baseclass.LoadFragmentActivity
+import com.privovio.daniel.host.TheStart
+import com.privovio.daniel.host.TheStart.find
 import com.privovio.daniel.indexpicking.MarketFragment
 import com.privovio.daniel.main.MainActivity
 import com.privovio.daniel.main.bearbullpage.selectedstock.BullFragment
@@ -22,13 +23,10 @@ import com.privovio.daniel.purchasepage.UpgradeFragment
 import com.privovio.daniel.stockpicking.StockPickingFragment
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
 import com.privovio.stubserver.DataSet
-import com.privovio.stubserver.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -41,32 +39,13 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class BullBearListTest {
-    private val server = StubServer()
-
-    @Before
-    fun start() = server.start()
-
-    @After
-    fun stop() {
-        stopKoin()
-        server.shutdown()
-    }
+    @get:Rule
+    val backEnd = TheStart.BackEnd()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(done: () -> Boolean) = repeat(1200) { idle(); if (done()) return; Thread.sleep(50) }
-
-    private fun nextStarted(activity: Activity): Intent {
-        var intent: Intent? = null
-        waitFor { intent = shadowOf(activity).nextStartedActivity; intent != null }
-        return intent!!
-    }
-
-    private fun <T : View> View.find(type: Class<T>): List<T> = when {
-        type.isInstance(this) -> listOf(type.cast(this)!!)
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).find(type) }
-        else -> emptyList()
-    }
+    /** Waits for [done] up to a minute: the app subscribes its 36 condition channels in batches. */
+    private fun waitFor(done: () -> Boolean) = TheStart.settle(60_000, done)
 
     private fun View.tap() {
         val (x, y) = IntArray(2).also { getLocationInWindow(it) }.let { it[0] + width / 2f to it[1] + height / 2f }
@@ -83,10 +62,10 @@ class BullBearListTest {
     @Test
     fun bullListShowsTheServersStocksForTheSavedConditions() {
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        val login = Robolectric.buildActivity(LoginLibraryMainActivity::class.java, nextStarted(welcome)).setup().get()
+        val login = Robolectric.buildActivity(LoginLibraryMainActivity::class.java, TheStart.started(welcome)).setup().get()
         login.window.decorView.find(EditText::class.java).first().setText("0912345678")
         login.window.decorView.find(Button::class.java).single().performClick()
-        val mainController = Robolectric.buildActivity(MainActivity::class.java, nextStarted(login)).setup()
+        val mainController = Robolectric.buildActivity(MainActivity::class.java, TheStart.started(login)).setup()
         val main = mainController.get()
         val tab = (main as FragmentActivity).supportFragmentManager.findFragmentById(R.id.replace_fragment_layout)!!
         val bull = tab.childFragmentManager.fragments.filterIsInstance<BullFragment>().single()
@@ -142,18 +121,18 @@ class BullBearListTest {
         assertEquals(titles.width, cells.width)
 
         rows.getChildAt(3).tap()
-        assertEquals(UpgradeFragment::class.java, nextStarted(main).page())
+        assertEquals(UpgradeFragment::class.java, TheStart.started(main).page())
         rows.getChildAt(0).tap()
-        val stockPage = nextStarted(main)
+        val stockPage = TheStart.started(main)
         assertEquals(StockPickingFragment::class.java, stockPage.page())
 
         // A column sort asks the unpaid user to upgrade.
         bull.requireView().findViewById<ViewGroup>(R.id.content_title_linearLayout).getChildAt(0).performClick()
-        assertEquals(UpgradeFragment::class.java, nextStarted(main).page())
+        assertEquals(UpgradeFragment::class.java, TheStart.started(main).page())
 
         // The index ticker opens the index page.
         main.findViewById<View>(R.id.market_go_button).performClick()
-        assertEquals(MarketFragment::class.java, nextStarted(main).page())
+        assertEquals(MarketFragment::class.java, TheStart.started(main).page())
     }
 
     private val BearBullFilterSettingPage = com.privovio.daniel.main.bearbullpage.settingpage.BearBullFilterSettingFragment::class.java

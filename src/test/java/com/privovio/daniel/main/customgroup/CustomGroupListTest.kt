@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout
 import com.privovio.cunstomgroup.page.edit.EditCustomGroupActivity
 import com.privovio.cunstomgroup.page.search.SearchActivity
 import com.privovio.daniel.R
+import com.privovio.daniel.host.TheStart
 import com.privovio.daniel.host.TheStart.find
 import com.privovio.daniel.host.TheStart.settle
 import com.privovio.daniel.host.TheStart.signIn
@@ -23,13 +24,12 @@ import com.privovio.daniel.main.MainFunEnum
 import com.privovio.daniel.main.customgroup.singlecustomgroup.SingleCustomGroupFragment
 import com.privovio.daniel.service.UserService
 import com.privovio.purchase.model.authorization.ProductAuthorization
-import com.privovio.stubserver.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -38,13 +38,12 @@ import org.robolectric.shadows.ShadowAlertDialog
 /** Job 8: the custom groups tab, its list of a group and the size notice. */
 @RunWith(RobolectricTestRunner::class)
 class CustomGroupListTest {
-    private val server = StubServer().apply { start() }
+    @get:Rule
+    val backEnd = TheStart.BackEnd()
 
     @After
     fun stop() {
         UserService.getInstance().authState.value = ProductAuthorization.State.Free
-        stopKoin()
-        server.shutdown()
     }
 
     private fun Activity.startedForResult() = shadowOf(this).nextStartedActivityForResult.intent

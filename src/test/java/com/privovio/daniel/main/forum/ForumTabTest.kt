@@ -15,14 +15,12 @@ import com.privovio.daniel.main.MainFunEnum
 import com.privovio.daniel.model.viewmodel.ForumDetailViewModel
 import com.privovio.daniel.service.ApiService
 import com.privovio.daniel.stockpicking.StockPickingFragment
-import com.privovio.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -35,19 +33,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class ForumTabTest {
-    private val server = StubServer()
+    @get:Rule
+    val backEnd = TheStart.BackEnd()
 
     @Before
     fun start() {
-        server.start()
         // A device starts each run afresh: drop the ApiService an earlier test's Koin built.
         ApiService::class.java.getDeclaredField("private_instance").apply { isAccessible = true }.set(null, null)
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        server.shutdown()
     }
 
     private fun RecyclerView.texts(id: Int) = (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }

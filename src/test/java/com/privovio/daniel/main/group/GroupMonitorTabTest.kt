@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.privovio.daniel.R
 import com.privovio.daniel.host.ManifestProvidersShadow
+import com.privovio.daniel.host.TheStart
 import com.privovio.daniel.host.TheStart.await
 import com.privovio.daniel.host.TheStart.follow
 import com.privovio.daniel.host.TheStart.signIn
@@ -17,14 +18,11 @@ import com.privovio.daniel.main.group.singlegroup.SingleGroupFragment
 import com.privovio.daniel.main.group.singlegroup.singlegrouplist.BullSingleGroupLIstFragment
 import com.privovio.daniel.stockpicking.StockPickingFragment
 import com.privovio.stubserver.DataSet
-import com.privovio.stubserver.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -32,16 +30,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ManifestProvidersShadow::class])
 class GroupMonitorTabTest {
-    private val server = StubServer()
-
-    @Before
-    fun setUp() = server.start()
-
-    @After
-    fun tearDown() {
-        server.shutdown()
-        stopKoin()
-    }
+    @get:Rule
+    val backEnd = TheStart.BackEnd()
 
     @Test
     fun groupTabOpensAGroupWithItsStocksTheirPagesAndItsFilter() {

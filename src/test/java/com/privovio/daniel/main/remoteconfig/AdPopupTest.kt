@@ -10,14 +10,11 @@ import com.privovio.daniel.WebActivity
 import com.privovio.daniel.host.TheStart
 import com.privovio.daniel.host.TheStart.settle
 import com.privovio.daniel.module.SharedPreferenceManager
-import com.privovio.stubserver.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,16 +22,8 @@ import org.robolectric.Shadows.shadowOf
 /** Job 19: after sign-in the remote-config ad shows over MainActivity with its image; its button opens the link. */
 @RunWith(RobolectricTestRunner::class)
 class AdPopupTest {
-    private val server = StubServer()
-
-    @Before
-    fun setUp() = server.start()
-
-    @After
-    fun tearDown() {
-        server.shutdown()
-        stopKoin()
-    }
+    @get:Rule
+    val backEnd = TheStart.BackEnd()
 
     @Test
     fun dailyAdShowsItsImageAndItsButtonOpensTheLink() {

@@ -8,29 +8,23 @@ import com.privovio.backend2.di.getBackendServicesModule
 import com.privovio.backend2.realtimeaftermarket.di.getRealtimeAfterMarketServiceModule
 import com.privovio.cunstomgroup.model.setting.GroupType
 import com.privovio.cunstomgroup.model.stockkeyanme.StockKeyName
-import com.privovio.stubserver.StubServer
+import com.privovio.daniel.host.TheStart
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 
 /** The search's stock names: the first lookup loads the whole key/name table (dtno 4210983). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CustomGroupKeyNameRepositoryTest {
-    private val server = StubServer().apply { start() }
+    @get:Rule
+    val backEnd = TheStart.BackEnd()
     private val koin = startKoin { modules(getBackendServicesModule(), getRealtimeAfterMarketServiceModule()) }.koin
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
 
     @Test
     fun firstLookupLoadsTheStockNames() = runBlocking {
