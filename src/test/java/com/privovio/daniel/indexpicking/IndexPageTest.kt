@@ -39,7 +39,7 @@ class IndexPageTest {
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(LoadFragmentActivity::class.java.name, intent.component!!.className)
         val page = Robolectric.buildActivity(LoadFragmentActivity::class.java, intent).setup().get() as FragmentActivity
-        await("the TAIEX tab") { page.findViewById<View>(R.id.top_middle_left_Button) }.performClick() // whichever index the ticker showed
+        await("the 加權指數 tab") { page.findViewById<View>(R.id.top_middle_left_Button) }.performClick() // whichever index the ticker showed
         val market = page.supportFragmentManager.fragments.single { it is MarketFragment }
         fun shown() = market.childFragmentManager.findFragmentById(R.id.stock_picking_switch_fragment_layout)
         fun chart(id: Int) = page.findViewById<CombinedChart>(id)

@@ -127,9 +127,9 @@ class MoreTabTest {
                 upgradeCell.findViewById(R.id.other_cell_title_textView)).map { it.text.toString() }
         }
         try {
-            assertEquals(listOf("權限：專業試用版", "到期日：-", "Upgrade"), label(ProductAuthorization.State.Paid, AuthManager.AuthStatus.FREE, "-"))
+            assertEquals(listOf("權限：專業試用版", "到期日：-", "升級專業版"), label(ProductAuthorization.State.Paid, AuthManager.AuthStatus.FREE, "-"))
             user.expireTime = expiry
-            assertEquals(listOf("權限：手機專業版", "到期日：2027/01/31", "VIP plan"),
+            assertEquals(listOf("權限：手機專業版", "到期日：2027/01/31", "已是專業版"),
                 label(ProductAuthorization.State.Paid, AuthManager.AuthStatus.MOBILE, expiry.toString()))
         } finally {
             user.logout()
