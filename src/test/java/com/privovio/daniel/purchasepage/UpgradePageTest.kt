@@ -64,7 +64,7 @@ class UpgradePageTest {
     fun unpaidMemberSeesTheOffersAndRestoreLeavesThemUnpaid() {
         val page = openPage()
         val buy = page.findViewById<Button>(R.id.update_button)
-        assertEquals("Buy on the web", buy.text) // remote config's web purchase
+        assertEquals("網頁購買", buy.text) // remote config's web purchase
         buy.performClick()
         val web = TheStart.started(page)
         assertEquals(Intent.ACTION_VIEW, web.action)

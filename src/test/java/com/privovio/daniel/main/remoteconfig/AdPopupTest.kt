@@ -40,7 +40,7 @@ class AdPopupTest {
         // The remote-config image (an inline orange PNG: Glide decodes it, nothing is fetched).
         assertEquals(0xFFFF6F00.toInt(), (image.drawable as RoundedDrawable).sourceBitmap.getPixel(0, 0))
         val open = popup.contentView.findViewById<Button>(R.id.pop_up_window_button_right)
-        assertEquals("Open", open.text.toString())
+        assertEquals("開啟", open.text.toString())
 
         open.performClick()
         val toWeb = TheStart.started(main, WebActivity::class.java)
