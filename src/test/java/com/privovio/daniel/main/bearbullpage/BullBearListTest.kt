@@ -1,6 +1,8 @@
 package com.privovio.daniel.main.bearbullpage
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -24,6 +26,7 @@ import com.privovio.daniel.stockpicking.StockPickingFragment
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
 import com.privovio.stubserver.DataSet
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -110,6 +113,9 @@ class BullBearListTest {
         // The 強勢排名 button turns the value columns to the rank set: each open row shows its stock's
         // rank in its group, each value under its column's title.
         bull.requireView().find(TextView::class.java).single { it.text == "強勢排名" }.performClick()
+        // The chosen set stands out: lighter than the untouched sets and than the one chosen before.
+        val shade = { name: String -> Color.luminance((bull.requireView().find(TextView::class.java).single { it.text == name }.background as ColorDrawable).color) }
+        assertTrue(shade("強勢排名") > maxOf(shade("價量分類"), shade("技術分析")))
         val values = bull.requireView().findViewById<RecyclerView>(R.id.content_recyclerView)
         val rank = { i: Int -> values.getChildAt(i)?.findViewById<TextView>(R.id.rank_in_group_textView) }
         waitFor { rank(0)?.text?.matches(Regex("\\d+")) == true }
