@@ -1,8 +1,10 @@
 package com.privovio.daniel.main
 
 import android.app.AlertDialog
+import android.graphics.Color
 import android.view.View
 import android.widget.CheckBox
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
@@ -14,6 +16,7 @@ import com.privovio.daniel.host.TheStart.settle
 import com.privovio.daniel.model.PageType
 import com.privovio.daniel.stockpicking.StockPickingFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +49,11 @@ class CustomGroupTabTest {
         settle(1000)
         val pages = main.findViewById<ViewPager>(R.id.custom_group_list_ViewPager).adapter as FragmentStatePagerAdapter
         assertEquals("自選1", pages.getPageTitle(0))
+        // The group names read on the dark page (contrast at least 4.5:1), the selected one in its own colour.
+        val names = main.findViewById<TabLayout>(R.id.custom_group_tab_layout).tabTextColors!!
+        val selected = names.getColorForState(intArrayOf(android.R.attr.state_selected), 0)
+        val page = Color.luminance(ContextCompat.getColor(main, R.color.pageBacckgroundColor))
+        assertTrue(selected != names.defaultColor && listOf(names.defaultColor, selected).all { (Color.luminance(it) + 0.05f) / (page + 0.05f) >= 4.5f })
         assertEquals(arrayListOf("2330"), pages.getItem(0).requireArguments().getSerializable("KEY_CUSTOM_GROUP_NO"))
     }
 }
