@@ -21,7 +21,8 @@ open class OldBaseFragment : Fragment(), Serializable, RegisterActivityCallBack 
     }
 
     fun startLoading() {
-        loadingDialog.show(childFragmentManager, "loading")
+        // Shown at once, so a stopLoading that follows before the next frame finds it showing.
+        loadingDialog.showNow(childFragmentManager, "loading")
     }
 
     fun stopLoading() {
