@@ -43,6 +43,20 @@ object TheStart {
         return false
     }
 
+    /** Runs [check] until it passes, idling the main looper with [step] between tries, at most [ms]; then lets its failure through. */
+    fun eventually(ms: Long = 15_000, step: () -> Unit = { shadowOf(Looper.getMainLooper()).idle() }, check: () -> Unit) {
+        val end = System.currentTimeMillis() + ms
+        while (true) {
+            step()
+            try {
+                return check()
+            } catch (failure: Throwable) {
+                if (System.currentTimeMillis() > end) throw failure
+            }
+            Thread.sleep(25)
+        }
+    }
+
     /** Idles the main looper until [value] gives something other than null or false, at most 15 s. */
     fun <T : Any> await(what: String, value: () -> T?): T {
         var got: T? = null

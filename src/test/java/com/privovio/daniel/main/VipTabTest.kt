@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayout
 import com.privovio.daniel.R
 import com.privovio.daniel.host.TheStart
 import com.privovio.daniel.host.TheStart.find
-import com.privovio.daniel.host.TheStart.settle
+import com.privovio.daniel.host.TheStart.eventually
 import com.privovio.daniel.purchasepage.UpgradeFragment
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -25,13 +25,14 @@ class VipTabTest {
     fun unpaidUserOpeningPaidVideoLandsOnUpgradePage() {
         val main = TheStart.signIn("0912345678")
         main.findViewById<TabLayout>(R.id.main_function_tabLayout).getTabAt(MainFunEnum.Community.mainTabPosition)!!.select()
-        settle(1000)
-        val community = main.findViewById<View>(R.id.community_frameLayout).find(TextView::class.java)
-        assertTrue("the member's own name", community.any { it.text == "0912345678" })
+        lateinit var community: List<TextView>
+        eventually {
+            community = main.findViewById<View>(R.id.community_frameLayout).find(TextView::class.java)
+            assertTrue("the member's own name", community.any { it.text == "0912345678" })
+        }
         community.single { it.text == "影音" }.performClick()
 
         val upgradePage = TheStart.follow<FragmentActivity>(TheStart.started(main))
-        settle(1000)
-        assertTrue(upgradePage.supportFragmentManager.fragments.any { it is UpgradeFragment })
+        eventually { assertTrue(upgradePage.supportFragmentManager.fragments.any { it is UpgradeFragment }) }
     }
 }

@@ -11,7 +11,6 @@ import com.privovio.backend2.base.model.setting.IdentityToken
 import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.daniel.R
 import com.privovio.daniel.host.TheStart
-import com.privovio.daniel.host.TheStart.settle
 import com.privovio.daniel.model.flurryevent.ClickPurchasePageEventEnum
 import com.privovio.daniel.module.AuthManager
 import com.privovio.daniel.module.CommonMethod
@@ -49,13 +48,16 @@ class UpgradePageTest {
         val (welcome, _) = TheStart.welcome() // the remote config as the start loads it
         getKoin().get<Setting>(BACKEND2_SETTING).identityToken = IdentityToken("member-upgrade", "t")
         CommonMethod.goToPurchasePage(welcome, ClickPurchasePageEventEnum.OTHER_UPGRADE)
-        return TheStart.follow<FragmentActivity>(TheStart.started(welcome)).also { settle(1000) }
+        return TheStart.follow<FragmentActivity>(TheStart.started(welcome)).also { page ->
+            TheStart.await<Boolean>("the web purchase address") { page.supportFragmentManager.fragments.filterIsInstance<UpgradeFragment>().single().isToUrl.takeIf { it } }
+        }
     }
 
     private fun restore(page: FragmentActivity) {
         page.findViewById<Button>(R.id.recover_button).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle(1000)
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TheStart.await("the restore's answer") { ShadowDialog.getLatestDialog().takeIf { it !== ask } }
     }
 
     private fun shownMessage() = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
@@ -80,8 +82,7 @@ class UpgradePageTest {
         val page = openPage()
         page.supportFragmentManager.fragments.filterIsInstance<UpgradeFragment>().single().isToUrl = false // no web purchase
         page.findViewById<Button>(R.id.update_button).performClick()
-        settle(1000)
-        assertTrue(shownMessage().endsWith("daniel_onemonth_vip was not bought"))
+        TheStart.eventually { assertTrue(shownMessage().endsWith("daniel_onemonth_vip was not bought")) }
         assertFalse(UserService.getInstance().isPro)
 
         // only test code answers paid

@@ -27,30 +27,32 @@ class DayKChipsTest {
     @get:Rule
     val backEnd = TheStart.BackEnd()
 
-    private fun settle(ms: Long = 2000) = repeat((ms / 50).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
+    private fun eventually(check: () -> Unit) = TheStart.eventually(step = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }, check = check)
 
     @Test
     fun chipSubChartsShowEachDaysNetBuyingAndReverseTurnsThemOver() {
         val bundle = StockPickingFragment.createBundle(arrayListOf("2454"), 0, false, PageType.SEARCH_STOCK)
         val intent = LoadFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), StockPickingFragment::class.java, bundle)
         val page = Robolectric.buildActivity(LoadFragmentActivity::class.java, intent).setup().get() as FragmentActivity
-        settle()
         val stockPage = page.supportFragmentManager.fragments.filterIsInstance<StockPickingFragment>().single()
-        val dayK = stockPage.childFragmentManager.findFragmentById(R.id.stock_picking_switch_fragment_layout)!!.requireView()
-        val segment = dayK.findViewById<View>(R.id.sub_chart_changeZone_constraintLayout)
         val days = DataSet.daily.getValue("2454")
+        val dayK = TheStart.await("day K with the back end's days") {
+            stockPage.childFragmentManager.findFragmentById(R.id.stock_picking_switch_fragment_layout)?.view
+                ?.takeIf { it.findViewById<CombinedChart>(R.id.mainChart).data?.candleData?.entryCount == days.size }
+        }
+        val segment = dayK.findViewById<View>(R.id.sub_chart_changeZone_constraintLayout)
         val inst = DataSet.institutional.getValue("2454").associateBy { it.date }
         val chips = listOf<Pair<String, (DataSet.Institutional) -> Long>>(
             "投信" to { it.trust }, "外資" to { it.foreign }, "法人" to { it.foreign + it.trust + it.dealer })
         for (sign in listOf(1f, -1f)) {
             for ((title, net) in chips) {
                 segment.find(TextView::class.java).single { it.text == title }.performClick()
-                settle(300)
-                val bars = dayK.findViewById<CombinedChart>(R.id.subChart).data!!.barData!!.dataSets.first()
-                days.forEachIndexed { i, d -> assertEquals("$title ${d.date}", sign * (inst[d.date]?.let(net) ?: 0L), bars.getEntryForIndex(i).y) }
+                eventually {
+                    val bars = dayK.findViewById<CombinedChart>(R.id.subChart).data!!.barData!!.dataSets.first()
+                    days.forEachIndexed { i, d -> assertEquals("$title ${d.date}", sign * (inst[d.date]?.let(net) ?: 0L), bars.getEntryForIndex(i).y) }
+                }
             }
             dayK.findViewById<View>(R.id.reverse_switch_button).performClick()
-            settle(300)
         }
     }
 }

@@ -57,6 +57,7 @@ class StockPageTest {
     }
 
     private fun settle(ms: Long = 2000) = repeat((ms / 50).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
+    private fun eventually(check: () -> Unit) = TheStart.eventually(step = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }, check = check)
 
     private fun <T : View> View.all(type: Class<T>): List<T> = when {
         type.isInstance(this) -> listOf(type.cast(this)!!)
@@ -93,17 +94,15 @@ class StockPageTest {
             StockPicking.EARNINGS_PER_SHARE -> assertTrue(texts.toString(), "%.2f".format(quarter.eps) in texts)
             StockPicking.OPERATING_PER_SHARE -> assertTrue(texts.toString(), "%.2f".format(quarter.operatingPerShare) in texts)
             StockPicking.FORUM -> {
-                v.findViewById<View>(R.id.ask_trend_layout).performClick()
-                settle()
-                assertEquals("1", v.findViewById<TextView>(R.id.ask_trend_people_textView).text.toString())
                 fun articles() = v.findViewById<RecyclerView>(R.id.stock_pick_forum_recyclerView).all(TextView::class.java)
                     .filter { it.id == R.id.article_textView }.map { it.text.toString() }
                 val posted = DataSet.articles.filter { it.replyTo == null && it.stock == code }.sortedByDescending { it.id }.map { it.content }
-                assertEquals(posted, articles())
+                eventually { assertEquals(posted, articles()) }
+                v.findViewById<View>(R.id.ask_trend_layout).performClick()
+                eventually { assertEquals("1", v.findViewById<TextView>(R.id.ask_trend_people_textView).text.toString()) }
                 v.findViewById<TextView>(R.id.input_message_editText).text = "$code 今天收紅"
                 v.findViewById<View>(R.id.input_button_imageView).performClick()
-                settle()
-                assertEquals(listOf("$code 今天收紅") + posted, articles())
+                eventually { assertEquals(listOf("$code 今天收紅") + posted, articles()) }
                 v.findViewById<RecyclerView>(R.id.stock_pick_forum_recyclerView).getChildAt(0).findViewById<View>(R.id.discuss_touch_view).performClick()
                 assertEquals(ForumDetailFragment::class.java, shadowOf(v.context as Activity).nextStartedActivity.getSerializableExtra("fragment"))
             }
@@ -117,19 +116,19 @@ class StockPageTest {
         val page = open(StockPickingFragment.createBundle(arrayListOf("2330", "6488"), 0, false, PageType.CUSTOM))
         val stockPage = page.supportFragmentManager.fragments.filterIsInstance<StockPickingFragment>().single()
         for (code in listOf("2330", "6488")) {
-            assertEquals("$code ${DataSet.stock(code)!!.name}", page.findViewById<TextView>(R.id.stock_info_textView).text.toString())
+            eventually { assertEquals("$code ${DataSet.stock(code)!!.name}", page.findViewById<TextView>(R.id.stock_info_textView).text.toString()) }
             val tabs = page.findViewById<LinearLayout>(R.id.stock_picking_tabContainer)
             for (i in 0 until tabs.childCount) {
                 val tab = tabs.getChildAt(i)
                 tab.performClick()
-                settle()
+                val shown = TheStart.await("the ${tab.tag} page") {
+                    stockPage.childFragmentManager.findFragmentById(R.id.stock_picking_switch_fragment_layout)
+                        ?.takeIf { it.javaClass == (tab.tag as StockPicking).createFragment(code, false).javaClass }?.view
+                }
+                if (tab.tag == StockPicking.FORUM) checkTab(StockPicking.FORUM, code, shown) else eventually { checkTab(tab.tag as StockPicking, code, shown) }
                 TheStart.capture(page, "stock-$code-$i-${tab.tag}")
-                val shown = stockPage.childFragmentManager.findFragmentById(R.id.stock_picking_switch_fragment_layout)!!
-                assertEquals((tab.tag as StockPicking).createFragment(code, false).javaClass, shown.javaClass)
-                checkTab(tab.tag as StockPicking, code, shown.requireView())
             }
             page.findViewById<View>(R.id.down_stock_touch_view).performClick()
-            settle()
         }
     }
 

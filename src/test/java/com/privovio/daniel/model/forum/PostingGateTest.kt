@@ -1,7 +1,6 @@
 package com.privovio.daniel.model.forum
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -13,6 +12,7 @@ import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.daniel.R
 import com.privovio.daniel.WelcomeActivity
 import com.privovio.daniel.baseclass.LoadFragmentActivity
+import com.privovio.daniel.host.TheStart
 import com.privovio.daniel.main.forum.BindingPhoneDialogActivity
 import com.privovio.daniel.main.forum.ForumDetailFragment
 import com.privovio.daniel.model.viewmodel.ForumDetailViewModel
@@ -64,8 +64,7 @@ class PostingGateTest {
     }
 
     private fun settleUntil(done: () -> Boolean) {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(25) }
-        error("not reached")
+        check(TheStart.settle(until = done)) { "not reached" }
     }
 
     private fun mayPost() = runBlocking { getKoin().get<AdPreventUseCase>().getIsAuthToCreateArticle().getOrThrow() }
