@@ -52,6 +52,7 @@ class AdditionInformationRevisitRoute(private val pushMillis: Long = 1000) : Stu
         val change get() = round2(price - ref)
         val changeRate get() = round2((price - ref) / ref * 100)
         val issuedLots get() = days.takeLast(20).map { it.volume }.average().toLong() * 200
+        fun ma(n: Int) = round2(days.takeLast(n).map { it.close }.average())
 
         fun step() {
             price = round2((price + tick * (random.nextInt(3) - 1)).coerceIn(day.low, day.high))
@@ -125,10 +126,7 @@ class AdditionInformationRevisitRoute(private val pushMillis: Long = 1000) : Stu
             stocks.pick(q).map { s -> mapOf("在族群排名" to rankInGroup(s) { -it.changeRate }, "標的" to s.stock.code) }
         },
         "DanielOperatingProfit" to { q ->
-            stocks.pick(q).mapNotNull { s ->
-                val quarters = DataSet.quarterly[s.stock.code]?.takeLast(2)?.takeIf { it.size == 2 } ?: return@mapNotNull null
-                mapOf("營業利益率衰退幅度" to round2(quarters[0].operatingMargin - quarters[1].operatingMargin), "股票代號" to s.stock.code)
-            }
+            stocks.pick(q).mapNotNull { s -> operatingDecline(s)?.let { mapOf("營業利益率衰退幅度" to it, "股票代號" to s.stock.code) } }
         },
         "DanielTechnologyAndChipDistribution" to { q -> stocks.pick(q).map { technology(it) } },
     )
@@ -182,6 +180,10 @@ class AdditionInformationRevisitRoute(private val pushMillis: Long = 1000) : Stu
     private fun meets(channel: String, s: Live): Boolean {
         val prev = s.days[s.days.size - 2]
         val yearAverage = s.days.takeLast(240).map { it.close }.average()
+        val t by lazy { technology(s) }
+        fun num(column: String) = (t.getValue(column) as Number).toDouble()
+        fun tangled(a: Double, b: Double) = abs(a - b) <= b * 0.03
+        val decline by lazy { operatingDecline(s) ?: 0.0 }
         return when (channel) {
             "9000068" -> s.price > s.day.open && prev.close < prev.open
             "9000069" -> s.price < s.day.open && prev.close > prev.open
@@ -203,9 +205,35 @@ class AdditionInformationRevisitRoute(private val pushMillis: Long = 1000) : Stu
             "4397379" -> s.days.takeLast(60).map { it.amount }.average() >= 1_000_000
             "9000012" -> s.changeRate > 3
             "9000013" -> s.changeRate < -3
+            // 糾結 (32 to 34, 38 to 40): MA5, or the price, within 3% of the 20-, 60- or 120-day average
+            "4217863" -> tangled(s.ma(5), s.ma(20))
+            "4218054" -> tangled(s.ma(5), s.ma(60))
+            "4218074" -> tangled(s.ma(5), s.ma(120))
+            "4218113" -> tangled(s.price, s.ma(20))
+            "4218135" -> tangled(s.price, s.ma(60))
+            "4218151" -> tangled(s.price, s.ma(120))
+            // revenue, margins and chips (35, 36, 41, 42, 49, 50, 104 to 109, 120, 121) from the columns technology() sends
+            "3067648" -> num("營收趨勢向上") == 1.0
+            "4216708" -> num("營收趨勢向下") == 1.0
+            "4218311" -> num("營業利益率(%)") > 0 && num("稅後淨利率(%)") > 0
+            "4218425" -> num("營業利益率(%)") < 0 && num("稅後淨利率(%)") < 0
+            "4397418" -> num("1st月營收YOY") > 0 && num("2nd月營收YOY") > 0
+            "4397420" -> num("1st月營收YOY") < 0 && num("2nd月營收YOY") < 0
+            "9000073" -> num("外資持股比率(%)") > 10
+            "9000074" -> num("投信持股比率(%)") > 1
+            "9000075" -> num("法人持股比例(%)") > 10
+            "9000076" -> num("5日外資") * 100 / num("發行張數") > 0.5
+            "9000077" -> num("5日投信") * 100 / num("發行張數") > 0.5
+            "9000078" -> num("5日法人") * 100 / num("發行張數") > 0.5
+            "9000080" -> decline > 25
+            "9000079" -> decline > 0 && decline < 25
             else -> false
         }
     }
+
+    /** How far the operating margin fell from the quarter before to the last quarter (points); null without both. */
+    private fun operatingDecline(s: Live) = DataSet.quarterly[s.stock.code]?.takeLast(2)?.takeIf { it.size == 2 }
+        ?.let { round2(it[0].operatingMargin - it[1].operatingMargin) }
 
     /** Institutional net buying (foreign + trust + dealer) of the last five days. */
     private fun corpFive(s: Live) = DataSet.institutional[s.stock.code].orEmpty().takeLast(5).sumOf { it.foreign + it.trust + it.dealer }
@@ -234,7 +262,6 @@ class AdditionInformationRevisitRoute(private val pushMillis: Long = 1000) : Stu
 
     private fun technology(s: Live): Map<String, Any> {
         val closes = s.days.map { it.close }
-        fun ma(n: Int) = round2(closes.takeLast(n).average())
         fun k(days: List<DataSet.Day>): Double {
             val last9 = days.takeLast(9)
             val (lo, hi) = last9.minOf { it.low } to last9.maxOf { it.high }
@@ -256,7 +283,7 @@ class AdditionInformationRevisitRoute(private val pushMillis: Long = 1000) : Stu
         return mapOf(
             "股票代號" to s.stock.code, "日期" to s.day.date, "收盤價" to s.price, "最高價" to s.day.high, "最低價" to s.day.low,
             "昨最高價" to s.days[s.days.size - 2].high, "昨最低價" to s.days[s.days.size - 2].low,
-            "5MA" to ma(5), "60MA" to ma(60), "240MA" to ma(240),
+            "5MA" to s.ma(5), "60MA" to s.ma(60), "240MA" to s.ma(240),
             "近4日收盤合計" to round2(closes.dropLast(1).takeLast(4).sum()), "近59日收盤合計" to round2(closes.dropLast(1).takeLast(59).sum()),
             "近8日最高價" to s.days.takeLast(8).maxOf { it.high }, "近8日最低價" to s.days.takeLast(8).minOf { it.low },
             "近10日最高價" to s.days.takeLast(10).maxOf { it.high }, "近10日最低價" to s.days.takeLast(10).minOf { it.low },
@@ -265,8 +292,8 @@ class AdditionInformationRevisitRoute(private val pushMillis: Long = 1000) : Stu
             "外資持股比率(%)" to (inst.lastOrNull()?.foreignRatio ?: 0.0), "投信持股比率(%)" to (inst.lastOrNull()?.trustRatio ?: 0.0),
             "法人持股比例(%)" to (inst.lastOrNull()?.corpRatio ?: 0.0),
             "多_法人籌碼名次" to corpRank.indexOf(s) + 1, "空_法人籌碼名次" to corpRank.size - corpRank.indexOf(s),
-            "多_糾結(5&20)" to (if (ma(5) > ma(20)) 1 else 0), "多_糾結(5&60)" to (if (ma(5) > ma(60)) 1 else 0),
-            "多_糾結(5&120)" to (if (ma(5) > ma(120)) 1 else 0),
+            "多_糾結(5&20)" to (if (s.ma(5) > s.ma(20)) 1 else 0), "多_糾結(5&60)" to (if (s.ma(5) > s.ma(60)) 1 else 0),
+            "多_糾結(5&120)" to (if (s.ma(5) > s.ma(120)) 1 else 0),
             "1st月營收YOY" to yoy(0), "2nd月營收YOY" to yoy(1),
             "營收趨勢向上" to (if (last3.size == 3 && last3[0] < last3[1] && last3[1] < last3[2]) 1 else 0),
             "營收趨勢向下" to (if (last3.size == 3 && last3[0] > last3[1] && last3[1] > last3[2]) 1 else 0),
