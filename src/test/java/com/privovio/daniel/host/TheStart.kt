@@ -13,6 +13,7 @@ import com.privovio.daniel.WelcomeActivity
 import com.privovio.daniel.main.MainActivity
 import com.privovio.daniel.module.SharedPreferenceManager
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
+import com.privovio.stubs.StubBackend
 import com.privovio.stubserver.StubServer
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
@@ -27,10 +28,18 @@ object TheStart {
     class BackEnd : ExternalResource() {
         val server = StubServer()
         override fun before() = server.start()
-        override fun after() {
-            stopKoin()
-            server.shutdown()
-        }
+        override fun after() = stop(server)
+    }
+
+    /**
+     * Shuts [server] down, then stops Koin once the program's calls and sockets to it have ended: a socket
+     * still hands on what it read before the close, and its pushes must not reach the next test's looper.
+     */
+    fun stop(server: StubServer) {
+        server.shutdown()
+        val calls = "OkHttp " + StubBackend.baseUrl().removeSuffix("/")
+        settle { Thread.getAllStackTraces().keys.none { it.name.startsWith(calls) } }
+        stopKoin()
     }
 
     /** Idles the main looper until [until] holds (the back end answers on other threads), at most [ms]; tells whether it held. */

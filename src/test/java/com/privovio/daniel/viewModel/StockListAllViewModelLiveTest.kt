@@ -11,6 +11,7 @@ import com.privovio.daniel.di.AdditionalInformationTimeEventDataSourceDefinition
 import com.privovio.daniel.di.AdditionalInformationWebDataSourceDefinition
 import com.privovio.daniel.di.StockListAllParametersProvider
 import com.privovio.daniel.di.TimeEventManagerFactory
+import com.privovio.daniel.host.TheStart
 import com.privovio.daniel.model.additionalinformation.dataclass.StockList
 import com.privovio.daniel.model.additionalinformation.information.DanielGroup
 import com.privovio.daniel.model.additionalinformation.information.DanielGroupModel
@@ -40,7 +41,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -54,8 +54,7 @@ class StockListAllViewModelLiveTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.shutdown()
+        TheStart.stop(server)
     }
 
     @Test

@@ -30,7 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -59,8 +58,7 @@ class PostingGateTest {
     fun stop() {
         config.setDefaultsAsync(defaults)
         settleUntil { config.getString("emailAdblock") == defaults["emailAdblock"].orEmpty() }
-        stopKoin()
-        server.shutdown()
+        TheStart.stop(server)
     }
 
     private fun settleUntil(done: () -> Boolean) {
