@@ -36,9 +36,8 @@ class AdditionalInformationRevisitWebImpl(
                 throw HttpException(response)
             }
             response.body()?.map {
-                // Nulls are dropped here, so a row can come back shorter than its neighbours and
-                // later cells shift left. The other list calls keep positions by using "" instead.
-                it.filterNotNull()
+                // Null becomes "" so each cell keeps its column, as in the other list calls.
+                it.map { it2 -> it2 ?: "" }
             } ?: throw EmptyBodyException()
         }
     }
