@@ -39,8 +39,8 @@ fun <T : Any, T1 : Response<T>> T1.getResponse(gson: Gson): T {
         val cmoneyError = gson.fromJson(errorString, CMoneyError::class.java)
 
         // When errorDetail is absent the exception carries code -1 and an empty message.
-        val errorCode = cmoneyError.errorDetail?.code ?: -1
-        val errorMessage = cmoneyError.errorDetail?.message ?: ""
+        val errorCode = cmoneyError?.errorDetail?.code ?: -1
+        val errorMessage = cmoneyError?.errorDetail?.message ?: ""
         throw ServerException(
             errorCode,
             errorMessage
