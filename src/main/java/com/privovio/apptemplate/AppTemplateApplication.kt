@@ -161,11 +161,11 @@ class AppTemplateApplication : Application() {
             )
         }
         val context = this
-        // append adds the OkHttp loader after Glide's existing GlideUrl-to-InputStream loaders, so
-        // they are tried before it.
+        // replace swaps Glide's existing GlideUrl-to-InputStream loaders for the OkHttp loader, so
+        // it handles every URL.
         Glide.get(context)
             .registry
-            .append(
+            .replace(
                 GlideUrl::class.java,
                 InputStream::class.java,
                 OkHttpUrlLoader.Factory()
