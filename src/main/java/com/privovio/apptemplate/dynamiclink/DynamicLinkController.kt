@@ -45,6 +45,8 @@ class DynamicLinkController {
                                         )
                                     )
 
+                                } else {
+                                    dynamicInitCallback.noDynamicLink()
                                 }
                             }
 
@@ -63,7 +65,11 @@ class DynamicLinkController {
                                                 detail = detail
                                             )
                                         )
+                                    } else {
+                                        dynamicInitCallback.noDynamicLink()
                                     }
+                                } else {
+                                    dynamicInitCallback.noDynamicLink()
                                 }
                             }
 
@@ -80,22 +86,26 @@ class DynamicLinkController {
                                             taiex = taiex
                                         )
                                     )
+                                } else {
+                                    dynamicInitCallback.noDynamicLink()
                                 }
                             }
 
                             VALUE_TYPE_JUMP_TO_ARTICLE -> {
 
-                                val nid = deepLink.getQueryParameter(KEY_NID)
-                                // toLong() throws NumberFormatException unless nid is a decimal
-                                // integer, e.g. "12a".
+                                val nid = deepLink.getQueryParameter(KEY_NID)?.toLongOrNull()
+                                // nid is null unless the parameter is a decimal
+                                // integer, e.g. "12a" gives null.
                                 if (nid != null) {
                                     //跳轉到討論區文章
                                     dynamicInitCallback.doFromDynamicLinkTarget(
                                         DynamicLinkInfo(
                                             jumpActionEnum = JumpActionEnum.JUMP_TO_ARTICLE,
-                                            nid = nid.toLong()
+                                            nid = nid
                                         )
                                     )
+                                } else {
+                                    dynamicInitCallback.noDynamicLink()
                                 }
                             }
 
