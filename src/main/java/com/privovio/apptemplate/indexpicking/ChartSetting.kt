@@ -55,10 +55,10 @@ data class ChartSetting(
     init {
         // An empty pair of lists falls back to 0 here. Example: periods 5, 20, 60 and 100 ticks
         // give 160.
-        val maxLn = (settingLongMaNumberArray + settingShortMaNumberArray).max()
+        val maxLn = (settingLongMaNumberArray + settingShortMaNumberArray).maxOrNull()
         kBaseDataCount = (maxLn ?: 0) + totalTickCount
         // 計算出長均線中，最大的均線線數號碼
-        val longMaMax = settingLongMaNumberArray.max()
+        val longMaMax = settingLongMaNumberArray.maxOrNull()
         // Only a starting value; setLeftLimit replaces it.
         kDataShowXMin = ((longMaMax ?: 0).toFloat())
         kDataShowMax = totalTickCount
