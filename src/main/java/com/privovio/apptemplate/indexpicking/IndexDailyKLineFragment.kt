@@ -134,12 +134,13 @@ class IndexDailyKLineFragment : OldBaseFragment(), OnReceiveIndexTickData {
         private const val priceFormat = "%.2f"
         private var isFirstPressed = false
         private var isLongPressed = false //是否已經執行過長按
-        /**
-         * Single listener instance, so each call to initCandleChart reconfigures the same object
-         * with the current charts.
-         */
-        private var gestureListener = MultiChartGestureListener()
     }
+
+    /**
+     * One listener per fragment, replaced on each call to initCandleChart so it holds only the
+     * current charts.
+     */
+    private var gestureListener = MultiChartGestureListener()
 
     /**
      * Stays false until both charts hold data. The dynamic observers and canGetLastDataMotion
@@ -261,6 +262,7 @@ class IndexDailyKLineFragment : OldBaseFragment(), OnReceiveIndexTickData {
             dataClusters.setData(lineData)
 
             requireView().findViewById<CombinedChart>(R.id.candleChart).data = dataClusters
+            gestureListener = MultiChartGestureListener()
             // Redraws the highlight at the last stored finger position when the gesture listener
             // asks for it. Nothing happens until a long press has stored one.
             gestureListener.setUpdateHighLightView {
@@ -526,7 +528,7 @@ class IndexDailyKLineFragment : OldBaseFragment(), OnReceiveIndexTickData {
                 // controlTouch checks the switch itself during a long-press move.
                 if (isTouchOnHighLight)
                     return@setOnCheckedChangeListener
-                if (isFirstPressed) {
+                if (!isFirstPressed) {
                     isFirstPressed = true
                     val canGetLastMotion = canGetLastDataMotion()
                     // If no bar could be highlighted, the switch is turned back off. That calls
@@ -553,9 +555,11 @@ class IndexDailyKLineFragment : OldBaseFragment(), OnReceiveIndexTickData {
                 }
             } else {
                 // Switching off puts the readouts back to the latest bar and hides the crosshair.
-                initCandleTextView()
-                initMATextView()
-                initAmountTextView()
+                if (requireView().findViewById<CombinedChart>(R.id.candleChart).data != null) {
+                    initCandleTextView()
+                    initMATextView()
+                    initAmountTextView()
+                }
                 requireView().findViewById<HighLightLineView>(R.id.highLightLineView).setNeedToShow(false)
                 requireView().findViewById<HighLightLineView>(R.id.highLightLineView).invalidate()
             }
