@@ -92,12 +92,14 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
         )
 
         /**
-         * chartSetting is also shared and outlives the fragment, so MA entries that
-         * initCandleChart removes stay removed for later instances.
+         * chartSetting is also shared and outlives the fragment; it is rebuilt for each data load,
+         * because initCandleChart removes MA entries that have no data.
          */
-        private var chartSetting = ChartSetting(
-            maDataIndexList = INDEX_K_WEEK_LINE_LONG_MA,
-            shortMaList = INDEX_K_WEEK_LINE_SHORT_MA,
+        private var chartSetting = newChartSetting()
+
+        private fun newChartSetting() = ChartSetting(
+            maDataIndexList = ArrayList(INDEX_K_WEEK_LINE_LONG_MA),
+            shortMaList = ArrayList(INDEX_K_WEEK_LINE_SHORT_MA),
             totalTickCount = INDEX_K_LINE_SHOW_COUNT_WEEK,
             visibleTicksCount = INDEX_DISPLAY_K_LINE_COUNT_WEEK,
             kBaseDataCount = INDEX_DISPLAY_K_LINE_MIN_COUNT_WEEK).apply {
@@ -123,6 +125,11 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
         getKLineData()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        gestureListener = MultiChartGestureListener()
+    }
+
     private fun initializeView() {
         setHighlightView()
     }
@@ -132,6 +139,7 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
         LoadingView(requireContext(),k_line_root_layout).show()
         indexKLineViewModel.getKLineDataList().observe(viewLifecycleOwner) { chartData ->
 
+            chartSetting = newChartSetting()
             chartSetting.leftLimit = chartData.size
             initBarChart(chartData)
             initCandleChart(chartData)
@@ -164,7 +172,7 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
                 if (isTouchOnHighLight) return@setOnCheckedChangeListener
                 // After the first use, the stored last touch is replayed and then cancelled, which
                 // redraws the highlight where it last was.
-                if (isFirstPressed) {
+                if (isFirstPressed && highLightLineView.getTouchEvent() != null) {
                     val motionEvent = highLightLineView.getTouchEvent()
                     if (motionEvent != null) {
                         highLightLineView.dispatchTouchEvent(motionEvent)
@@ -185,9 +193,11 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
                 }
             } else {
                 // Turning the switch off puts the titles back to the latest bar's values.
-                initCandleTextView() //title
-                initMATextView() //title
-                initAmountTextView() //title
+                if (isChartSetFinish) {
+                    initCandleTextView() //title
+                    initMATextView() //title
+                    initAmountTextView() //title
+                }
                 highLightLineView.setNeedToShow(false)
                 highLightLineView.invalidate()
             }
@@ -252,7 +262,7 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
 
             //candle
             val candleEntry =
-                candleChart.getEntryByTouchPoint(event.x, event.y) as CandleEntry
+                candleChart.candleData.getDataSetByIndex(0).getEntryForXValue(index.toFloat(), Float.NaN) ?: return
             candle_value_textView.text = formatToHighLightKText(candleEntry)
             //ma
             val shortMaValueList = ArrayList<String>()
@@ -485,6 +495,7 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
         candleChart.data = combinedData
 
         //Kline 準備
+        gestureListener = MultiChartGestureListener()
         gestureListener.setUpdateHighLightView {
             highLightLineView?.let { high ->
                 high.getMLastMotion()?.apply {
