@@ -192,6 +192,7 @@ class IndicatorFragment : OldBaseFragment(), OnReceiveIndexTickData {
         // dropped.
         indicatorViewModel.kLineDataList.observe(viewLifecycleOwner,
             Observer<ArrayList<IndexIndicatorKData>> { list ->
+                loadingView?.close()
                 chartSetting.setLeftLimit(list.size)
                 indicatorViewModel.isTwa00.value?.apply {
                     if (this) {
@@ -211,6 +212,7 @@ class IndicatorFragment : OldBaseFragment(), OnReceiveIndexTickData {
 
         indicatorViewModel.errorResult.observe(viewLifecycleOwner,
             Observer<IndicatorViewModel.MyErrorCase> { mec ->
+                loadingView?.close()
                 LogEventController.logEvent("IndicatorFragment", mec.throwable?.message.toString())
                 Toast.makeText(
                     requireContext(), mec.api.apiName + " 連線不穩請至網路較佳地方重試", Toast.LENGTH_LONG
@@ -233,7 +235,6 @@ class IndicatorFragment : OldBaseFragment(), OnReceiveIndexTickData {
         )
 
 
-        loadingView?.close()
     }
 
 
@@ -258,10 +259,11 @@ class IndicatorFragment : OldBaseFragment(), OnReceiveIndexTickData {
                 if (!isFirstPressed) {
                     if (!canGetLastDataMotion()) {
                         line_dataSearch_switch.isChecked = false
+                    } else {
+                        // Set only when canGetLastDataMotion succeeded, so later checks take the
+                        // replay branch.
+                        isFirstPressed = true
                     }
-                    // Set whatever canGetLastDataMotion returned, so every later check takes the
-                    // replay branch.
-                    isFirstPressed = true
                 } else {
                     indicator_highlightView.touchEvent?.let {
                         indicator_highlightView.dispatchTouchEvent(it)
@@ -279,11 +281,13 @@ class IndicatorFragment : OldBaseFragment(), OnReceiveIndexTickData {
 
                 }
             } else {
-                // Unchecking restores every text view to the latest values and hides the
-                // highlight.
-                initCandleTextView()
-                initMATextView()
-                initSubChartValueTextView()
+                // Unchecking restores every text view to the latest values once the charts are
+                // built, and hides the highlight.
+                if (indicatorViewModel.isChartSetFinish) {
+                    initCandleTextView()
+                    initMATextView()
+                    initSubChartValueTextView()
+                }
                 indicator_highlightView.apply {
                     this.isNeedToShow = false
                     this.invalidate()
@@ -462,8 +466,9 @@ class IndicatorFragment : OldBaseFragment(), OnReceiveIndexTickData {
                     this.invalidate()
                 }
 
-                // The touched entry is treated as a CandleEntry for the OHLC text.
-                val candleEntry: CandleEntry = this@run as CandleEntry
+                // The candle at the touched x supplies the OHLC text.
+                val candleEntry: CandleEntry = index_k_chart.candleData.getDataSetByIndex(0)
+                    ?.getEntriesForXValue(this@run.x)?.firstOrNull() ?: return
 
                 //CandleTextView
                 candle_value_textView.text = (candleEntry.formatToHighLightKText())
@@ -557,7 +562,8 @@ class IndicatorFragment : OldBaseFragment(), OnReceiveIndexTickData {
                     }
 
                     //CandleTextView
-                    val candleEntry: CandleEntry = this@run as CandleEntry
+                    val candleEntry: CandleEntry = index_k_chart.candleData.getDataSetByIndex(0)
+                        ?.getEntriesForXValue(this@run.x)?.firstOrNull() ?: return
                     candle_value_textView.text = (candleEntry.formatToHighLightKText())
 
                     //MA Text
