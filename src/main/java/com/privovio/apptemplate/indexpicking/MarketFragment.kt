@@ -296,6 +296,7 @@ class MarketFragment : OldBaseFragment() {
         // Rebuilds the open tab's fragment so it gets the new commkey. Before any tab is chosen it
         // falls back to the day K button.
         selectedFragment(mView)
+        isFirstLoading = false
         // Pushes a tick at once instead of waiting for the next long-poll round.
         indexPollingManager?.triggerOnTick()
     }
@@ -438,6 +439,8 @@ class MarketFragment : OldBaseFragment() {
                         if (this.salePr != 0.0) {
                             // A sale price of exactly 0.0 hides the icon. Otherwise the icon
                             // compares salePr with refPr, each taken as 0.0 when null.
+                            requireView().findViewById<ImageView>(R.id.up_down_icon_imageView).visibility =
+                                View.VISIBLE
                             requireView().findViewById<ImageView>(R.id.up_down_icon_imageView)
                                 .setImageResource(
                                     FormatMethod.getUpDownImageResource(
