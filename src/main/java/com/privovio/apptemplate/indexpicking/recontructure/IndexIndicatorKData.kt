@@ -39,7 +39,7 @@ data class IndexIndicatorKData(
      * null.
      */
     constructor(tickInfoSet: TickInfoSet) : this(
-        formatterDateToKLineData(tickInfoSet.chartData?.let { it[tickInfoSet.chartData?.lastIndex ?: 0] }),
+        formatterDateToKLineData(tickInfoSet.chartData?.lastOrNull()),
         tickInfoSet.openPr,
         tickInfoSet.highPr,
         tickInfoSet.lowPr,
