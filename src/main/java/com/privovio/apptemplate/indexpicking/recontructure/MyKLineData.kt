@@ -60,7 +60,7 @@ data class MyKLineData(
      * integer truncation, so 2,345,678 becomes 2345. An absent volume becomes 0 rather than null.
      */
     constructor(tickInfoSet: TickInfoSet) : this(
-        date = formatterDateToKLineData(tickInfoSet.chartData?.let { it[tickInfoSet.chartData?.lastIndex ?: 0] }),
+        date = formatterDateToKLineData(tickInfoSet.chartData?.lastOrNull()),
         openingPrice = tickInfoSet.openPr,
         ceilingPrice = tickInfoSet.highPr,
         lowestPrice = tickInfoSet.lowPr,
