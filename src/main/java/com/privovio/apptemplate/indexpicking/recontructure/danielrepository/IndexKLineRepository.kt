@@ -25,7 +25,7 @@ class IndexKLineRepository(
         baseDataCount:Int
     ): Result<List<KLineData>> {
         // A null cache fails both comparisons, so the first call fetches. baseDataCount is not in
-        // the key, and failures are cached like successes.
+        // the key, and only successes are cached.
         if (cache?.cacheStockId != showStockId || cache?.timeRange != kLineTimeRange) {
             val result: Result<List<KLineData>> = dtnoService.getKLineData(
                 apiParam,
@@ -33,6 +33,7 @@ class IndexKLineRepository(
                 kLineTimeRange,
                 baseDataCount
             )
+            if (result.isFailure) return result
             cache = KLineDataCache(
                 cacheStockId = showStockId,
                 timeRange = kLineTimeRange,
