@@ -228,7 +228,7 @@ class IndexKLineViewModel(
         // The live bar slot comes right after the last historical bar only when that bar is not
         // today's. For example, with 60 bars at x 0..59 the live bar goes at x 60. When the last
         // bar is today's, the index keeps its earlier value, which may still be null.
-        val isTodayData = isDataStingToday(myKDataList.last().date)
+        val isTodayData = myKDataList.lastOrNull()?.let { isDataStingToday(it.date) } ?: false
         if (!isTodayData) {
             indexOfDynamicKData.value = originDataCount
         }
