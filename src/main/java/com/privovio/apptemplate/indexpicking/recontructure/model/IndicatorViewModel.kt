@@ -117,8 +117,16 @@ class IndicatorViewModel(
                 .getOrElse { return@launch }
             val list = kLineObject.toListOfSomething(Gson(), BullBearSignalObject::class.java)
             _bullBearSignalList.value = list
-            // last() needs a non-empty result; an empty response throws NoSuchElementException
-            // here.
+            // last() needs a non-empty result; an empty response posts an error and ends the
+            // chain here.
+            if (list.isEmpty()) {
+                reactError(
+                    api = MyApi.FETCH_K_LINE_DATA,
+                    apiNumber = action,
+                    throwable = null
+                )
+                return@launch
+            }
             _bullBearSignalDate.value = list.last().date
 
             LogEventController.logEvent("Dynamic", "多空指標${list.last().date} is today = ${list.last().date.isDataStingToday}")
