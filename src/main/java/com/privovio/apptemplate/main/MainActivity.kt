@@ -109,9 +109,11 @@ class MainActivity : BaseActivity() {
 
         initMainTabLayout()
 
-        doDynamicLinkInfoFromBundle()
+        if (savedInstanceState == null) {
+            doDynamicLinkInfoFromBundle()
 
-        doNotificationInfoFromBundle()
+            doNotificationInfoFromBundle()
+        }
 
         observerRemoteConfigWindow()
 
@@ -317,12 +319,17 @@ class MainActivity : BaseActivity() {
         })
     }
 
+    private var isDynamicLinkInfoObserved = false
+
     private fun observerIsGetAllData() {
         mainViewModel.isGetAllData().observe(this, Observer {
             if (!it) return@Observer
             LogEventController.logEvent("testIsGetAllData", it.toString())
             setMainTabLayoutClickedListener()
-            observeDynamicLinkInfo()
+            if (!isDynamicLinkInfoObserved) {
+                isDynamicLinkInfoObserved = true
+                observeDynamicLinkInfo()
+            }
             goToTutorialPage()
         })
     }
