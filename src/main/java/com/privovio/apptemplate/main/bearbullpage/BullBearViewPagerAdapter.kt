@@ -29,7 +29,7 @@ class BullBearViewPagerAdapter(
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-        (container as ViewPager).removeViewAt(position)
+        (obj as Fragment).view?.let { (container as ViewPager).removeView(it) }
         super.destroyItem(container, position, obj)
     }
 
