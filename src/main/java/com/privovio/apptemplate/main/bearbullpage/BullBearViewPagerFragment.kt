@@ -183,6 +183,7 @@ class BullBearViewPagerFragment : OldBaseFragment() {
         isNotOnScreen = true
         super.onPause()
         indexLongPollingManager?.cancelLongPolling()
+        uiHandler.removeCallbacksAndMessages(null)
     }
 
 
@@ -292,6 +293,7 @@ class BullBearViewPagerFragment : OldBaseFragment() {
                                 ColorCollection.GENERAL_RED
                             )
                         }
+                        isBull = true
                         refreshConditionText(BULL)
                     }
                     BEAR -> {
@@ -304,6 +306,7 @@ class BullBearViewPagerFragment : OldBaseFragment() {
                                 ColorCollection.GENERAL_GREEN
                             )
                         }
+                        isBull = false
                         refreshConditionText(BEAR)
                     }
                 }
