@@ -161,7 +161,7 @@ class SingleCustomGroupFragment: StockListBaseFragment<StockData>() {
         }
 
         if (inPageType == InPageType.CUSTOM_GROUP){
-            viewModel.getLiveDataCustomGroupSize().observe(this, Observer {
+            viewModel.getLiveDataCustomGroupSize().observe(viewLifecycleOwner, Observer {
                 // The banner shows only when the size is strictly above the limit. With a limit of
                 // 50, a size of 51 shows it and a size of 50 hides it.
                 if (it > viewModel.getCustomGroupSizeLimitation()){
