@@ -85,11 +85,14 @@ class ForumAdapter(private var articleList: ArrayList<ForumArticleInfo>) : Recyc
                     // Only a successful response changes local state. It marks the article liked,
                     // adds one like and redraws that row.
                     if (result.isSuccess) {
-                        articleList[position].apply {
+                        oldOne.apply {
                             this.likeCount += 1
                             this.isLiked = true
                         }
-                        notifyItemChanged(position)
+                        val index = articleList.indexOfFirst { it === oldOne }
+                        if (index >= 0) {
+                            notifyItemChanged(index)
+                        }
                     }
                 }
 
