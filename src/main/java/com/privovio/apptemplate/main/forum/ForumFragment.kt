@@ -137,6 +137,7 @@ class ForumFragment : OldBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
         forum_recyclerView?.adapter = forumAdapter
         forum_recyclerView?.layoutManager = LinearLayoutManager(context)
+        forum_recyclerView?.clearOnScrollListeners()
         forum_recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             // A positive direction for canScrollVertically means downward, so false below means
@@ -247,6 +248,7 @@ class ForumFragment : OldBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         if(isUpdateArticle)
         {
             //要更新 不須另外叫
+            closeRefresh()
             return
         }
         // Tags set in initView pick which list to reload; the first 50 are fetched again with
