@@ -97,6 +97,7 @@ abstract class TemplateDialogActivity : AppCompatActivity() {
      * already has a parent throws on addView.
      */
     fun setCustomView(customView: View) {
+        this.customView = customView
         findViewById<ConstraintLayout>(R.id.dialog_template_background_constraintLayout).addView(customView)
         findViewById<ConstraintLayout>(R.id.dialog_content_constraintLayout).visibility = View.GONE
     }
