@@ -24,9 +24,9 @@ class ForumContentViewHolder(view: View) :
         userArticleDateTextView.text = DateTimeDisplayMethod.getForumItemTimeDisplayWithSecond(article.createTime
             ?: 0, "yyyy/MM/dd")
         userNameTextView.text = article.authorName
-        // When authorImage is null, the head image view is not touched by this bind.
+        // When authorImage is null, the head image view is cleared by this bind.
         article.authorImage?.let {
             userHeadCircleImageView.loadFromUrl(it)
-        }
+        } ?: userHeadCircleImageView.setImageDrawable(null)
     }
 }
