@@ -220,8 +220,10 @@ abstract class StockListBaseViewModel<T : BaseDataModel>(protected val repositor
     //region 訊號訂閱
     private fun subscribe(vararg channelId: String) {
         hasGetChannel = true
-        // Each call appends its ids, so repeated loads store the same channel again and onResume
-        // subscribes once per stored entry.
+        // Each call replaces the stored ids and the earlier subscriptions, so repeated loads keep
+        // a single subscription per channel and onResume subscribes once per stored entry.
+        disposable.clear()
+        cacheChannelIds.clear()
         cacheChannelIds.add(channelId)
         subscribeSignals(channelId)
     }
@@ -253,6 +255,7 @@ abstract class StockListBaseViewModel<T : BaseDataModel>(protected val repositor
                 },
                 {
                     it.printStackTrace()
+                    _responseError.value = it
                 }
             )
             .addTo(disposable)
