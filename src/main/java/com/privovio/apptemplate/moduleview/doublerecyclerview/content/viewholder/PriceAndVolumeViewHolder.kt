@@ -78,10 +78,10 @@ class PriceAndVolumeViewHolder<T : BaseDataModel>(itemView: View, private val di
         // A price at a limit gets white text on a filled background; otherwise the text takes the
         // colour for the rate's sign on a transparent background.
         val pair = when {
-            showValue == limitUpValue -> {
+            showValue != null && showValue == limitUpValue -> {
                 Pair(Color.WHITE,ColorCollection.LIMIT_UP_RED)
             }
-            showValue == limitDownValue -> {
+            showValue != null && showValue == limitDownValue -> {
                 Pair(Color.WHITE,ColorCollection.LIMIT_DOWN_GREEN)
             }
             else -> {
