@@ -53,6 +53,7 @@ class DoubleRecyclerViewTitleViewHolder<T : BaseDataModel>(view: View) : FlashVi
 
     private fun setLockTitle() {
         lockImageView.visibility = View.VISIBLE
+        otcHighLightImageView.visibility = View.INVISIBLE
         // The name and id are cleared so a recycled row does not show a locked stock's details.
         stockNameTextView.text = ""
         stockIdTextView.text = ""
