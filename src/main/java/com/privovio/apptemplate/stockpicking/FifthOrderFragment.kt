@@ -266,11 +266,13 @@ class FifthOrderFragment : OldBaseFragment(), OnReceiveStockInstantData {
         (requireView().findViewById<TextView>(R.id.ask_qty_textView)).apply {//外盤
             text = result.getAskQty()
         }
-        // The bid share is rounded to a whole percent and the ask share is its complement, so the
-        // two labels always add to 100. Example: bid 355 of total 1000 gives 35.5, rounded to 36,
-        // ask 64.
-        val buy = Math.round(result.getBidQty().toDouble() / result.getTotalQty().toDouble() * 100).toInt()
-        val sell = 100 - buy
+        // The bid share is rounded to a whole percent of bid plus ask and the ask share is its
+        // complement, so the two labels add to 100 once there has been a trade, and both show 0
+        // before that. Example: bid 355 of bid plus ask 1000 gives 35.5, rounded to 36, ask 64.
+        val bidQty = result.getBidQty().toDouble()
+        val bidAskQty = bidQty + result.getAskQty().toDouble()
+        val buy = if (bidAskQty > 0) Math.round(bidQty / bidAskQty * 100).toInt() else 0
+        val sell = if (bidAskQty > 0) 100 - buy else 0
 
         (requireView().findViewById<TextView>(R.id.bid_bar_textView)).apply { //內盤
             visibility = View.VISIBLE
@@ -286,8 +288,8 @@ class FifthOrderFragment : OldBaseFragment(), OnReceiveStockInstantData {
         }
 
         (requireView().findViewById<TextView>(R.id.bid_bar_textView)).apply { //內盤
-            // The two weights sum to 1, so the bars split the row in the same ratio as the
-            // percentages in their labels.
+            // Once there has been a trade the two weights sum to 1, so the bars split the row in
+            // the same ratio as the percentages in their labels.
             layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, buy / 100f)
         }
         (requireView().findViewById<TextView>(R.id.ask_bar_textView)).apply {//外盤
