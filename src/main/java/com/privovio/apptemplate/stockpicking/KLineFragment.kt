@@ -390,7 +390,7 @@ class KLineFragment : OldBaseFragment(), OnReceiveStockInstantData {
                     // 0, so two unparseable dates count as the same day.
                     val kLineLastDateInt = kLineData.last().date?.toIntOrNull() ?: 0
                     val reduceKLastDateInt =
-                        reduceKAndSubChartResponse?.dateList?.last()?.toIntOrNull() ?: 0
+                        reduceKAndSubChartResponse?.dateList?.lastOrNull()?.toIntOrNull() ?: 0
                     isSameDay = kLineLastDateInt == reduceKLastDateInt
                     // The first bind always uses the reduced list with assignID "1". This matches
                     // the reduce switch, which starts checked, and isDisplayReduce, which starts
