@@ -149,8 +149,11 @@ class StockPageHighLightLineView : View {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        // Kept so update() can replay the latest touch.
-        lastMotionEvent = event
+        // A copy is kept so update() can replay the latest touch.
+        if (event !== lastMotionEvent) {
+            lastMotionEvent?.recycle()
+            lastMotionEvent = MotionEvent.obtain(event)
+        }
         if (combinedChart == null || kLineDataList.isEmpty()) {
             return gestureDetectorCompat.onTouchEvent(event)
         }
@@ -388,9 +391,6 @@ class StockPageHighLightLineView : View {
         }
 
         isNeedToShow = true
-        // Set so that the synthetic DOWN below takes the long-press path and is not forwarded to
-        // the chart.
-        isLongPressed = true
         combinedChart?.apply {
             if (data.dataSetCount == 0) return
 
@@ -420,6 +420,9 @@ class StockPageHighLightLineView : View {
                     0
                 )
 
+                // Set so that the synthetic DOWN below takes the long-press path and is not
+                // forwarded to the chart.
+                isLongPressed = true
                 // DOWN places the highlight. The CANCEL that follows clears isLongPressed, so
                 // normal touches go back to the chart.
                 this@StockPageHighLightLineView.dispatchTouchEvent(motionPF)
