@@ -41,6 +41,7 @@ class StockPickForumFragment : OldBaseFragment() {
      * True only while a next-page request started by scrolling is pending.
      */
     private var isUpdateArticleData: Boolean = false
+    private var forumScrollListener: RecyclerView.OnScrollListener? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -157,7 +158,10 @@ class StockPickForumFragment : OldBaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.stock_pick_forum_recyclerView)
                 .adapter = forumArticleAdapter
         requireView().findViewById<RecyclerView>(R.id.stock_pick_forum_recyclerView).layoutManager = LinearLayoutManager(requireContext())
-        requireView().findViewById<RecyclerView>(R.id.stock_pick_forum_recyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        forumScrollListener?.let {
+            requireView().findViewById<RecyclerView>(R.id.stock_pick_forum_recyclerView).removeOnScrollListener(it)
+        }
+        forumScrollListener = object : RecyclerView.OnScrollListener() {
             private val DOWN = 1
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -173,7 +177,8 @@ class StockPickForumFragment : OldBaseFragment() {
                     getStockForumArticle(forumArticleAdapter?.lastestForumOldestId ?: 0L, 20, true)
                 }
             }
-        })
+        }
+        requireView().findViewById<RecyclerView>(R.id.stock_pick_forum_recyclerView).addOnScrollListener(forumScrollListener!!)
     }
 
     private fun getStockForumArticle(articleId: Long, fetchSize: Int, isUpdate: Boolean) {
