@@ -292,17 +292,16 @@ class StockPickingFragment : OldBaseFragment(), IAddEntryToCustomGroup {
     private fun selectedFragment(selectedView: View) {
         // Stays an empty Fragment when no StockPicking matches the view's tag.
         var selectedFragment = Fragment()
+        // isFirstLoading is cleared on the first DAY_K selection, so the default DAY_K event
+        // is logged only once per fragment instance.
+        if (selectedView.tag == StockPicking.DAY_K && isFirstLoading) {
+            AnalyticAdapter.logEvent(SelectPageEventEnum.DAY_K_DEFAULT.event)
+            isFirstLoading = false
+        } else if (selectedView.tag == StockPicking.DAY_K) {
+            AnalyticAdapter.logEvent(SelectPageEventEnum.DAY_K.event)
+        }
+        if (selectedView.tag == StockPicking.WEEK_K) { AnalyticAdapter.logEvent(SelectPageEventEnum.WEEK_K.event) }
         for (stockSetting in StockPicking.values()) {
-            // isFirstLoading is cleared on the first DAY_K selection, so the default DAY_K event
-            // is logged only once per fragment instance.
-            if (selectedView.tag == StockPicking.DAY_K && isFirstLoading) {
-                AnalyticAdapter.logEvent(SelectPageEventEnum.DAY_K_DEFAULT.event)
-                isFirstLoading = false
-            } else if (selectedView.tag == StockPicking.DAY_K) {
-                AnalyticAdapter.logEvent(SelectPageEventEnum.DAY_K.event)
-            }
-            if (selectedView.tag == StockPicking.WEEK_K) { AnalyticAdapter.logEvent(SelectPageEventEnum.WEEK_K.event) }
-
             if (selectedView.tag != stockSetting) continue
             selectedFragment = stockSetting.createFragment(
                 stockPickingTopView.getCurrentStockId(),
@@ -584,6 +583,7 @@ class StockPickingFragment : OldBaseFragment(), IAddEntryToCustomGroup {
 
             // Each sub-tab emission restarts polling and opens the default tab's fragment on that
             // sub-tab.
+            stockPickingViewModel.getDefaultSubTabPosition().removeObservers(viewLifecycleOwner)
             stockPickingViewModel.getDefaultSubTabPosition()
                 .observe(viewLifecycleOwner, { subTabPosition ->
                     LogEventController.logEvent("Dynamic", "observe subTabPosition = $subTabPosition")
