@@ -203,7 +203,7 @@ abstract class DataTableFragment : OldBaseFragment(),
         }
         newList.reverse()
 
-        dataTableAdapter.updateList(list = newList)
+        dataTableAdapter.updateList(newList)
     }
 
     override fun onNothingSelected() {
