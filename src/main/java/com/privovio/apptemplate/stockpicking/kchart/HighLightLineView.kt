@@ -150,7 +150,7 @@ class HighLightLineView : View {
             // The floored highestVisibleX is used as an entry index, which relies on each entry's
             // x equalling its index.
             val scaleHighestXIndex: Int = Math.floor(it.highestVisibleX.toDouble()).toInt()
-            val lastData = candleEntryList.getEntryForIndex(scaleHighestXIndex)?:return
+            val lastData = candleEntryList.getEntryForIndex(minOf(scaleHighestXIndex, candleEntryList.entryCount - 1))?:return
 
             var tempMotionEvent = event
             //TouchPoint的X座標等於或大於最後一筆,就將最後一筆資料,用來生成MotionEvent
@@ -364,7 +364,7 @@ class HighLightLineView : View {
 
         //還沒取到資料前被強制顯示時,combinedChart可能尚未綁定或沒有資料,所以要做防呆
         if (combinedChart == null) return
-        if (combinedChart?.data?.dataSetCount == 0) return
+        if (combinedChart?.data == null || combinedChart?.data?.dataSetCount == 0) return
 
         // After the first show, the last saved motion is reused.
         if(showBySwitchAndIsFirstShow==false){
@@ -399,9 +399,9 @@ class HighLightLineView : View {
         // the last visible candle. The CANCEL that follows clears isLongPressed, so later touches
         // reach the chart again.
         dispatchTouchEvent(temp)
+        mLastMotion?.recycle()
         mLastMotion = temp
-        dispatchTouchEvent(
-                MotionEvent.obtain(
+        val cancelEvent = MotionEvent.obtain(
                         0L,
                         0L,
                         MotionEvent.ACTION_CANCEL,
@@ -409,7 +409,8 @@ class HighLightLineView : View {
                         mLastMotion!!.y,
                         0
                 )
-        )
+        dispatchTouchEvent(cancelEvent)
+        cancelEvent.recycle()
     }
 
     /**
@@ -434,6 +435,7 @@ class HighLightLineView : View {
                 pointForLastData.y.toFloat(),
                 0
         )
+        isLongPressed = true
         dispatchTouchEvent(temp)
         dispatchTouchEvent(
                 MotionEvent.obtain(
