@@ -362,6 +362,8 @@ class KChartManager(
         if(isDisplayVolumeChart == true) {
             var todayVolumeEntry = BarEntry(dataIndex, result.totalQty.toFloatOrNull() ?: 0f)
             volumeChart.data.barData.getDataSetByIndex(0).addEntry(todayVolumeEntry)
+        } else {
+            volumeData = null
         }
 
         // update ka data
