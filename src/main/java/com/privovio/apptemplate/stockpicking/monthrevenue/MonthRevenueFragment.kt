@@ -297,9 +297,9 @@ class MonthRevenueFragment : DataTableFragment() {
 
         fun getFormatTimeString(value: Float): String {
             val ans = if (value < 0) {
-                // Negative x counts back from that January. For x = -8, 13 - 8 = 5 gives "2019-5",
-                // and x = -1 gives month 12.
-                val month = 13 - abs(value) % 12
+                // Negative x counts back from that January. For x = -8, 12 - 7 = 5 gives "2019-5",
+                // x = -1 gives month 12 and x = -12 gives month 1.
+                val month = 12 - (abs(value) - 1) % 12
                 "${getYearString(value)}-${String.format("%.0f", month)}"
             } else {
                 // Non-negative x starts at January, so x = 3 gives month 4.
