@@ -500,6 +500,7 @@ class WeekKPageChartManager(
                     }
                 })
         } else {
+            startIndex = 0
             calculateMa(chartList, chartList.size)
             chartList
         }
