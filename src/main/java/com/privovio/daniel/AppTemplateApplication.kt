@@ -269,7 +269,7 @@ class AppTemplateApplication : Application() {
             override fun onActivityStopped(activity: Activity) {
                 // The <= 0 test also covers a count that drops below zero, not only exactly zero.
                 activityCount--
-                if (activityCount <= 0) { // 螢幕關閉
+                if (activityCount <= 0 && !activity.isChangingConfigurations) { // 螢幕關閉
                     isForeground = false
                     // Cached data is dropped whenever the last started activity stops, so it is
                     // reloaded on the next return to the foreground.
