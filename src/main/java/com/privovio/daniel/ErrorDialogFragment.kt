@@ -12,6 +12,10 @@ import androidx.fragment.app.FragmentManager
  */
 class ErrorDialogFragment : DialogFragment() {
 
+    private var clickListener: DialogInterface.OnClickListener? = null
+    private var cancelable = true
+    private var errorCode = ""
+
     /**
      * The message is the fixed text with errorCode appended directly; with the default empty code
      * only the text shows.
@@ -39,23 +43,20 @@ class ErrorDialogFragment : DialogFragment() {
     }
 
     /**
-     * These settings live in the companion, so every instance shows the values from the most
-     * recent newInstance call.
+     * These settings are kept on each instance, so every dialog shows the values passed to its
+     * own newInstance call.
      */
     companion object {
-        private var clickListener: DialogInterface.OnClickListener? = null
-        private var cancelable = true
-        private var errorCode = ""
-
         fun newInstance(
             clickListener: DialogInterface.OnClickListener,
             cancelable: Boolean,
             errorCode: String = ""
         ): ErrorDialogFragment {
-            this.clickListener = clickListener
-            this.cancelable = cancelable
-            this.errorCode = errorCode
-            return ErrorDialogFragment()
+            val fragment = ErrorDialogFragment()
+            fragment.clickListener = clickListener
+            fragment.cancelable = cancelable
+            fragment.errorCode = errorCode
+            return fragment
         }
     }
 }
