@@ -22,7 +22,8 @@ open class OldBaseFragment : Fragment(), Serializable, RegisterActivityCallBack 
 
     fun startLoading() {
         // Shown at once, so a stopLoading that follows before the next frame finds it showing.
-        loadingDialog.showNow(childFragmentManager, "loading")
+        if (!loadingDialog.isAdded)
+            loadingDialog.showNow(childFragmentManager, "loading")
     }
 
     fun stopLoading() {
