@@ -74,8 +74,12 @@ class DynamicLinkController {
                     }
                     VALUE_TYPE_JUMP_TO_ARTICLE -> {
                         // nid is passed on as a Long; a link without nid dispatches nothing.
-                        val nid = targetUrl?.getQueryParameter(KEY_NID)?.toLong()
-                            ?: return@addOnSuccessListener
+                        val nid = try {
+                            targetUrl?.getQueryParameter(KEY_NID)?.toLong()
+                        } catch (e: NumberFormatException) {
+                            dynamicInitCallback.failToDynamicLinkTarget(e)
+                            return@addOnSuccessListener
+                        } ?: return@addOnSuccessListener
                         val dynamicParams =
                             DynamicLinkInfo(
                                 jumpActionEnum = JumpActionEnum.JUMP_TO_ARTICLE,
