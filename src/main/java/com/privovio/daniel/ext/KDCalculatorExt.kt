@@ -24,6 +24,7 @@ private fun getRsv(
     val maxPrice =
         poolingList.getTheLastDaysClosePriceValue(GetLastLimitBase.GetMaxLastLimitBase(), 9)
             ?: return 0.0
+    if (maxPrice == minPrice) return 0.0
     // E.g. close 110, min 100, max 120 gives RSV 50.
     return (todayClosePrice - minPrice) / (maxPrice - minPrice) * 100
 }
