@@ -77,8 +77,8 @@ private fun getOrigEmaListByEMADays(
         emaDay
     }
     // Values before startIndex stay null; from there each is the plain mean of the last emaDays DI
-    // values. E.g. 30 bars with emaDay 12 give startIndex 25.
-    val startIndex = emaDays * 2 + 1
+    // values. E.g. 30 bars with emaDay 12 give startIndex 25; a shrunk window starts at its first full window.
+    val startIndex = if (emaDays == emaDay) emaDays * 2 + 1 else emaDays - 1
     val result = mutableListOf<Double?>()
     diList.forEachIndexed { index, dif ->
         if (index < startIndex) {
