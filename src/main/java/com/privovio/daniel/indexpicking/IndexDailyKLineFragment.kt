@@ -69,6 +69,20 @@ class IndexDailyKLineFragment :
 
     private val chartLeftSpace = 40f
 
+    /**
+     * Each instance of this fragment holds and mutates its own ChartSetting.
+     */
+    private var chartSetting = ChartSetting(
+        INDEX_K_DAY_LINE_LONG_MA,
+        INDEX_K_DAY_LINE_SHORT_MA,
+        INDEX_K_LINE_SHOW_COUNT_DAY,
+        INDEX_DISPLAY_K_LINE_COUNT_DAY,
+        INDEX_DISPLAY_K_LINE_MIN_COUNT_DAY
+    ).also {
+        it.shortMaColorArray = INDEX_DAY_SHORT_MA_LINE_COLOR_LIST
+        it.longMaColorArray = INDEX_DAY_LONG_MA_LINE_COLOR_LIST
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -90,6 +104,7 @@ class IndexDailyKLineFragment :
     override fun onDestroy() {
         // Drops the dialog reference when the fragment is destroyed.
         loadingDialog = null
+        gestureListener = MultiChartGestureListener()
         super.onDestroy()
     }
 
@@ -123,6 +138,7 @@ class IndexDailyKLineFragment :
         }
 
         indexKLineViewModel.errorResult.observe(viewLifecycleOwner) { errorMsg ->
+            loadingDialog?.dismiss()
             LogEventController.logEvent(TAG, errorMsg.throwable?.message.toString())
             Toast.makeText(
                 requireContext(),
@@ -170,6 +186,7 @@ class IndexDailyKLineFragment :
         requireView().findViewById<CombinedChart>(R.id.candleChart)
             .data = combinedData
 
+        gestureListener = MultiChartGestureListener()
         // When a gesture moves the charts, the highlight is redrawn at the last stored touch.
         gestureListener.updateHighLightView = {
             if (requireView().findViewById<HighLightLineView>(R.id.highLightLineView) != null) {
@@ -911,21 +928,6 @@ class IndexDailyKLineFragment :
             Color.parseColor("#FF3789")
         )
 
-        /**
-         * This lives in the companion object, so every instance of this fragment shares and
-         * mutates one ChartSetting, and it outlives the fragment.
-         */
-        private var chartSetting = ChartSetting(
-            INDEX_K_DAY_LINE_LONG_MA,
-            INDEX_K_DAY_LINE_SHORT_MA,
-            INDEX_K_LINE_SHOW_COUNT_DAY,
-            INDEX_DISPLAY_K_LINE_COUNT_DAY,
-            INDEX_DISPLAY_K_LINE_MIN_COUNT_DAY
-        ).also {
-            it.shortMaColorArray = INDEX_DAY_SHORT_MA_LINE_COLOR_LIST
-            it.longMaColorArray = INDEX_DAY_LONG_MA_LINE_COLOR_LIST
-        }
-
         //  是否從 highLightLineView 手動 dispatch 首次點擊 HIGH LIGHT LINE
         var isFirstPressed = false
 
@@ -936,8 +938,8 @@ class IndexDailyKLineFragment :
         private var isTouchOnHighLight = false
 
         /**
-         * Shared by all instances. initCandleChart rebinds the source and destination charts on
-         * every data load.
+         * Shared by all instances. initCandleChart replaces it and binds the source and
+         * destination charts on every data load.
          */
         private var gestureListener = MultiChartGestureListener()
     }
