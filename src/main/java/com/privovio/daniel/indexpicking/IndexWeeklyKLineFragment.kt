@@ -115,19 +115,30 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
     override fun onDestroy() {
         // Drops the dialog reference so it is not kept past the fragment's lifetime.
         loadingDialog = null
+        gestureListener = MultiChartGestureListener()
         super.onDestroy()
     }
 
     private fun initializeView() {
         setHighlightView()
         loadingDialog = LoadingDialogFragment.newInstance()
-        // Dismissed in the kLineDataList observer once both charts are built.
+        // Dismissed in the kLineDataList observer once both charts are built, or when the request fails.
         loadingDialog?.show(childFragmentManager)
     }
 
 
     private fun getKLineData() {
         indexKLineViewModel.kLineDataList.observe(viewLifecycleOwner) { kDataList: List<MyKLineData> ->
+            chartSetting = ChartSetting(
+                ArrayList(INDEX_K_WEEK_LINE_LONG_MA),
+                ArrayList(INDEX_K_WEEK_LINE_SHORT_MA),
+                INDEX_K_LINE_SHOW_COUNT_WEEK,
+                INDEX_DISPLAY_K_LINE_MIN_COUNT_WEEK,
+                INDEX_DISPLAY_K_LINE_COUNT_WEEK
+            ).also {
+                it.longMaColorArray = INDEX_WEEK_LONG_MA_LINE_COLOR_LIST
+                it.shortMaColorArray = INDEX_WEEK_SHORT_MA_LINE_COLOR_LIST
+            }
             chartSetting.setLeftLimit(kDataList.size)
             // Both charts are built from the same chartSetting state just updated for this list
             // size, which keeps their x ranges identical.
@@ -144,6 +155,7 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
         indexKLineViewModel.errorResult.observe(viewLifecycleOwner) {
             LogEventController.logEvent(TAG, it.throwable?.message.toString())
             Toast.makeText(requireContext(), "${it.api.getApiName()} 連線忙碌請稍後重試", Toast.LENGTH_LONG).show()
+            loadingDialog?.dismiss()
         }
         // Requested after both observers are registered, so neither the result nor an error is
         // missed.
@@ -233,15 +245,15 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
         highLightLineView.performCustomHighlight(candleChart, event)
         indexKLineViewModel.kLineDataList.value?.let { kDataList ->
 
-            val x = candleChart.getEntryByTouchPoint(event.x, event.y)?.x
+            val x = candleChart.getEntryByTouchPoint(event.x, event.y)?.x ?: return@let
             // Entries are created with x = data index, so the touched entry's x indexes
             // kLineDataList directly.
-            val kData = kDataList[x!!.toInt()]
+            val kData = kDataList[x.toInt()]
             kData?.let {
                 k_line_date_textView.text = it.date.formatToHighLightDateText()
                 highLightLineView.setDateText(it.date)
                 highLightLineView.invalidate()
-                val kEntry = candleChart.getEntryByTouchPoint(event.x, event.y) as CandleEntry
+                val kEntry = candleChart.candleData.dataSets.firstOrNull()?.getEntryForXValue(x, Float.NaN) ?: return@let
                 candle_value_textView.text = kEntry.formatToHighLightKText()
 
                 val shortTextList = ArrayList<String>()
@@ -450,6 +462,7 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
         candleChart.data = combinedCandle
 
         //Candle
+        gestureListener = MultiChartGestureListener()
         gestureListener.updateHighLightView = {
             // The gesture listener invokes this when the linked charts move, keeping the highlight
             // texts on the last touched position.
