@@ -141,7 +141,7 @@ class IndicatorFragment : OldBaseFragment(), OnReceiveIndexTickData {
                                 isGetMotion
                         }
                         // From here on, activations replay the view's stored touchEvent instead.
-                        isFirstPressed = true
+                        isFirstPressed = isGetMotion
                     } else {
                         val motion = requireView().findViewById<HighLightLineView>(R.id.indicator_highlightView)
                             .touchEvent ?: return@setOnCheckedChangeListener
@@ -543,9 +543,13 @@ class IndicatorFragment : OldBaseFragment(), OnReceiveIndexTickData {
         // 在K線上移動超過最後一根Entry資訊就不顯示
         val candleChartEntry = requireView().findViewById<CombinedChart>(R.id.index_k_chart)
             .getEntryByTouchPoint(event.x, event.y) ?: return
+        val latestCandleDataSet = requireView().findViewById<CombinedChart>(R.id.index_k_chart)
+            .data.candleData.getDataSetByIndex(0) ?: return
+        val latestCandleEntry =
+            latestCandleDataSet.getEntryForIndex(latestCandleDataSet.entryCount - 1) ?: return
         val topSubChartLatestEntryPixel =
             requireView().findViewById<CombinedChart>(R.id.indicator_top_sub_chart).getPixelForValues(
-                candleChartEntry.x, candleChartEntry.y,
+                latestCandleEntry.x, latestCandleEntry.y,
                 requireView().findViewById<CombinedChart>(R.id.indicator_top_sub_chart).axisLeft.axisDependency)
         // The charts share axis ranges, offsets and right-axis width, so a pixel x is comparable
         // across them.
