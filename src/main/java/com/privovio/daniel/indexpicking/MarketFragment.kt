@@ -213,6 +213,7 @@ class MarketFragment : OldBaseFragment() {
 		
 		// A sale price of 0 hides the up/down icon instead of drawing one.
 		if (tickInfoSet.salePr != 0.0) {
+			requireView().findViewById<ImageView>(R.id.up_down_icon_imageView).visibility = View.VISIBLE
 			requireView().findViewById<ImageView>(R.id.up_down_icon_imageView).setImageResource(
 				FormatMethod.getUpDownImageResource(tickInfoSet.salePr ?: 0.0, tickInfoSet.refPr ?: 0.0))
 		} else {
@@ -388,6 +389,7 @@ class MarketFragment : OldBaseFragment() {
 			}
 			else -> Fragment()
 		}
+		isFirstLoading = false
 		// Unsubscribe before swapping the child and subscribe after it, so data keyed to the
 		// current commKey reaches the new fragment.
 		unSubscribeData()
