@@ -35,7 +35,7 @@ data class MyKLineData constructor(
         lowestPrice = tickInfoSet.lowPr,
         closePrice = tickInfoSet.salePr,
         volume = tickInfoSet.totalAmount?.run { (this/1000).toInt() } ?: 0,
-        totalVolume = tickInfoSet.totalAmount?.run { (this/1000).toLong() } ?: 0
+        totalVolume = tickInfoSet.totalAmount?.run { this.toLong() } ?: 0
 
     )
 
