@@ -108,7 +108,7 @@ class IndicatorViewModel(
                 )
                 getShortTermSignal(baseDataCount)
             }.onFailure {
-                reactError(MyApi.FETCH_K_LINE_DATA, 698855L, it)
+                reactError(MyApi.FETCH_K_LINE_DATA, 4698855L, it)
             }
         }
     }
@@ -150,7 +150,7 @@ class IndicatorViewModel(
                 )
                 combineAllData()
             }.onFailure {
-                reactError(MyApi.FETCH_INDEX_HEAT_INDICATOR, 4698885L, it)
+                reactError(MyApi.FETCH_INDEX_HEAT_INDICATOR, 4912905L, it)
             }
         }
     }
