@@ -115,6 +115,7 @@ class MainActivity : BaseActivity(), IAddStockToCustomGroup {
     private val customGroupProvider: ICustomGroupProvider = getKoin().scopeRegistry.rootScope.get()
     private val adRemoteConfigViewModel:AdRemoteConfigViewModel by viewModel()
     private val sharedPreferenceManager:SharedPreferenceManager by inject()
+    private var isDynamicLinkObserved = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -304,8 +305,11 @@ class MainActivity : BaseActivity(), IAddStockToCustomGroup {
             LogEventController.logEvent("testIsGetAllData",it.toString())
             // Dynamic-link handling is attached only after all data has loaded. LiveData hands its
             // latest value to a new observer, so a link stored in onCreate is acted on at this
-            // point.
-            observeDynamicLinkInfo()
+            // point. The observer is attached only once.
+            if (!isDynamicLinkObserved) {
+                isDynamicLinkObserved = true
+                observeDynamicLinkInfo()
+            }
             goToTutorialPage()
         }
     }
