@@ -1,5 +1,6 @@
 package com.privovio.daniel.main
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -162,14 +163,15 @@ class OtherFragment : OldBaseFragment() {
             // browser.
             intent.setPackage("com.android.vending")
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
 
-        // The SCREEN_LIGHT event is logged while the view is built, and only when the screen is
-        // already kept on. Tapping the cell logs nothing.
+        // The SCREEN_LIGHT event is logged each time the cell is tapped.
         val ifMonitorAlwaysOn = (activity as? BaseActivity)?.getIfMonitorAlwaysOn() ?: false
         val screenBtnIcon = if (ifMonitorAlwaysOn) {
-            LogHelper.logEvent(OtherPageEventEnum.SCREEN_LIGHT.event)
             R.drawable.btn_screenlighton
         } else
             R.drawable.btn_screenlightoff
@@ -179,6 +181,7 @@ class OtherFragment : OldBaseFragment() {
             screenBtnIcon) {
             // Reads the state at click time instead of using ifMonitorAlwaysOn from above, because
             // that value is fixed when the view is built and every click flips it.
+            LogHelper.logEvent(OtherPageEventEnum.SCREEN_LIGHT.event)
             val ifAlwaysOn = (activity as? BaseActivity)?.getIfMonitorAlwaysOn() ?: false
             val icon = requireView().findViewById<View>(R.id.table_row_third_column_second)
                 .findViewById<ImageView>(R.id.other_cell_icon_imageView)
