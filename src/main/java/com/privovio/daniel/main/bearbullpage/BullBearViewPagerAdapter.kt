@@ -35,7 +35,6 @@ class BullBearViewPagerAdapter(
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        (container as ViewPager).removeViewAt(position)
         super.destroyItem(container, position, `object`)
     }
 
