@@ -140,6 +140,7 @@ class BullBearViewPagerFragment : OldBaseFragment() {
 
     override fun onPause() {
         isNotOnScreen = true
+        uiHandler.removeCallbacksAndMessages(null)
         super.onPause()
         unSubscribeData()
     }
@@ -320,7 +321,7 @@ class BullBearViewPagerFragment : OldBaseFragment() {
         view!!.findViewById<ImageView>(R.id.circle_highLight_imageView).visibility = View.GONE
         sharedPreferenceManager.setFirstStartApp(false)
 
-        val mfe = if (isBull) {
+        val mfe = if (fragmentList[view!!.findViewById<ViewPager>(R.id.switch_viewPager).currentItem].pageType.mPageIndex == BULL) {
             MainFunEnum.SelectBull
         } else {
             MainFunEnum.SelectBear
