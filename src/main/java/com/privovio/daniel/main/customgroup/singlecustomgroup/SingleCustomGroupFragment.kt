@@ -27,20 +27,15 @@ class SingleCustomGroupFragment : StockListBaseFragment<StockData>() {
         private const val KEY_CUSTOM_GROUP_COMM_KEY_LIST = "KEY_CUSTOM_GROUP_NO"
 
         /**
-         * 當按下編輯按鈕按下時要做的事
-         */
-        private var onEditCustomGroupAction: (() -> Unit)? = null
-
-        /**
          * 傳入想要顯示的股票清單
          */
         fun getInstance(customGroupCommKeyList: ArrayList<String>, action: () -> Unit): Fragment {
             val fragment = SingleCustomGroupFragment()
             val bundle = Bundle()
             bundle.putSerializable(KEY_CUSTOM_GROUP_COMM_KEY_LIST, customGroupCommKeyList)
-            // Kept on the companion, not in the bundle, so every instance runs the action from the
-            // latest getInstance call, and it is gone after process recreation.
-            onEditCustomGroupAction = action
+            // Kept on the instance, not in the bundle, so it is gone after the fragment is
+            // recreated.
+            fragment.onEditCustomGroupAction = action
             fragment.arguments = bundle
             return fragment
         }
@@ -51,6 +46,11 @@ class SingleCustomGroupFragment : StockListBaseFragment<StockData>() {
         // bundle.
         parametersOf(arguments?.getSerializable(KEY_CUSTOM_GROUP_COMM_KEY_LIST) as? ArrayList<String>)
     }
+
+    /**
+     * 當按下編輯按鈕按下時要做的事
+     */
+    private var onEditCustomGroupAction: (() -> Unit)? = null
 
     override val pageType: PageType = PageType.CUSTOM
 
