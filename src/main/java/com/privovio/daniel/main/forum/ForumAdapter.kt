@@ -71,9 +71,15 @@ class ForumAdapter(private var articleList: ArrayList<ForumArticleInfo>) :
     private fun addLikeCount(position: Int) {
         CoroutineScope(Dispatchers.IO).launch {
             val result = ApiService.getInstance().likeArticle(articleList[position].articleId)
-            // If the call returned an exception, the elvis yields it and nothing else happens,
-            // with no toast. A null isSuccess counts as failure.
-            result.exceptionOrNull() ?: result.getOrThrow().let {
+            // If the call returned an exception, the failure toast is shown. A null isSuccess
+            // counts as failure.
+            if (result.exceptionOrNull() != null) withContext(Dispatchers.Main) {
+                Toast.makeText(
+                    AppTemplateApplication.appContext,
+                    R.string.like_failed,
+                    Toast.LENGTH_SHORT
+                ).show()
+            } else result.getOrThrow().let {
                 if (it.isSuccess == true) {
                     // The item is changed on the IO thread; only the notify and the toast switch
                     // to Main.
