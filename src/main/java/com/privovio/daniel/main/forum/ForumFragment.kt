@@ -201,7 +201,8 @@ class ForumFragment : OldBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
      */
     private fun getLatestForumData(baseArticleId: Long, fetchSize: Int, isGetOldData: Boolean, isUpdate: Boolean){
 
-        lifecycleScope.launch {
+        val requestAdapter = forumAdapter
+        viewLifecycleOwner.lifecycleScope.launch {
 
             // Held true for the whole request. Both the success and failure branches clear it, so
             // scroll paging and pull-to-refresh are blocked only while a request is running.
@@ -224,8 +225,8 @@ class ForumFragment : OldBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 if(isGetOldData == true){
                     // Older pages go to the end of the list, while a pull-to-refresh puts its
                     // results at the top.
-                    forumAdapter?.addArticle(newArticle = articleInfo)
-                    forumAdapter?.notifyDataSetChanged()
+                    requestAdapter?.addArticle(newArticle = articleInfo)
+                    requestAdapter?.notifyDataSetChanged()
                 } else if (isUpdate == true) {
                     closeRefresh()
                     activity?.runOnUiThread {
@@ -256,7 +257,8 @@ class ForumFragment : OldBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
      */
     private fun getPopularForumData(skipCount : Int, fetchSize: Int, isGetOldData: Boolean , isUpdate: Boolean){
 
-        lifecycleScope.launch {
+        val requestAdapter = forumAdapter
+        viewLifecycleOwner.lifecycleScope.launch {
 
             isUpdateArticle = true
             this@ForumFragment.startLoading()
@@ -273,8 +275,8 @@ class ForumFragment : OldBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
                 isUpdateArticle = false
                 if(isGetOldData == true){
-                    forumAdapter?.addArticle(newArticle = articleInfo)
-                    forumAdapter?.notifyDataSetChanged()
+                    requestAdapter?.addArticle(newArticle = articleInfo)
+                    requestAdapter?.notifyDataSetChanged()
                 } else if (isUpdate == true){
                     closeRefresh()
                     activity?.runOnUiThread {
@@ -300,6 +302,7 @@ class ForumFragment : OldBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         if(selectedButton == null){
             closeRefresh()
         } else if (isUpdateArticle == true) {
+            closeRefresh()
             return
         } else if (selectedButton?.tag ==  LATEST_FORUM){
             getLatestForumData(
@@ -324,8 +327,8 @@ class ForumFragment : OldBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         if(requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_swipeLayout) != null){
             // The spinner is hidden 500 ms after the call rather than immediately.
             requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_swipeLayout).postDelayed({
-                if(requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_swipeLayout) != null){
-                    requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_swipeLayout).isRefreshing = false
+                if(view?.findViewById<SwipeRefreshLayout>(R.id.refresh_swipeLayout) != null){
+                    view?.findViewById<SwipeRefreshLayout>(R.id.refresh_swipeLayout)?.isRefreshing = false
                 }
             }, 500)
         }
