@@ -7,6 +7,7 @@ import com.privovio.daniel.model.response.update.UpdateChips
 import com.privovio.daniel.model.response.update.UpdateGroup
 import com.privovio.daniel.model.response.update.UpdateMa
 import com.privovio.daniel.model.response.update.UpdatePriceBull
+import com.privovio.daniel.model.response.update.UpdateRankBear
 import com.privovio.daniel.model.response.update.UpdateRankBull
 
 /**
@@ -63,6 +64,22 @@ fun List<StockList>?.toUpdateRankBull(): List<UpdateRankBull> =
                         groupPowerRate = it.strongGroupRate,
                         valueRankInGroup = it.marketRank
                     )
+                )
+            }
+    }
+
+// 更新最佳空方標的
+fun List<StockList>?.toUpdateRankBear(): List<UpdateRankBear> =
+    mutableListOf<UpdateRankBear>().apply {
+        // The bear side of toUpdateRankBull, with the fields toRankBearResponse uses.
+        this@toUpdateRankBear?.toMutableList()?.forEach {
+                add(
+                    UpdateRankBear(commKey = it.commKey).apply {
+                        rankInGroup = it.bearRankInGroup
+                        valueRankInGroup = it.marketRank
+                        groupPowerRate = it.weakGroupRate
+                        groupRank = it.weakStrengthRank
+                    }
                 )
             }
     }

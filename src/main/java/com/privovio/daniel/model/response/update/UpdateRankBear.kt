@@ -2,7 +2,7 @@ package com.privovio.daniel.model.response.update
 
 import com.google.gson.annotations.SerializedName
 
-class UpdateRankBear : UpdateBase() {
+class UpdateRankBear(commKey: String? = null) : UpdateBase(commKey) {
 
     /**
      * A missing rank reads as 0, not null, unlike valueRankInGroup.
