@@ -22,6 +22,7 @@ import com.privovio.daniel.utils.toUpdateChips
 import com.privovio.daniel.utils.toUpdateGroup
 import com.privovio.daniel.utils.toUpdateMa
 import com.privovio.daniel.utils.toUpdatePriceBull
+import com.privovio.daniel.utils.toUpdateRankBear
 import com.privovio.daniel.utils.toUpdateRankBull
 import kotlinx.coroutines.coroutineScope
 import java.util.concurrent.ConcurrentHashMap
@@ -273,7 +274,7 @@ class DataCenter private constructor() {
             }
 
             WebSocketSubscribeChannelEnum.RANK_BEAR.action -> {
-                updateDataBaseList = stockList.toUpdatePriceBull()
+                updateDataBaseList = stockList.toUpdateRankBear()
             }
 
             WebSocketSubscribeChannelEnum.TECH.action -> {
