@@ -51,7 +51,7 @@ data class GroupData(
         return GroupData(groupName).apply {
             bullGroup = this@GroupData.bullGroup?.copy()
             bearGroup = this@GroupData.bearGroup?.copy()
-            groupCommKeyList = this@GroupData.groupCommKeyList?.toList() as? ArrayList<String>
+            groupCommKeyList = this@GroupData.groupCommKeyList?.toMutableList()
         }
     }
 
