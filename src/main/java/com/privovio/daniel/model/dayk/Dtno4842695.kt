@@ -277,7 +277,7 @@ data class Dtno4842695(
 
             val retroMacdValue = getMACDData(
                 retroactivePoolingKLineDataList,
-                subChartDataList.lastOrNull()?.mACD?.toDoubleOrNull() ?: 0.0
+                subChartDataList.lastOrNull()?.retroactiveMACD?.toDoubleOrNull() ?: 0.0
             )
 
             // Throws IndexOutOfBoundsException when poolingKLineDataList is empty. The result's
