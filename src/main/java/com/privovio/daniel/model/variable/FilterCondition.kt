@@ -778,7 +778,7 @@ enum class FilterCondition(val value: String) {
      * 25", "025" and "" all take the fallback.
      */
     companion object {
-        // Unknown values fall back to CONDITION_50
-        fun fromString(text: String) = values().find { it.value == text } ?: CONDITION_50
+        // Unknown values fall back to CONDITION_NULL
+        fun fromString(text: String) = values().find { it.value == text } ?: CONDITION_NULL
     }
 }
