@@ -30,6 +30,8 @@ class UserFilterList(
 
         // 登入身分變更時重建篩選條件
         if (sharedPreferenceManager.value.getAuthStatus().value != AuthManager.getAuthFromCache().authType.value) {
+            sharedPreferenceManager.value.setFilterCondition("")
+            sharedPreferenceManager.value.setGroupFilterCondition("")
             initEmptyFilterList(condition)
             saveFilterList(isForSearch, page)
         } else {
