@@ -112,7 +112,7 @@ class FormatMethod {
         ) {
             when {
                 price == 0.0 -> setTextColorAndBackground(
-                    textView, false, price, Double.MAX_VALUE, Color.WHITE, Color.TRANSPARENT
+                    textView, true, price, Double.MAX_VALUE, Color.WHITE, Color.TRANSPARENT
                 )
                 price < refPrice -> setTextColorAndBackground(
                     textView, false, price, limitDown, ColorCollection.GENERAL_GREEN,
