@@ -45,11 +45,10 @@ class CircleImageView : AppCompatImageView {
             // On API 21+ a VectorDrawable is rendered into a view-sized ARGB_8888 bitmap. Every
             // other drawable must be a BitmapDrawable, or the cast throws.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && cdrawable is VectorDrawable) {
-                cdrawable.draw(canvas)
                 bitmap =
                     Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                canvas.setBitmap(bitmap)
-                cdrawable.draw(canvas)
+                val vectorCanvas = Canvas(bitmap)
+                cdrawable.draw(vectorCanvas)
             } else {
                 bitmap = (cdrawable as BitmapDrawable).bitmap
             }
@@ -129,7 +128,10 @@ class CircleImageView : AppCompatImageView {
             paint
         )
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
-        canvas.drawBitmap(sbmp, 0f, 0f, paint)
+        val isCrop = scaleType == ImageView.ScaleType.CENTER_CROP
+        val dx = if (isCrop) (width - sbmp.width) / 2f else 0f
+        val dy = if (isCrop) (height - sbmp.height) / 2f else 0f
+        canvas.drawBitmap(sbmp, dx, dy, paint)
 
 
         return output
