@@ -42,6 +42,8 @@ class SelectableSegment : ConstraintLayout {
 
     fun genTabs(tabList: List<SegmentButtonElement>) {
         val size = tabList.size
+        val oldContainer = findViewById<LinearLayout>(R.id.segment_button_container_linear_layout)
+        baseTextViewList.forEach { oldContainer.removeView(it) }
         baseTextViewList.clear()
         for ((index, item) in tabList.withIndex()) {
             // Index 0 is checked first, so a single tab is styled as FirstIndex and never as
