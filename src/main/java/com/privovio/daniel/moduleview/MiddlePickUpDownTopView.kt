@@ -31,9 +31,11 @@ class MiddlePickUpDownTopView(view: View,
            // break the line right after the first '-' in the name
            val title = StringBuilder().run{
                append(stockInfo?.name)
-               // indexOf gives -1 when there is no '-', so the break goes at index 0. For example,
+               // indexOf gives -1 when there is no '-', so no break is inserted. For example,
                // "AB-CD" breaks at index 3, giving "AB-\nCD".
-               insert((stockInfo?.name?.indexOf('-',0)?:0) + 1,"\n")
+               val dashIndex = stockInfo?.name?.indexOf('-',0)?:0
+               if (dashIndex >= 0) insert(dashIndex + 1,"\n")
+               this
            }.toString()
 
            mTitleTextView.text = title
