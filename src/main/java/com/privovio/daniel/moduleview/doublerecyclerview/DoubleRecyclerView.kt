@@ -216,8 +216,9 @@ class DoubleRecyclerView<T : BaseDataModel>(
      */
     fun submitList(list: List<T>, callback: Runnable? = null) {
         // Both adapters get the same list so title rows line up with content rows.
-        titleAdapter?.submitList(list, callback)
-        contentAdapter?.submitList(list, callback)
+        val bothCommitted = callback?.let { var pending = 2; Runnable { if (--pending == 0) it.run() } }
+        titleAdapter?.submitList(list, bothCommitted)
+        contentAdapter?.submitList(list, bothCommitted)
     }
 
     /**
