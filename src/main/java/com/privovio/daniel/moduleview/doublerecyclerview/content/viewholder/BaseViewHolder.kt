@@ -46,9 +46,9 @@ abstract class BaseViewHolder<T: BaseDataModel>(itemView: View) : FlashViewHolde
                     "$it"
                 }
                 is Float, is Double -> {
-                    // A Float of 0f shows "-" instead of "0.0". Other values get one decimal, so
+                    // A Float or Double of zero shows "-" instead of "0.0". Other values get one decimal, so
                     // 12.345f gives "12.3".
-                    if (it == 0f) {
+                    if (it.toDouble() == 0.0) {
                         "-"
                     } else {
                         "%.1f".format(it)
