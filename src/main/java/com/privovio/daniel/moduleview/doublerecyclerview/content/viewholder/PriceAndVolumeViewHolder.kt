@@ -49,13 +49,14 @@ class PriceAndVolumeViewHolder<T : BaseDataModel>(itemView: View,
 
     /**
      * A price exactly equal to a limit (float equality) gets the limit colours. Otherwise the text
-     * colour comes from compareValue, not from the price. A null price with a null limit-up price
-     * matches the first branch.
+     * colour comes from compareValue, not from the price. A null price never gets the limit
+     * colours.
      */
     private fun setColorByDefaultOrIsLimit(showValue: Float?, compareValue: Float?, limitUpValue: Float?, limitDownValue: Float?) {
         // first: text color, second: background color (white text on limit colors)
         val colorPair = when (showValue) {
             // -1 is the ARGB int for opaque white, and 0 is fully transparent.
+            null -> Pair(getTextColorByIsBiggerThanZero(compareValue), 0)
             limitUpValue -> Pair(-1, ColorCollection.LIMIT_UP_RED)
             limitDownValue -> Pair(-1, ColorCollection.LIMIT_DOWN_GREEN)
             else -> Pair(getTextColorByIsBiggerThanZero(compareValue), 0)
