@@ -64,6 +64,7 @@ class DoubleRecyclerViewTitleViewHolder<T : BaseDataModel>(view: View) :
      */
     private fun setLockTitle() {
         lockImageView.visibility = View.VISIBLE
+        otcHighLightImageView.visibility = View.INVISIBLE
         stockNameTextView.text = ""
         stockIdTextView.text = ""
     }
