@@ -137,13 +137,15 @@ class UpgradeFragment : OldBaseFragment() {
                         UserService.getInstance().authState.value = ProductAuthorization.State.Paid
                         // This tags the analytics user as paid alongside the local Paid state.
                         Firebase.analytics.setUserProperty("userType", "paid")
-                        DialogHelper.showOneButton(requireContext(),
-                            resources.getString(R.string.subscription_succeed),
-                            resources.getString(R.string.thanks_for_subscribing) +
-                                    "\n${resources.getString(R.string.due_date)}${event.authorization.expireTime.formatString("yyyy/MM/dd")}",
-                            true)
-                        // The host activity closes right after the success dialog is shown.
-                        activity?.finish()
+                        // The host activity closes once the success dialog is dismissed.
+                        AlertDialog.Builder(requireContext())
+                            .setTitle(resources.getString(R.string.subscription_succeed))
+                            .setMessage(resources.getString(R.string.thanks_for_subscribing) +
+                                    "\n${resources.getString(R.string.due_date)}${event.authorization.expireTime.formatString("yyyy/MM/dd")}")
+                            .setPositiveButton(resources.getString(R.string.confirm), null)
+                            .setCancelable(true)
+                            .setOnDismissListener { activity?.finish() }
+                            .show()
                     }
                 }
                 is AuthorityEvent.Fail -> {

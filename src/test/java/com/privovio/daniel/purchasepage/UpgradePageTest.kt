@@ -95,7 +95,11 @@ class UpgradePageTest {
         val paidPage = openPage()
         restore(paidPage)
         assertTrue(UserService.getInstance().isPro)
-        assertTrue(paidPage.isFinishing)
         assertTrue(shownMessage().endsWith("2027/01/31"))
+        // the page stays until the success dialog is dismissed
+        assertFalse(paidPage.isFinishing)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TheStart.settle(1000) { paidPage.isFinishing }
+        assertTrue(paidPage.isFinishing)
     }
 }
