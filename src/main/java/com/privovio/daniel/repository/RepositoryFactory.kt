@@ -84,10 +84,13 @@ object RepositoryFactory {
      * These caches make every repository of the same kind share a single data source instance
      * instead of each building its own.
      */
+    @Volatile
     private var customDataSource: AdditionalInformationDataSource? = null
 
+    @Volatile
     private var persistentDataSource: AdditionalInformationDataSource? = null
 
+    @Volatile
     private var cachedWebSocketDataSource: AdditionalInformationWebSocketDataSource? = null
 
     /**
@@ -102,6 +105,7 @@ object RepositoryFactory {
      * Stays null until getAllSupport finishes building the map; after that the same map is
      * returned on every call.
      */
+    @Volatile
     private var supportRepositoryMap: Map<KClass<*>, AdditionalInformationRepository>? = null
 
     /**
@@ -343,9 +347,9 @@ object RepositoryFactory {
                         .connectTimeout(30, TimeUnit.SECONDS)
                         .addInterceptor(
                             HttpLoggingInterceptor().apply {
-                                // BODY logs headers and full bodies of every request this client
-                                // makes.
-                                level = HttpLoggingInterceptor.Level.BODY
+                                // NONE keeps headers and bodies of requests this client makes
+                                // out of the log.
+                                level = HttpLoggingInterceptor.Level.NONE
                             }
                         )
                         .build()
