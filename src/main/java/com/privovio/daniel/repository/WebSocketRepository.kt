@@ -1,5 +1,7 @@
 package com.privovio.daniel.repository
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.privovio.daniel.model.DataCenter
@@ -22,6 +24,8 @@ class WebSocketRepository {
 
     private val updateActionSet = hashSetOf<String>()
 
+    private val mainHandler = Handler(Looper.getMainLooper())
+
     fun updateStockList(action: List<String>, stockList: List<StockList>) {
         // An update-signal action writes nothing to DataCenter, but observers are still told the
         // action names below.
@@ -36,10 +40,9 @@ class WebSocketRepository {
         }
 
         // Posts a copy, so clearing the set afterwards doesn't empty what observers receive.
-        // postValue keeps only the last value posted before the main thread runs.
-        _updateActions.postValue(
-            updateActionSet.toSet()
-        )
+        // Each copy is delivered on the main thread in its own turn, so none replaces another.
+        val actions = updateActionSet.toSet()
+        mainHandler.post { _updateActions.value = actions }
 
         // Cleared so each post carries only this call's actions.
         updateActionSet.clear()
@@ -56,9 +59,8 @@ class WebSocketRepository {
             updateActionSet.add(it)
         }
 
-        _updateActions.postValue(
-            updateActionSet.toSet()
-        )
+        val actions = updateActionSet.toSet()
+        mainHandler.post { _updateActions.value = actions }
 
         updateActionSet.clear()
     }
