@@ -15,6 +15,7 @@ import com.privovio.domain_additionalinformation.usecase.GetTargetAfterSubscribe
 import com.privovio.domain_additionalinformation.usecase.UnsubscribeUseCase
 import com.google.gson.Gson
 import java.sql.DriverManager
+import java.util.Collections
 import java.util.Calendar
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
@@ -28,6 +29,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * [CandlestickChartTickRepository] 的實作類別
@@ -70,7 +73,8 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
      * Every call to subscribe appends here, so the same commKey can appear more than once. The
      * actor also reads this list to filter incoming data.
      */
-    private val subscribedCommKeys = mutableListOf<String>()
+    private val subscribedCommKeys: MutableList<String> = Collections.synchronizedList(mutableListOf<String>())
+    private val subscriptionMutex = Mutex()
     /**
      * Holds one websocket listener per commKey. Its presence means the history fetch and realtime
      * subscription have already run for that key.
@@ -88,7 +92,7 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
     private val cacheAndNotifyActor = computeScope.cacheAndNotify()
 
     override suspend fun subscribe(listener: StockListTargetListener, commKey: String) {
-        withContext(dispatcher) {
+        withContext(dispatcher) { subscriptionMutex.withLock {
             subscribedCommKeys.add(commKey)
 
             // The subscriber is registered before the history fetch, so it receives the first
@@ -130,13 +134,13 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
                     strategy = stockCalculationStrategy
                 )
             }
-        }
+        } }
     }
 
     override suspend fun unSubscribe() {
         // NonCancellable lets the unsubscribe calls and the Clear message finish even if the
         // caller is cancelled.
-        withContext(NonCancellable) {
+        withContext(NonCancellable) { subscriptionMutex.withLock {
             for (commKey in subscribedCommKeys) {
                 val listener = repositoryListenerMap.remove(commKey)
                 // A null listener means a duplicate commKey whose listener was removed on an
@@ -154,7 +158,7 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
 
             // Clear drops all subscribers and cached trends.
             cacheAndNotifyActor.send(Action.Clear)
-        }
+        } }
     }
 
     /**
@@ -211,7 +215,7 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
                     notify(subscribers, stockTrends)
                 }
                 is Action.RealTime -> {
-                    val stockCalculation = action.information as? StockCalculationStockDetail ?: return@actor
+                    val stockCalculation = action.information as? StockCalculationStockDetail ?: continue
 
                     val isSubscribed = subscribedCommKeys.contains(stockCalculation.commKey)
                     if (isSubscribed) {
@@ -284,7 +288,7 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
                 )
             } else {
                 val yesterdayPrice = stockTrends.lastOrNull()?.closePrice ?: return
-                val priceChangeWithYesterday = yesterdayPrice - stockCalculation.dealPrice
+                val priceChangeWithYesterday = stockCalculation.dealPrice - yesterdayPrice
                 // The last bar is removed before re-adding, so index = stockTrends.size gives the
                 // replacement the same index.
                 stockTrends.removeAt(stockTrends.lastIndex)
