@@ -126,7 +126,7 @@ class DanielGroupModelRepositoryImpl(
                         if (cacheList[groupName] == null) {
                             cacheList.putIfAbsent(groupName, mutableListOf(commKey))
                         }
-                        cacheList[groupName]?.add(commKey)
+                        cacheList[groupName]?.takeIf { commKey !in it }?.add(commKey)
 
                         // Listeners get the live map itself, once per model, so they see it keep
                         // growing and later see it cleared.
