@@ -95,10 +95,10 @@ internal class GroupListRepositoryImpl(
                         )
                         cacheData.add(newData)
                     }
-                    // Listeners get the actor's own list, which later actions clear and refill.
+                    // Listeners get a copy, so later actions do not change a list they hold.
                     notify(
                         subscribes,
-                        cacheData
+                        cacheData.toMutableList()
                     )
                 }
                 is Action.Clear -> {
