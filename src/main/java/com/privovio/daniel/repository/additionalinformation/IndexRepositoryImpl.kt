@@ -134,7 +134,7 @@ class IndexRepositoryImpl(
             when (action) {
                 is Action.Init -> {
                     indices.addAll(action.commKeys.mapIndexed { index, commKey ->
-                        commKeyPositionMap[commKey] = index
+                        commKeyPositionMap[commKey] = indices.size + index
                         Index(commKey = commKey)
                     })
                     // Listeners receive a copy, so later updates inside the actor don't change a
