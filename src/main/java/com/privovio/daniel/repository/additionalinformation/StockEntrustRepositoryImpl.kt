@@ -13,6 +13,7 @@ import java.sql.DriverManager
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
@@ -22,6 +23,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class StockEntrustRepositoryImpl(
     private val stockEntrustSubscribeUseCase: GetTargetAfterSubscribeTargetUseCase,
@@ -45,8 +48,10 @@ class StockEntrustRepositoryImpl(
 
     private val cacheAndNotifyActor = cacheAndNotify(computeScope)
 
+    private val subscriptionMutex = Mutex()
+
     override suspend fun subscribe(listener: SingleStockListener, commKey: String) {
-        withContext(dispatcher) {
+        withContext(dispatcher) { subscriptionMutex.withLock {
             // The same commKey can be added more than once. unSubscribe still unsubscribes it only
             // once, because the listener is removed from the map on the first pass.
             subscribedCommKeys.add(commKey)
@@ -74,13 +79,13 @@ class StockEntrustRepositoryImpl(
                     }
                 }
                 .awaitAll()
-        }
+        } }
     }
 
     override suspend fun unSubscribe() {
         // NonCancellable lets the unsubscribe calls and the actor reset finish even when the
         // caller is cancelled, so no socket listener is left registered.
-        withContext(NonCancellable) {
+        withContext(NonCancellable) { subscriptionMutex.withLock {
             subscribedCommKeys.forEach { commKey ->
                 val webSocketListener =
                     repositoryListenerMap.remove(commKey) ?: return@forEach
@@ -96,7 +101,7 @@ class StockEntrustRepositoryImpl(
 
             // The actor is reset only after every socket listener has been unsubscribed.
             cacheAndNotifyActor.send(Action.Clear)
-        }
+        } }
     }
 
     private sealed class Action {
@@ -199,13 +204,13 @@ class StockEntrustRepositoryImpl(
         override fun onInformation(information: AdditionalInformation) {
             // The socket callbacks cannot suspend, so each send to the actor runs in its own
             // coroutine.
-            computeScope.launch {
+            computeScope.launch(start = CoroutineStart.UNDISPATCHED) {
                 cacheAndNotifyActor.send(Action.RealTime(information))
             }
         }
 
         override fun onLatest(data: List<AdditionalInformation>) {
-            computeScope.launch {
+            computeScope.launch(start = CoroutineStart.UNDISPATCHED) {
                 cacheAndNotifyActor.send(Action.LatestStockEntrust(data.filterIsInstance<StockEntrust>()))
             }
         }
