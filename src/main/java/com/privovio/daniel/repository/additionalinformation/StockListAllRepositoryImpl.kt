@@ -22,7 +22,7 @@ import com.privovio.domain_additionalinformation.usecase.GetAllUseCase
 import com.privovio.domain_additionalinformation.usecase.SignalUseCase
 import com.privovio.domain_additionalinformation.usecase.SubscribeUseCase
 import com.privovio.domain_additionalinformation.usecase.UnsubscribeUseCase
-import java.sql.DriverManager.println
+import kotlin.io.println
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -624,18 +624,18 @@ class StockListAllRepositoryImpl(
                                 }
                             // requested is set only by SubscribeSuccess or SubscribeFailed, so
                             // this skips channels that already have a response.
-                            return@mapNotNull if (subscribeState.requested) {
+                            return@mapNotNull if (subscribeState.requested || signalRepositoryListenerMap.containsKey(it)) {
                                 null
                             } else {
+                                // Building the listener starts its 10-second timeout. It is
+                                // stored before subscribing so Clear and RemoveChannel can
+                                // find it to unsubscribe.
+                                val repositoryListener = SignalRepositoryListener(channel = it)
+                                signalRepositoryListenerMap[it] = repositoryListener
                                 // The async blocks are children of the actor's scope. awaitAll
                                 // holds the actor until every subscribe call returns, so no other
                                 // Action is handled meanwhile.
                                 async {
-                                    // Building the listener starts its 10-second timeout. It is
-                                    // stored before subscribing so Clear and RemoveChannel can
-                                    // find it to unsubscribe.
-                                    val repositoryListener = SignalRepositoryListener(channel = it)
-                                    signalRepositoryListenerMap[it] = repositoryListener
                                     signalSubscribeUseCase.invoke(
                                         listener = repositoryListener,
                                         clazz = Signal::class,
@@ -688,14 +688,18 @@ class StockListAllRepositoryImpl(
                     }
 
                     is Action.SubscribeFailed -> {
-                        subscribeChannelMap[channel.channel] =
-                            SubscribeState(requested = true, subscribed = false)
-                        // 全部頻道都已請求訂閱後, 再取得最新信號資料
-                        if (isAllSubscribed(subscribeChannelMap)) {
-                            // On failure the snapshot is still fetched, but nothing is re-mapped
-                            // or notified here. The signals it loads reach the rows on the next
-                            // action that calls mapCacheList.
-                            getSubscribedChannelLatest(subscribeChannelMap, signalMap)
+                        // A result for a channel that was cleared or removed is ignored.
+                        if (subscribeChannelMap.containsKey(channel.channel)) {
+                            subscribeChannelMap[channel.channel] =
+                                SubscribeState(requested = true, subscribed = false)
+                            // 全部頻道都已請求訂閱後, 再取得最新信號資料
+                            if (isAllSubscribed(subscribeChannelMap)) {
+                                // On failure the snapshot is still fetched, then the rows are
+                                // re-mapped and listeners notified.
+                                getSubscribedChannelLatest(subscribeChannelMap, signalMap)
+                                mapCacheList(cacheList, signalMap)
+                                justList.notify(cacheList)
+                            }
                         }
                     }
 
