@@ -223,10 +223,10 @@ class StockListTargetRepositoryImpl(
                     cacheIndexMap.clear()
                 }
                 is Action.Init -> {
-                    // Each commKey is mapped to its position in this list, for example the keys A
-                    // and B give A to 0 and B to 1.
+                    // Each commKey is mapped to its position in the cache after the entries already
+                    // there, for example the keys A and B on an empty cache give A to 0 and B to 1.
                     action.commKeys.mapIndexed { index, s ->
-                        s to index
+                        s to (cache.size + index)
                     }.also {
                         val newCache = it.map { mapData ->
                             mapData.first
