@@ -174,6 +174,7 @@ class SelectStockSignalRepositoryImpl(
                     if (signalMap[realTimeSignal.commKey] == null) {
                         signalMap[realTimeSignal.commKey] = arrayListOf()
                     }
+                    signalMap[realTimeSignal.commKey]?.remove(realTimeSignal.channelId)
                     if (realTimeSignal.isMeet) {
                         signalMap[realTimeSignal.commKey]?.add(realTimeSignal.channelId)
                     }
@@ -194,10 +195,10 @@ class SelectStockSignalRepositoryImpl(
                             // turns true only when a success or failure comes back, so a channel
                             // added again before then is subscribed again with the same listener.
                             if (subscribeState.requested.not()) {
+                                val listener = channelListenerMap.getOrPut(channel) {
+                                    SignalRepositoryListener(channel)
+                                }
                                 async {
-                                    val listener = channelListenerMap.getOrPut(channel) {
-                                        SignalRepositoryListener(channel)
-                                    }
                                     signalSubscribeUseCase(
                                         listener = listener,
                                         clazz = Signal::class,
@@ -234,6 +235,7 @@ class SelectStockSignalRepositoryImpl(
                 is Action.SubscribeFailed -> {
                     // On failure, subscribers are not notified. Only the success branch below
                     // calls notifySubscribers.
+                    if (subscriberChannelMap.containsKey(action.channel).not()) continue
                     subscriberChannelMap[action.channel] = SubscribeState(
                         requested = true,
                         subscribed = false
