@@ -195,11 +195,10 @@ class ApiService private constructor() {
     }
 
     suspend fun getDtNo16556318(stockId: String, dayAmount: Int): Result<List<KLineHistoryData>> {
-        // The stock ID is appended so that each stock gets its own slot. dayAmount is not part of
-        // the key, so a later call for the same stock returns the cached value whatever dayAmount
-        // it passes.
+        // The stock ID is appended so that each stock gets its own slot. dayAmount is the inner
+        // key, so each range for the same stock is cached separately.
         val methodName = (object {}.javaClass.enclosingMethod?.name ?: "") + stockId
-        val cacheKey = ""
+        val cacheKey = dayAmount.toString()
 
         getCustomCache<Result<List<KLineHistoryData>>>(methodName, cacheKey)?.let { cacheData ->
             return cacheData
@@ -214,14 +213,15 @@ class ApiService private constructor() {
             paramStr = paramStr
         )
 
-        // Request and conversion failures are both wrapped in the Result. That Result is cached
-        // whether it succeeded or not, so a failure is returned again for this stock on later
-        // calls.
+        // Request and conversion failures are both wrapped in the Result. Only a successful Result
+        // is cached, so a failure is fetched again for this stock on later calls.
         val result = kotlin.runCatching {
             module.getOrThrow().convertDTNOToList(KLineHistoryData::class)
         }
 
-        cache[methodName] = putCustomCache(methodName, result, cacheKey)
+        if (result.isSuccess) {
+            cache[methodName] = putCustomCache(methodName, result, cacheKey)
+        }
 
         return result
     }
@@ -246,7 +246,9 @@ class ApiService private constructor() {
             module.getOrThrow().convertDTNOToList(Dtno4842695::class)
         }
 
-        cache[methodName] = putCustomCache(methodName, result, cacheKey)
+        if (result.isSuccess) {
+            cache[methodName] = putCustomCache(methodName, result, cacheKey)
+        }
 
         return result
     }
@@ -254,7 +256,7 @@ class ApiService private constructor() {
     suspend fun getDtNo18219630(stockId: String, dayAmount: Int): Result<List<KLineHistoryData>> {
         val methodName = (object {}.javaClass.enclosingMethod?.name ?: "") + stockId
 
-        val cacheKey = ""
+        val cacheKey = dayAmount.toString()
 
         getCustomCache<Result<List<KLineHistoryData>>>(methodName, cacheKey)?.let { cacheData ->
             return cacheData
@@ -269,7 +271,9 @@ class ApiService private constructor() {
 
         val result = kotlin.runCatching { module.getOrThrow().convertDTNOToList(KLineHistoryData::class) }
 
-        cache[methodName] = putCustomCache(methodName, result, cacheKey)
+        if (result.isSuccess) {
+            cache[methodName] = putCustomCache(methodName, result, cacheKey)
+        }
 
         return result
     }
@@ -291,7 +295,9 @@ class ApiService private constructor() {
 
         val result = kotlin.runCatching { module.getOrThrow().convertDTNOToList(Dtno4969638::class) }
 
-        cache[methodName] = putCustomCache(methodName, result, cacheKey)
+        if (result.isSuccess) {
+            cache[methodName] = putCustomCache(methodName, result, cacheKey)
+        }
 
         return result
     }
@@ -314,7 +320,9 @@ class ApiService private constructor() {
 
         val result = kotlin.runCatching { module.getOrThrow().convertDTNOToList(Dtno4769956::class) }
 
-        cache[methodName] = putCustomCache(methodName, result, cacheKey)
+        if (result.isSuccess) {
+            cache[methodName] = putCustomCache(methodName, result, cacheKey)
+        }
 
         return result
     }
@@ -337,7 +345,9 @@ class ApiService private constructor() {
 
         val result = kotlin.runCatching { module.getOrThrow().convertDTNOToList(Dtno4769805::class) }
 
-        cache[methodName] = putCustomCache(methodName, result, cacheKey)
+        if (result.isSuccess) {
+            cache[methodName] = putCustomCache(methodName, result, cacheKey)
+        }
 
         return result
     }
@@ -347,7 +357,7 @@ class ApiService private constructor() {
         baseDataCount: Int
     ): Result<List<Dtno4698855>> {
         val methodName = (object {}.javaClass.enclosingMethod?.name ?: "") + stockId
-        val cacheKey = ""
+        val cacheKey = baseDataCount.toString()
 
         getCustomCache<Result<List<Dtno4698855>>>(methodName, cacheKey)?.let { cacheData ->
             return cacheData
@@ -364,7 +374,9 @@ class ApiService private constructor() {
         val result =
             kotlin.runCatching { module.getOrThrow().convertDTNOToList(Dtno4698855::class) }
 
-        cache[methodName] = putCustomCache(methodName, result, cacheKey)
+        if (result.isSuccess) {
+            cache[methodName] = putCustomCache(methodName, result, cacheKey)
+        }
 
         return result
     }
@@ -374,7 +386,7 @@ class ApiService private constructor() {
         baseDataCount: Int
     ): Result<List<Dtno4698885>> {
         val methodName = (object {}.javaClass.enclosingMethod?.name ?: "") + stockId
-        val cacheKey = ""
+        val cacheKey = baseDataCount.toString()
 
         getCustomCache<Result<List<Dtno4698885>>>(methodName, cacheKey)?.let { cacheData ->
             return cacheData
@@ -391,7 +403,9 @@ class ApiService private constructor() {
         val result =
             kotlin.runCatching { module.getOrThrow().convertDTNOToList(Dtno4698885::class) }
 
-        cache[methodName] = putCustomCache(methodName, result, cacheKey)
+        if (result.isSuccess) {
+            cache[methodName] = putCustomCache(methodName, result, cacheKey)
+        }
 
         return result
     }
@@ -401,7 +415,7 @@ class ApiService private constructor() {
         baseDataCount: Int
     ): Result<List<Dtno4912905>> {
         val methodName = (object {}.javaClass.enclosingMethod?.name ?: "") + stockId
-        val cacheKey = ""
+        val cacheKey = baseDataCount.toString()
 
         getCustomCache<Result<List<Dtno4912905>>>(methodName, cacheKey)?.let { cacheData ->
             return cacheData
@@ -418,7 +432,9 @@ class ApiService private constructor() {
         val result =
             kotlin.runCatching { module.getOrThrow().convertDTNOToList(Dtno4912905::class) }
 
-        cache[methodName] = putCustomCache(methodName, result, cacheKey)
+        if (result.isSuccess) {
+            cache[methodName] = putCustomCache(methodName, result, cacheKey)
+        }
 
         return result
     }
