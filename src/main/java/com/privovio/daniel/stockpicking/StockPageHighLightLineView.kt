@@ -168,7 +168,10 @@ class StockPageHighLightLineView : View {
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        lastMotionEvent = event
+        if (event !== lastMotionEvent) {
+            lastMotionEvent?.recycle()
+            lastMotionEvent = MotionEvent.obtain(event)
+        }
 
         // With no chart or data, only long-press detection runs.
         if (combinedChart == null || kLineDataList.size == 0) {
@@ -282,10 +285,10 @@ class StockPageHighLightLineView : View {
         if (!isNeedToShow) {
             return
         }
-        val width = this.x + this.width
+        val width = this.width.toFloat()
         canvas.drawLine(startX, 0f, startX, this.bottom + 0f, linePaint)
         canvas.drawLine(
-            this.x,
+            0f,
             startY,
             width - priceRectRightSpace,
             startY,
@@ -578,15 +581,16 @@ class StockPageHighLightLineView : View {
                             pixel.x.toFloat(), pixel.y.toFloat(), 0
                         )
                         dispatchTouchEvent(event)
+                        mLastMotion?.recycle()
                         mLastMotion = event
                         // follow with a cancel event to end the touch sequence
-                        dispatchTouchEvent(
-                            MotionEvent.obtain(
+                        val cancelEvent = MotionEvent.obtain(
                                 0, 0,
                                 MotionEvent.ACTION_CANCEL,
                                 event.x, event.y, 0
                             )
-                        )
+                        dispatchTouchEvent(cancelEvent)
+                        cancelEvent.recycle()
                 }
             }
         }
