@@ -199,7 +199,7 @@ class StockPickingFragment : OldBaseFragment(), IAddStockToCustomGroup {
             // performClick goes through the tab's listener. Because clickListener ignores the
             // already selected tab, resuming on DAY_K does not reload the fragment.
             // StockPicking.allSetting must contain DAY_K, or the index is -1 and this throws.
-            allTabs[targetIndex].performClick()
+            if (currentSelectedButton == null) allTabs[targetIndex].performClick()
         } else {
             stockPickingViewModel.setDefaultPosition(
                 stockPicking = defaultTabPosition,
@@ -402,7 +402,7 @@ class StockPickingFragment : OldBaseFragment(), IAddStockToCustomGroup {
         // Falls back to an empty Fragment when no StockPicking tag matches the view.
         var fragment: Fragment = Fragment()
         for (fragmentTag in StockPicking.values()) {
-            if (selectedView.tag == StockPicking.DAY_K) {
+            if (fragmentTag == StockPicking.DAY_K && selectedView.tag == fragmentTag) {
                 // Only the first DAY_K selection in this fragment's life is logged as the default
                 // event; later ones log DAY_K.
                 if (isFirstLoading) {
@@ -412,7 +412,7 @@ class StockPickingFragment : OldBaseFragment(), IAddStockToCustomGroup {
                     LogHelper.logEvent(SelectPageEventEnum.DAY_K.event)
                 }
             }
-            if (selectedView.tag == StockPicking.WEEK_K) {
+            if (fragmentTag == StockPicking.WEEK_K && selectedView.tag == fragmentTag) {
                 LogHelper.logEvent(SelectPageEventEnum.WEEK_K.event)
             }
 
@@ -615,6 +615,7 @@ class StockPickingFragment : OldBaseFragment(), IAddStockToCustomGroup {
                 }
             }
 
+            stockPickingViewModel.defaultSubTabPosition.removeObservers(viewLifecycleOwner)
             stockPickingViewModel.defaultSubTabPosition.observe(
                 viewLifecycleOwner,
                 { subTabPosition ->
