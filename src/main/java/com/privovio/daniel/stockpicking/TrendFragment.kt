@@ -224,7 +224,7 @@ class TrendFragment : OldBaseFragment() {
     }
 
     private fun getCdpData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Any failure yields an empty list. Then no entry matches, and all four CDP levels
             // fall back to 0f.
             val dtNo5098110ResultList = try {
@@ -249,6 +249,7 @@ class TrendFragment : OldBaseFragment() {
              */
             cdpMap[showStockId!!] = cdpEntity
             currentStockCdp = cdpEntity
+            if (view == null) return@launch
             // The line is drawn as soon as the data arrives. The toggle applied in initView then
             // keeps it or removes it.
             requireView().findViewById<TrendChartView?>(R.id.super_ChartView)?.setCdpLine(currentStockCdp)
