@@ -230,7 +230,7 @@ class HighLightLineView : View {
         val touchPoint = combinedChart.getEntryByTouchPoint(event.x, event.y) ?: return
         val combinedData = combinedChart.getData() as CombinedData
         val iCandleDataSet = combinedData.candleData.dataSets[0] as ICandleDataSet?
-        val highestVisibleIndex = floor(combinedChart.highestVisibleX).toInt()
+        val highestVisibleIndex = minOf(floor(combinedChart.highestVisibleX).toInt(), (iCandleDataSet?.entryCount ?: 0) - 1)
         val highestCandleEntry = iCandleDataSet?.getEntryForIndex(highestVisibleIndex) ?: return
         var tempMotionEvent = event
         // A touch past the last visible candle snaps to that candle's pixel position, so the line
@@ -485,7 +485,6 @@ class HighLightLineView : View {
             return
         }
         isNeedToShow = true
-        isLongPressed = true
         //1. 看combinedChart有沒有被賦值  更看目前有沒有資料
         if (combinedChart == null) {
             return
@@ -522,9 +521,10 @@ class HighLightLineView : View {
             0, 0, MotionEvent.ACTION_DOWN,
             pixel.x.toFloat(), pixel.y.toFloat(), 0
         )
-        // isLongPressed was set above, so this DOWN goes through
+        // isLongPressed is set here, so this DOWN goes through
         // copyMotionEventAndUpdateHighLightLineView and moves the crosshair. The CANCEL below
         // clears isLongPressed again, so later touches scroll the chart.
+        isLongPressed = true
         dispatchTouchEvent(simulationMotionEvent)
         mLastMotion = simulationMotionEvent
         dispatchTouchEvent(
