@@ -649,7 +649,7 @@ class KChartManager(candleChart: CombinedChart, volumeChart: CombinedChart, high
             macdColorList2.add(ColorCollection.MACD_LINE_COLOR)
 
             // 當 差 和 macd都在0的時候，且是最新的 那個不要顯示出來
-            if (difValue == 0f && macdValue == 0f && j == difColorList.size -1 && j > 0) {
+            if (difValue == 0f && macdValue == 0f && j == displayCandleDataLength - 1 && j > 0) {
                 difColorList[j-1] = ColorCollection.transparentColor
                 macdColorList2[j-1] = ColorCollection.transparentColor
             }
