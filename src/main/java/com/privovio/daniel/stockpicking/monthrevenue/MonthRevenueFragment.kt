@@ -178,7 +178,7 @@ class MonthRevenueFragment: DataTableFragment() {
                     //將所有資料使用 MonthRevenueData進行轉換
                     val showData: List<DataTableData> = time.mapIndexed { index, s ->
                         MonthRevenueData(
-                            dataTime = s?.toIntOrNull() ?: "19700101".toInt(),
+                            dataTime = s?.toIntOrNull() ?: "197001".toInt(),
                             //將月營收由千元改為元
                             monthRevenue = (monthRevenue[index]?.toLongOrNull() ?: 0) * 1000,
                             yearIncreaseRate = yearIncreaseRate[index]?.toFloatOrNull() ?: 0f,
@@ -367,7 +367,7 @@ class MonthRevenueFragment: DataTableFragment() {
                 // startYear-3.
                 val year = getYearString(value)
                 //Month
-                val month = String.format("%.0f", 13 - abs(value) % 12)
+                val month = String.format("%.0f", 12 - (abs(value) - 1) % 12)
                 "$year-$month"
             } else {
                 // x >= 0 counts months from January of the year after the start. For example, x =
