@@ -40,15 +40,15 @@ internal class VolumeSubChartController : SubChartController {
             // 5 colors and 3 rows, the result is colors 2, 3 and 4.
             val poolingKLineDataTargetIndex: Int = poolingKLineDataListVolumeColorList.lastIndex - it
 
-            // Once the rows outrun the colors, one VOLUME_G_COLOR is added and the loop stops.
-            // With 2 colors and 4 rows, this gives 3 colors for 4 bars. With no colors, the result
-            // is a single VOLUME_G_COLOR.
-            if (poolingKLineDataTargetIndex != -1) {
+            // Once the rows outrun the colors, each remaining row gets VOLUME_G_COLOR.
+            // With 2 colors and 4 rows, this gives 4 colors for 4 bars. With no colors, every
+            // bar is VOLUME_G_COLOR.
+            if (poolingKLineDataTargetIndex >= 0) {
                 volumeBarEntryColorList.add(0, poolingKLineDataListVolumeColorList[poolingKLineDataTargetIndex])
             } else {
                 //這個subChartDataList中的日期在poolingKLineDataList不存在
                 volumeBarEntryColorList.add(0, ColorCollection.VOLUME_G_COLOR)
-                break
+                continue
             }
         }
         return volumeBarEntryColorList
