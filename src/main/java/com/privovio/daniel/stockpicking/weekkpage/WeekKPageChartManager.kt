@@ -429,7 +429,7 @@ class WeekKPageChartManager(private val mainChart: CombinedChart,
         var showPoolingKLineDataList = newPoolingKLineDataList
         // With 60 or more entries, the MA is computed over the whole list and only the window
         // picked by getDataList is drawn; startIndex is set through the callback. Below 60, the
-        // whole list is drawn and startIndex keeps whatever value it had before.
+        // whole list is drawn and startIndex is 0.
         if (newPoolingKLineDataList.size >= 60) {
             var needCalculateMaDataList = newPoolingKLineDataList
             // The MA is computed before the list is cut, so it is fed the full history rather than
@@ -444,6 +444,7 @@ class WeekKPageChartManager(private val mainChart: CombinedChart,
 
                 })
         } else {
+            startIndex = 0
             calculateMa(newPoolingKLineDataList, newPoolingKLineDataList.size)
         }
         //  初始化 highLightView 的顯示資料
