@@ -17,7 +17,7 @@ object LoginWebHelper {
         // the token-login address as the redirect.
         UserService.getInstance().getAccessToken()?.let { token ->
             resultUrl =
-                "https://www.login-site.example/datasite/Ashx/AccessTokenLogin/AccessTokenLogin.ashx?action=login&accesstoken=$token&redirect=$url"
+                "https://www.login-site.example/datasite/Ashx/AccessTokenLogin/AccessTokenLogin.ashx?action=login&accesstoken=$token&redirect=${url.replace("&", "%26")}"
         }
         return resultUrl
     }
