@@ -46,10 +46,11 @@ class CandlestickChartTickStockCommodityStockTickViewModel(private val useCase: 
                     if (isOverTime) {
                         currentShowTime = now
                     }
-                    // Only an on-time post moves currentShowTime. A late one waits timeOffset ms,
-                    // e.g. last shown at 1000 and called at 1100 gives a 100 ms wait.
+                    // Every post moves currentShowTime. A late one waits the rest of the window,
+                    // e.g. last shown at 1000 and called at 1100 gives a 150 ms wait.
                     if (!isOverTime) {
-                        delay(timeOffset)
+                        delay(DEBOUNCE_TIME - timeOffset)
+                        currentShowTime = System.currentTimeMillis()
                     }
                     // postValue because this runs on the IO dispatcher; setValue is for the main
                     // thread only.
