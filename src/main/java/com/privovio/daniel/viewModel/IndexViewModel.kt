@@ -80,7 +80,7 @@ class IndexViewModel(
                     }
 
                     // Runs on an IO thread, so it must use postValue rather than setValue.
-                    liveData.postValue(showInformation as List<Index>)
+                    liveData.postValue(showInformation.filterIsInstance<Index>())
                 }
             }
         }
