@@ -79,8 +79,8 @@ class StockEntrustViewModel(private val useCase: StockDetailRealtimeUseCase) : V
                 showJob = scope.launch {
                     val nowTime = System.currentTimeMillis()
                     val diff = nowTime - currentShowTime
-                    // The mark moves only on an immediate post. E.g. last post at 1000 and an
-                    // update at 1100 gives diff 100, so it waits 100 ms. An update at 1300 posts
+                    // The mark moves on every post. E.g. last post at 1000 and an update at 1100
+                    // gives diff 100, so it waits the remaining 150 ms. An update at 1300 posts
                     // at once and moves the mark to 1300.
                     val isSuccess = if (diff >= DEBOUNCE_TIME) {
                         currentShowTime = nowTime
@@ -89,7 +89,8 @@ class StockEntrustViewModel(private val useCase: StockDetailRealtimeUseCase) : V
                         false
                     }
                     if (isSuccess.not()) {
-                        delay(diff)
+                        delay(DEBOUNCE_TIME - diff)
+                        currentShowTime = System.currentTimeMillis()
                     }
                     // postValue, because this runs on Dispatchers.IO.
                     liveData.postValue(showInformation as StockEntrustRealTime)
