@@ -77,8 +77,9 @@ class StockListAllViewModel(private val useCase: StockListAllUseCase
                 showJob = scope.launch {
                     val nowTime = System.currentTimeMillis()
                     val diff = nowTime - currentShowTime
-                    // Only an update at least 250 ms after the last immediate post resets the
-                    // mark. Earlier ones wait diff ms, and a newer update cancels the waiting one.
+                    // An update at least 250 ms after the last post resets the mark. Earlier ones
+                    // wait out the rest of the window and then move the mark, and a newer update
+                    // cancels the waiting one.
                     val isSuccess = if (diff >= DEBOUNCE_TIME) {
                         currentShowTime = nowTime
                         true
@@ -86,7 +87,8 @@ class StockListAllViewModel(private val useCase: StockListAllUseCase
                         false
                     }
                     if (isSuccess.not()) {
-                        delay(diff)
+                        delay(DEBOUNCE_TIME - diff)
+                        currentShowTime = System.currentTimeMillis()
                     }
                     // postValue, because this runs off the main thread.
                     liveData.postValue(showInformation as? List<StockList> ?: emptyList())
