@@ -64,7 +64,8 @@ class StockListTargetViewModel(private val useCase: StockListTargetUseCase) : Vi
                     if (deltaTime >= DEBOUNCE_TIME) {
                         currentShowTime = currentTime
                     } else {
-                        delay(deltaTime)
+                        delay(DEBOUNCE_TIME - deltaTime)
+                        currentShowTime = System.currentTimeMillis()
                     }
                     // postValue is required because this job runs on Dispatchers.IO, and assigning
                     // value off the main thread throws.
