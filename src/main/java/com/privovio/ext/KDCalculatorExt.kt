@@ -60,6 +60,7 @@ private fun getRsv(
     val maxClosingPrice = pooling.getTheLastDaysClosePriceValue(
         GetLastLimitBase.GetMaxLastLimitBase(), 9) ?: return 0.0
     // Scaled to 0..100: close 110 with a nine-day range of 100..120 gives 50.
+    if (maxClosingPrice == minClosingPrice) return 0.0
     return (todayClosing - minClosingPrice) / (maxClosingPrice - minClosingPrice) * 100.0
 }
 
