@@ -5,6 +5,7 @@ import com.privovio.kotlinbackendlib.OkHttpService.GetServiceBase
 import com.privovio.kotlinbackendlib.Response.ErrorResponse
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import okhttp3.Call
 import okhttp3.Callback
@@ -20,13 +21,25 @@ class GetGroupAdditionDataService : GetServiceBase<Unit, HashMap<String, ArrayLi
             mHandler.post { mOnResult.onFailure(ErrorResponse()) }
         }
 
-        // The HTTP status is not checked; every reply body is parsed as the map and passed to
-        // onResponse.
+        // Error statuses and bodies that do not parse to a map go to onFailure; otherwise the
+        // map is passed to onResponse.
         override fun onResponse(call: Call, response: Response) {
             val json = response.body()?.string() ?: ""
+            if (!response.isSuccessful) {
+                mHandler.post { mOnResult.onFailure(ErrorResponse()) }
+                return
+            }
             // TypeToken keeps the nested generic types, so Gson builds ArrayList<String> values.
             val mapToken = object : TypeToken<HashMap<String, ArrayList<String>>>() {}.type
-            val map = Gson().fromJson<HashMap<String, ArrayList<String>>>(json, mapToken)
+            val map = try {
+                Gson().fromJson<HashMap<String, ArrayList<String>>>(json, mapToken)
+            } catch (e: JsonParseException) {
+                null
+            }
+            if (map == null) {
+                mHandler.post { mOnResult.onFailure(ErrorResponse()) }
+                return
+            }
             mHandler.post { mOnResult.onResponse(map) }
         }
     }
