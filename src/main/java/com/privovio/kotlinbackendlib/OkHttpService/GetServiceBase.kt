@@ -5,6 +5,7 @@ import android.os.Looper
 import com.privovio.kotlinbackendlib.OkHttpService.Variable.OnServiceResult
 import com.privovio.kotlinbackendlib.Response.ErrorResponse
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -60,8 +61,12 @@ open class GetServiceBase<Param, Result> {
                     // arrives.
                     mHandler.post { mOnResult.onResponse(result) }
                 } else {
-                    val error = parseToErrorResponse(json)
-                    mHandler.post { mOnResult.onFailure(error) }
+                    val error: ErrorResponse? = try {
+                        parseToErrorResponse(json)
+                    } catch (e: JsonParseException) {
+                        null
+                    }
+                    mHandler.post { mOnResult.onFailure(error ?: ErrorResponse()) }
                 }
             }
         }
@@ -96,7 +101,7 @@ open class GetServiceBase<Param, Result> {
         return gson.fromJson(json, mClass)
     }
 
-    private fun parseToErrorResponse(json:String):ErrorResponse {
+    private fun parseToErrorResponse(json:String):ErrorResponse? {
         return Gson().fromJson(json,ErrorResponse::class.java)
     }
 }
