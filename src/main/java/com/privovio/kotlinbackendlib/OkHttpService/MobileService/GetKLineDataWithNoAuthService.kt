@@ -21,7 +21,7 @@ class GetKLineDataWithNoAuthService :
         val number: Int
     ) {
         val key: String
-            get() = commkey + timeRange + "_" + number
+            get() = commkey + "_" + timeRange + "_" + number
     }
 
     override fun dataTableConvertToResult(dataTable: ArrayList<ArrayList<String>>): ArrayList<KLineData> {
