@@ -36,7 +36,7 @@ class SavePushNotificationService:GetServiceBase<SavePushNotificationService.Sav
                 val response = FirebasePerfOkHttpClient.execute(mCall)
                 val result= response.body()?.string()
                 // Only the isSuccess flag of the parsed body decides the return value.
-                success = Gson().fromJson(result,BaseResponse::class.java).isSuccess
+                success = Gson().fromJson(result,BaseResponse::class.java)?.isSuccess ?: false
             }
             return success
         }
