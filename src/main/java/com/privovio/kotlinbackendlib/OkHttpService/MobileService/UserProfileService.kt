@@ -34,7 +34,7 @@ class UserProfileService : GetServiceBase<Unit, UserProfileResponse>(){
                 val inputStream: InputStream = FirebasePerfUrlConnection.getContent(URL(tempResponse.headImagePath)) as InputStream
                 // BitmapFactory returns null for undecodable data, so headImage can be null while
                 // the response is still posted as a success.
-                tempResponse.headImage = BitmapFactory.decodeStream(inputStream)
+                tempResponse.headImage = inputStream.use { BitmapFactory.decodeStream(it) }
                 mHandler.post(OnResponseTask(this@UserProfileService, tempResponse))
             } catch (e: Exception) {
                 // Gson returns null for a null body, so the field access above throws and ends
