@@ -318,8 +318,8 @@ data class SubChartData(
             realTimePoolingKLineData: PoolingKLineData,
             previousSubChartData: SubChartData
         ): SubChartData {
-            // Both KD calls share poolingKLineDataList, previousSubChartData and the live closing
-            // price; only isRetroactive differs.
+            // Both KD calls share previousSubChartData and the live closing price; the retroactive
+            // call reads retroactivePoolingKLineDataList.
             val kdData =
                 getLastKDValue(
                     poolingKLineDataList = poolingKLineDataList,
@@ -329,7 +329,7 @@ data class SubChartData(
                 )
             val retroactiveKdData =
                 getLastKDValue(
-                    poolingKLineDataList = poolingKLineDataList,
+                    poolingKLineDataList = retroactivePoolingKLineDataList,
                     previousSubChartData = previousSubChartData,
                     closingPrice = realTimePoolingKLineData.closePrice,
                     isRetroactive = true
@@ -341,12 +341,12 @@ data class SubChartData(
                     poolingKLineDataList = poolingKLineDataList,
                     fastEMAVal = subChartDataList.lastOrNull()?.mACD ?: 0F
                 )
-            // This call reads retroactivePoolingKLineDataList but takes the same seed as the call
-            // above.
+            // This call reads retroactivePoolingKLineDataList and is seeded with the last row's
+            // retroactiveMACD, or 0F when subChartDataList is empty.
             val retroactiveMacdData =
                 getMACDData(
                     poolingKLineDataList = retroactivePoolingKLineDataList,
-                    fastEMAVal = subChartDataList.lastOrNull()?.mACD ?: 0F
+                    fastEMAVal = subChartDataList.lastOrNull()?.retroactiveMACD ?: 0F
                 )
             // Throws IndexOutOfBoundsException when poolingKLineDataList is empty, so callers must
             // pass at least one bar. The date and volume of this last bar label the returned row.
