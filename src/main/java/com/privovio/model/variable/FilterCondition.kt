@@ -844,7 +844,7 @@ enum class FilterCondition(val value: String) {
     abstract fun isLocked(): Boolean
 
     companion object {
-        // Unknown values fall back to CONDITION_50
+        // Unknown values fall back to CONDITION_NULL
         fun fromString(text: String): FilterCondition {
             // Scans in declaration order and returns the first constant whose value equals the
             // text exactly, case included. Value strings must therefore stay unique, or a later
@@ -854,9 +854,9 @@ enum class FilterCondition(val value: String) {
                 if (it.value == text) return it
             }
             // Codes without a constant also land here, including the gaps 16–24, 43–45, 51–98 and
-            // 110–119. For example, fromString("44") and fromString("") both return CONDITION_50,
-            // not CONDITION_NULL. Only the exact text "null" reaches CONDITION_NULL.
-            return CONDITION_50
+            // 110–119. For example, fromString("44") and fromString("") both return CONDITION_NULL,
+            // the same entry that the exact text "null" maps to.
+            return CONDITION_NULL
         }
     }
 }
