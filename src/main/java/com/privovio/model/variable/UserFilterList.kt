@@ -24,9 +24,10 @@ class UserFilterList(filterGroup: String, condition: ArrayList<String>, isForSea
         } else {
             normalInitFlow(condition,isForSearch)
         }
-        // Recorded after either branch, so the next construction under the same auth type loads
-        // the saved list.
-        sharedPreferenceManager.authStatus= AuthManager.authFromCache.authType.value
+        // Recorded only for a list that has a storage key, so the next construction under the same
+        // auth type loads the saved list.
+        if (!isForSearch && this.page in arrayOf(MainFunEnum.SelectBull, MainFunEnum.SelectBear, MainFunEnum.GroupMonitorBull, MainFunEnum.GroupMonitorBear))
+            sharedPreferenceManager.authStatus= AuthManager.authFromCache.authType.value
     }
 
     private fun normalInitFlow(allAvailableConditions: ArrayList<String>, isForTestMode: Boolean)
