@@ -11,6 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 
@@ -21,7 +22,7 @@ class SignalViewModel(private val signalRepository: DanielSignalRepository) : Re
     }
 
     private val cacheMap by lazy {
-        mutableMapOf<String, List<ShowDataSignal>>()
+        ConcurrentHashMap<String, List<ShowDataSignal>>()
     }
 
     private val _showData by lazy {
@@ -29,6 +30,7 @@ class SignalViewModel(private val signalRepository: DanielSignalRepository) : Re
     }
 
     private var hasGetChannel = false
+    @Volatile
     private var showChannelId = "9000070"
     // Channel groups subscribed so far, re-subscribed on resume
     private val cacheChannelIds = mutableListOf<Array<out String>>()
