@@ -65,7 +65,7 @@ class FormatMethod {
 
         fun setPriceColor(textView: TextView, price: Double, refPrice: Double, limitUp: Double, limitDown: Double) {
             if (price == 0.0) {
-                setTextColorAndBackground(textView, false, price, Double.MAX_VALUE, Color.WHITE, 0)
+                setTextColorAndBackground(textView, true, price, Double.MAX_VALUE, Color.WHITE, 0)
             } else if (price < refPrice) {
                 setTextColorAndBackground(textView, false, price, limitDown, ColorCollection.GENERAL_GREEN, ColorCollection.LIMIT_DOWN_GREEN)
             } else if (price > refPrice) {
