@@ -42,6 +42,7 @@ class RadiusEditText : AppCompatEditText {
         fBorderRadius = typedArray.getDimensionPixelSize(2, 0)
         fRadiusBackgroundColor =
             typedArray.getColor(0, 0)
+        typedArray.recycle()
     }
 
     override fun onDraw(canvas: Canvas) {
