@@ -98,9 +98,10 @@ public final class DanielSignalManager_Impl extends DanielSignalManager {
     }
     synchronized(this) {
       if(_subscriptionHandlerMap == null) {
-        _subscriptionHandlerMap = new ConcurrentHashMap<>();
-        _subscriptionHandlerMap.put(new Pair<Information.Recover, Information.DealWith>(Information.Recover.SIGNAL, Information.DealWith.MULTIPLE), getSignalSubscriptionHandler());
-        _subscriptionHandlerMap.put(new Pair<Information.Recover, Information.DealWith>(Information.Recover.NON, Information.DealWith.ALL), getSimpleSubscriptionHandler());
+        final Map<Pair<Information.Recover, Information.DealWith>, SubscriptionHandlerBase> _map = new ConcurrentHashMap<>();
+        _map.put(new Pair<Information.Recover, Information.DealWith>(Information.Recover.SIGNAL, Information.DealWith.MULTIPLE), getSignalSubscriptionHandler());
+        _map.put(new Pair<Information.Recover, Information.DealWith>(Information.Recover.NON, Information.DealWith.ALL), getSimpleSubscriptionHandler());
+        _subscriptionHandlerMap = _map;
       }
       return _subscriptionHandlerMap;
     }
@@ -114,9 +115,10 @@ public final class DanielSignalManager_Impl extends DanielSignalManager {
     }
     synchronized(this) {
       if(_kClassToKeyPairMap == null) {
-        _kClassToKeyPairMap = new ConcurrentHashMap<>();
-        _kClassToKeyPairMap.put(JvmClassMappingKt.getKotlinClass(SignalInformation.class), new Pair<Information.Recover, Information.DealWith>(Information.Recover.SIGNAL, Information.DealWith.MULTIPLE));
-        _kClassToKeyPairMap.put(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class), new Pair<Information.Recover, Information.DealWith>(Information.Recover.NON, Information.DealWith.ALL));
+        final Map<KClass<?>, Pair<Information.Recover, Information.DealWith>> _map = new ConcurrentHashMap<>();
+        _map.put(JvmClassMappingKt.getKotlinClass(SignalInformation.class), new Pair<Information.Recover, Information.DealWith>(Information.Recover.SIGNAL, Information.DealWith.MULTIPLE));
+        _map.put(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class), new Pair<Information.Recover, Information.DealWith>(Information.Recover.NON, Information.DealWith.ALL));
+        _kClassToKeyPairMap = _map;
       }
       return _kClassToKeyPairMap;
     }
@@ -131,13 +133,14 @@ public final class DanielSignalManager_Impl extends DanielSignalManager {
     }
     synchronized(this) {
       if(_typeNameToKClassesMap == null) {
-        _typeNameToKClassesMap = new ConcurrentHashMap<>();
+        final Map<String, List<KClass<?>>> _map = new ConcurrentHashMap<>();
         final List<KClass<?>> _list = new ArrayList<KClass<?>>(1);
         _list.add(JvmClassMappingKt.getKotlinClass(SignalInformation.class));
-        _typeNameToKClassesMap.put("ISignal", _list);
+        _map.put("ISignal", _list);
         final List<KClass<?>> _list_1 = new ArrayList<KClass<?>>(1);
         _list_1.add(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class));
-        _typeNameToKClassesMap.put("ILiquidationSignal", _list_1);
+        _map.put("ILiquidationSignal", _list_1);
+        _typeNameToKClassesMap = _map;
       }
       return _typeNameToKClassesMap;
     }
@@ -152,10 +155,11 @@ public final class DanielSignalManager_Impl extends DanielSignalManager {
     }
     synchronized(this) {
       if(_kClassToNeedKClassesMap == null) {
-        _kClassToNeedKClassesMap = new ConcurrentHashMap<>();
+        final Map<KClass<?>, List<KClass<?>>> _map = new ConcurrentHashMap<>();
         final List<KClass<?>> _list = new ArrayList<KClass<?>>(1);
         _list.add(JvmClassMappingKt.getKotlinClass(SignalInformation.class));
-        _kClassToNeedKClassesMap.put(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class), _list);
+        _map.put(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class), _list);
+        _kClassToNeedKClassesMap = _map;
       }
       return _kClassToNeedKClassesMap;
     }
@@ -170,15 +174,16 @@ public final class DanielSignalManager_Impl extends DanielSignalManager {
     }
     synchronized(this) {
       if(_kClassToConfigurationMap == null) {
-        _kClassToConfigurationMap = new ConcurrentHashMap<>();
+        final Map<KClass<?>, SubscriptionConfiguration> _map = new ConcurrentHashMap<>();
         final List<LiquidationSignal> _list = new ArrayList<LiquidationSignal>(1);
         _list.add(new LiquidationSignal("ISignal", 2, -1));
         final CacheStrategy.Non _value = CacheStrategy.Non.INSTANCE;
-        _kClassToConfigurationMap.put(JvmClassMappingKt.getKotlinClass(SignalInformation.class), new SubscriptionConfiguration.RealTime("ISignal", _list, new IDataParser_SignalInformation_Impl(), new IGetTarget_SignalInformation_Impl(), Information.Recover.SIGNAL, _value, 2, new ISubscribeChannel_SignalInformation_Impl(), new BufferSetting(true, 250L)));
+        _map.put(JvmClassMappingKt.getKotlinClass(SignalInformation.class), new SubscriptionConfiguration.RealTime("ISignal", _list, new IDataParser_SignalInformation_Impl(), new IGetTarget_SignalInformation_Impl(), Information.Recover.SIGNAL, _value, 2, new ISubscribeChannel_SignalInformation_Impl(), new BufferSetting(true, 250L)));
         final List<LiquidationSignal> _list_1 = new ArrayList<LiquidationSignal>(1);
         _list_1.add(new LiquidationSignal("ILiquidationSignal", 0, -1));
         final CacheStrategy.Non _value_1 = CacheStrategy.Non.INSTANCE;
-        _kClassToConfigurationMap.put(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class), new SubscriptionConfiguration.RealTime("ILiquidationSignal", _list_1, new IDataParser_LiquidationSignal_Impl(), new IGetTarget_LiquidationSignal_Impl(), Information.Recover.NON, _value_1, 1, new ISubscribeChannel_LiquidationSignal_Impl(), new BufferSetting(false, 250L)));
+        _map.put(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class), new SubscriptionConfiguration.RealTime("ILiquidationSignal", _list_1, new IDataParser_LiquidationSignal_Impl(), new IGetTarget_LiquidationSignal_Impl(), Information.Recover.NON, _value_1, 1, new ISubscribeChannel_LiquidationSignal_Impl(), new BufferSetting(false, 250L)));
+        _kClassToConfigurationMap = _map;
       }
       return _kClassToConfigurationMap;
     }
@@ -193,12 +198,13 @@ public final class DanielSignalManager_Impl extends DanielSignalManager {
     }
     synchronized(this) {
       if(_kClassToReferencesMap == null) {
-        _kClassToReferencesMap = new ConcurrentHashMap<>();
+        final Map<KClass<?>, List<KClass<?>>> _map = new ConcurrentHashMap<>();
         final List<KClass<?>> _list = new ArrayList<KClass<?>>(1);
         _list.add(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class));
-        _kClassToReferencesMap.put(JvmClassMappingKt.getKotlinClass(SignalInformation.class), _list);
+        _map.put(JvmClassMappingKt.getKotlinClass(SignalInformation.class), _list);
         final List<KClass<?>> _list_1 = new ArrayList<KClass<?>>(0);
-        _kClassToReferencesMap.put(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class), _list_1);
+        _map.put(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class), _list_1);
+        _kClassToReferencesMap = _map;
       }
       return _kClassToReferencesMap;
     }
