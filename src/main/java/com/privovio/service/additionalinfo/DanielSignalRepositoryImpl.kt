@@ -138,9 +138,9 @@ class DanielSignalRepositoryImpl(
                 )
                 Log.d(TAG, "更新資料 ${targetList[index]}")
             } else {
-                // The new entry is appended at the end, so targetList is no longer sorted by
+                // The new entry is inserted at its insertion point, so targetList stays sorted by
                 // commKey.
-                targetList.add(it)
+                targetList.add(-index - 1, it)
             }
         }
 
