@@ -24,11 +24,12 @@ public final class ISubscribeChannel_SignalInformation_Impl implements ISubscrib
     }
     synchronized(this) {
       if(_columnNames_Impl == null) {
-        _columnNames_Impl = new ArrayList<String>(4);
-        _columnNames_Impl.add("是否成立");
-        _columnNames_Impl.add("標的");
-        _columnNames_Impl.add("訊號時間");
-        _columnNames_Impl.add("訊號頻道");
+        List<String> columnNames = new ArrayList<String>(4);
+        columnNames.add("是否成立");
+        columnNames.add("標的");
+        columnNames.add("訊號時間");
+        columnNames.add("訊號頻道");
+        _columnNames_Impl = columnNames;
       }
       return _columnNames_Impl;
     }
@@ -41,8 +42,9 @@ public final class ISubscribeChannel_SignalInformation_Impl implements ISubscrib
     }
     synchronized(this) {
       if(_keyNamePath_Impl == null) {
-        _keyNamePath_Impl = new ArrayList<String>(1);
-        _keyNamePath_Impl.add("Channel");
+        List<String> keyNamePath = new ArrayList<String>(1);
+        keyNamePath.add("Channel");
+        _keyNamePath_Impl = keyNamePath;
       }
       return _keyNamePath_Impl;
     }
