@@ -52,8 +52,9 @@ public final class SignalSubscriptionHandler_Impl extends SignalSubscriptionHand
     }
     synchronized(this) {
       if(_dataTypeToKClassMap == null) {
-        _dataTypeToKClassMap = new ConcurrentHashMap<>();
-        _dataTypeToKClassMap.put("ISignal", JvmClassMappingKt.getKotlinClass(SignalInformation.class));
+        Map<String, KClass<?>> map = new ConcurrentHashMap<>();
+        map.put("ISignal", JvmClassMappingKt.getKotlinClass(SignalInformation.class));
+        _dataTypeToKClassMap = map;
       }
       return _dataTypeToKClassMap;
     }
@@ -70,8 +71,9 @@ public final class SignalSubscriptionHandler_Impl extends SignalSubscriptionHand
     }
     synchronized(this) {
       if(_signalParserMap == null) {
-        _signalParserMap = new ConcurrentHashMap<>();
-        _signalParserMap.put(JvmClassMappingKt.getKotlinClass(SignalInformation.class), new ISignalParser_SignalInformation_Impl());
+        Map<KClass<?>, ISignalParser> map = new ConcurrentHashMap<>();
+        map.put(JvmClassMappingKt.getKotlinClass(SignalInformation.class), new ISignalParser_SignalInformation_Impl());
+        _signalParserMap = map;
       }
       return _signalParserMap;
     }
