@@ -48,8 +48,9 @@ public final class SimpleSubscriptionHandler_Impl extends SimpleSubscriptionHand
     }
     synchronized(this) {
       if(_dataTypeToKClassMap == null) {
-        _dataTypeToKClassMap = new ConcurrentHashMap<>();
-        _dataTypeToKClassMap.put("ILiquidationSignal", JvmClassMappingKt.getKotlinClass(LiquidationSignal.class));
+        Map<String, KClass<?>> map = new ConcurrentHashMap<>();
+        map.put("ILiquidationSignal", JvmClassMappingKt.getKotlinClass(LiquidationSignal.class));
+        _dataTypeToKClassMap = map;
       }
       return _dataTypeToKClassMap;
     }
