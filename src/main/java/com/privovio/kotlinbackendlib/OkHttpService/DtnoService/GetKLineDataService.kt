@@ -12,8 +12,8 @@ class GetKLineDataService :  GetDataTableServiceBase<GetKLineDataService.GetKLin
 
     class GetKLineDataParam
     constructor(var commkey: String, var timeRange: Int, val number: Int) {
-        // commkey "A", timeRange 1 and number 60 give "A1_60".
-        val key: String get() = "$commkey$timeRange" + "_" + "$number"
+        // commkey "A", timeRange 1 and number 60 give "A_1_60".
+        val key: String get() = "${commkey}_$timeRange" + "_" + "$number"
     }
 
     private var mParam: GetKLineDataParam? = null
