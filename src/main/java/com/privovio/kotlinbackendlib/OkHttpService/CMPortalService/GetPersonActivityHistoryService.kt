@@ -16,9 +16,14 @@ class GetPersonActivityHistoryService : GetServiceBase<GetPersonActivityHistoryP
             mHandler.post { mOnResult.onFailure(ErrorResponse()) }
         }
 
-        // The status code is not checked; an error body is also parsed as the array and sent to
-        // onResponse.
+        // A non-success status is sent to onFailure; otherwise the reply body is parsed as the
+        // array and sent to onResponse.
         override fun onResponse(call: Call, response: Response) {
+            if (!response.isSuccessful) {
+                response.close()
+                mHandler.post { mOnResult.onFailure(ErrorResponse()) }
+                return
+            }
             val json = response.body()?.string() ?: ""
             val result = parseToResult(json)
             mHandler.post { mOnResult.onResponse(result) }
