@@ -50,13 +50,22 @@ class IndexChartRulesTest {
     }
 
     @Test
+    fun kdStaysFiniteWhenTheNineClosesAreEqual() {
+        // no range: RSV 0, so K = 80 * 2/3 and D = 70 * 2/3 + K/3
+        getLastKDValue(bars(List(9) { 100.0 }), Dtno4842695(kValue = "80", dValue = "70"), 100.0, false).let {
+            assertEquals(160f / 3, it.kValue, 1e-4f); assertEquals(580f / 9, it.dValue, 1e-4f)
+        }
+    }
+
+    @Test
     fun macdTakesTheDifOfTheTwelveAndTwentySixBarEmas() {
         // closes rising by 1 a bar: each EMA lags the price by (n - 1) / 2, so DIF = 12.5 - 5.5 = 7;
         // DEA = 2 + 0.2 * (7 - 2) = 3, OSC = 7 - 3 = 4
         getMACDData(bars((1..60).map { it.toDouble() }), 2.0).let {
             assertEquals(7f, it.dif, 1e-3f); assertEquals(3f, it.macd, 1e-3f); assertEquals(4f, it.difMinusMacd, 1e-3f)
         }
-        // too few bars to seed the 26-bar EMA: DIF 0, DEA = 2 + 0.2 * (0 - 2) = 1.6
-        getMACDData(bars((1..30).map { it.toDouble() }), 2.0).let { assertEquals(0f, it.dif); assertEquals(1.6f, it.macd, 1e-4f) }
+        // too few bars for a full 26-bar seed: that EMA starts from the mean of the first 15 bars, DIF 5.2662,
+        // DEA = 2 + 0.2 * (5.2662 - 2) = 2.6532
+        getMACDData(bars((1..30).map { it.toDouble() }), 2.0).let { assertEquals(5.2662f, it.dif, 1e-3f); assertEquals(2.6532f, it.macd, 1e-3f) }
     }
 }
