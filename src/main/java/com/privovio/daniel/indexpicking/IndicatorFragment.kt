@@ -157,9 +157,11 @@ class IndicatorFragment : OldBaseFragment(), OnReceiveIndexTickData {
                     }
                 } else {
                     // Turning the switch off restores every value text to the latest bar.
-                    initCandleTextView()
-                    initMATextView()
-                    initSubChartValueTextView()
+                    if (indicatorViewModel.isChartSetFinish) {
+                        initCandleTextView()
+                        initMATextView()
+                        initSubChartValueTextView()
+                    }
                     requireView().findViewById<HighLightLineView>(R.id.indicator_highlightView).isNeedToShow =
                         false
                     requireView().findViewById<HighLightLineView>(R.id.indicator_highlightView)
