@@ -444,7 +444,7 @@ class IndexDailyKLineFragment :
                 // Skipped while a finger is on the highlight, since controlTouch checks the switch
                 // itself during a long press.
                 if (!isTouchOnHighLight) {
-                    if (!isFirstPressed) {
+                    if (isFirstPressed) {
                         // Replays the last real touch so the highlight returns to where it was.
                         // With no stored touch it falls back to the rightmost visible candle.
                         val motionEvent =
@@ -485,9 +485,11 @@ class IndexDailyKLineFragment :
                 }
             } else {
                 // 回歸原本
-                initCandleTextView()
-                initMATextView()
-                initAmountTextView()
+                if (isChartSetFinish) {
+                    initCandleTextView()
+                    initMATextView()
+                    initAmountTextView()
+                }
 
                 requireView().findViewById<HighLightLineView>(R.id.highLightLineView).isNeedToShow = false
                 requireView().findViewById<HighLightLineView>(R.id.highLightLineView).invalidate()
