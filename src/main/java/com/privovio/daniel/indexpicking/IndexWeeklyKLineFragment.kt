@@ -171,7 +171,7 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
                 if (isTouchOnHighLight) {
                     return@setOnCheckedChangeListener
                 }
-                if (isFirstPressed) {
+                if (isFirstPressed && highLightLineView.touchEvent != null) {
                     // Replays the stored touch and then cancels it, redrawing the highlight where
                     // it was last left.
                     val touchEvent = highLightLineView.touchEvent ?: return@setOnCheckedChangeListener
@@ -188,9 +188,11 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
                 }
             } else {
                 // Turning the switch off restores the texts to the newest week's values.
-                initCandleTextView()
-                initMATextView()
-                initAmountTextView()
+                if (isChartSetFinish) {
+                    initCandleTextView()
+                    initMATextView()
+                    initAmountTextView()
+                }
                 highLightLineView.isNeedToShow = false
                 highLightLineView.invalidate()
             }
