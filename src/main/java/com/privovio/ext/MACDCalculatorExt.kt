@@ -98,7 +98,7 @@ private fun List<PoolingKLineData>.getOrigEmaListByEMADays(
     }
     // For 12 days the first 25 entries are null. With fewer than 2*emaDayNumber-1 elements the
     // window shrinks; 20 elements and 26 days give (20+1)/2 = 10.
-    val startIndex = dayNumber * 2 + 1
+    val startIndex = if (dayNumber == emaDayNumber) dayNumber * 2 + 1 else dayNumber - 1
     val emaList = mutableListOf<Double?>()
     for (index in diList.indices) {
         if (index < startIndex) {
