@@ -56,7 +56,7 @@ data class MyKLineData(
 
     )
     /**
-     * The date comes from the last chart point. Both volumes are total volume divided by 1000 with
+     * The date comes from the last chart point. volume is total volume divided by 1000 with
      * integer truncation, so 2,345,678 becomes 2345. An absent volume becomes 0 rather than null.
      */
     constructor(tickInfoSet: TickInfoSet) : this(
@@ -66,6 +66,6 @@ data class MyKLineData(
         lowestPrice = tickInfoSet.lowPr,
         closePrice = tickInfoSet.salePr,
         volume = tickInfoSet.totalVolume?.let { (it / 1000).toInt() } ?: 0,
-        totalVolume = tickInfoSet.totalVolume?.let { it / 1000 } ?: 0L
+        totalVolume = tickInfoSet.totalVolume ?: 0L
     )
 }
