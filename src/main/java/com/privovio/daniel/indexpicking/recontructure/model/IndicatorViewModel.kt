@@ -98,8 +98,12 @@ class IndicatorViewModel(
             ).onSuccess {
                 val bullBearSignalObject = it.toBullBearSignalObject()
                 _bullBearSignalList.value = bullBearSignalObject
-                // The response must not be empty, because last() throws NoSuchElementException on
-                // an empty list. The same rule holds for the short-term and heat-line responses.
+                // An empty response posts an error and ends the chain here, because last() throws
+                // NoSuchElementException on an empty list.
+                if (bullBearSignalObject.isEmpty()) {
+                    reactError(MyApi.FETCH_K_LINE_DATA, 4698855L, null)
+                    return@onSuccess
+                }
                 _bullBearSignalDate.value = bullBearSignalObject.last().date
                 LogEventController.logEvent(
                     "Dynamic", "多空指標" +
