@@ -141,7 +141,7 @@ val additionalInformationModule = module {
             .addInterceptor(WsUrlInterceptor(this))
             .addInterceptor(
                 HttpLoggingInterceptor().apply {
-                    level = HttpLoggingInterceptor.Level.BODY
+                    level = HttpLoggingInterceptor.Level.NONE
                 }
             )
             .build()
