@@ -12,7 +12,6 @@ import com.privovio.domain_additionalinformation.model.AdditionalInformationWebS
 import com.privovio.domain_additionalinformation.usecase.GetTargetAfterSubscribeTargetUseCase
 import com.privovio.domain_additionalinformation.usecase.UnsubscribeUseCase
 import com.google.gson.Gson
-import java.sql.DriverManager
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -223,11 +222,11 @@ class IndexRepositoryImpl(
     private inner class RepositoryListener(private val commKey: String) : AdditionalInformationTargetListener {
 
         override fun onSubscribed() {
-            DriverManager.println("subscribe $commKey success")
+            println("subscribe $commKey success")
         }
 
         override fun onSubscribeFailed() {
-            DriverManager.println("subscribe $commKey failed")
+            println("subscribe $commKey failed")
         }
 
         override fun onInformation(information: AdditionalInformation) {
@@ -239,7 +238,7 @@ class IndexRepositoryImpl(
         }
 
         override fun onError(throwable: Throwable) {
-            DriverManager.println("error: $throwable $commKey")
+            println("error: $throwable $commKey")
             throwable.printStackTrace()
         }
 
