@@ -14,7 +14,6 @@ import com.privovio.domain_additionalinformation.usecase.GetMultipleUseCase
 import com.privovio.domain_additionalinformation.usecase.GetTargetAfterSubscribeTargetUseCase
 import com.privovio.domain_additionalinformation.usecase.UnsubscribeUseCase
 import com.google.gson.Gson
-import java.sql.DriverManager
 import java.util.Collections
 import java.util.Calendar
 import java.util.TimeZone
@@ -350,12 +349,11 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
         private val commKey: String
     ) : AdditionalInformationTargetListener {
         override fun onSubscribed() {
-            // DriverManager.println writes only when a JDBC log writer has been set.
-            DriverManager.println("subscribe $commKey success")
+            println("subscribe $commKey success")
         }
 
         override fun onSubscribeFailed() {
-            DriverManager.println("subscribe $commKey failed")
+            println("subscribe $commKey failed")
         }
 
         override fun onInformation(information: AdditionalInformation) {
@@ -382,7 +380,7 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
         }
 
         override fun onError(throwable: Throwable) {
-            DriverManager.println("error: $throwable $commKey")
+            println("error: $throwable $commKey")
             throwable.printStackTrace()
         }
     }
