@@ -14,7 +14,6 @@ import com.privovio.domain_additionalinformation.usecase.GetAllUseCase
 import com.privovio.domain_additionalinformation.usecase.GetTargetAfterSubscribeTargetUseCase
 import com.privovio.domain_additionalinformation.usecase.UnsubscribeUseCase
 import com.google.gson.Gson
-import java.sql.DriverManager
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -277,11 +276,11 @@ class StockListTargetRepositoryImpl(
         private val commKey: String
     ) : AdditionalInformationTargetListener {
         override fun onSubscribed() {
-            DriverManager.println("subscribe $commKey success")
+            println("subscribe $commKey success")
         }
 
         override fun onSubscribeFailed() {
-            DriverManager.println("subscribe $commKey failed")
+            println("subscribe $commKey failed")
         }
 
         /**
@@ -310,7 +309,7 @@ class StockListTargetRepositoryImpl(
         }
 
         override fun onError(throwable: Throwable) {
-            DriverManager.println("error: $throwable $commKey")
+            println("error: $throwable $commKey")
             throwable.printStackTrace()
         }
     }
