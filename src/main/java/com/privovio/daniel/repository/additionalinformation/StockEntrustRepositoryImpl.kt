@@ -9,7 +9,6 @@ import com.privovio.domain_additionalinformation.model.AdditionalInformationTarg
 import com.privovio.domain_additionalinformation.model.AdditionalInformationWebSocketListener
 import com.privovio.domain_additionalinformation.usecase.GetTargetAfterSubscribeTargetUseCase
 import com.privovio.domain_additionalinformation.usecase.UnsubscribeUseCase
-import java.sql.DriverManager
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -194,11 +193,11 @@ class StockEntrustRepositoryImpl(
         private val commKey: String
     ) : AdditionalInformationTargetListener {
         override fun onSubscribed() {
-            DriverManager.println("subscribe $commKey success")
+            println("subscribe $commKey success")
         }
 
         override fun onSubscribeFailed() {
-            DriverManager.println("subscribe $commKey failed")
+            println("subscribe $commKey failed")
         }
 
         override fun onInformation(information: AdditionalInformation) {
@@ -216,7 +215,7 @@ class StockEntrustRepositoryImpl(
         }
 
         override fun onError(throwable: Throwable) {
-            DriverManager.println("error: $throwable $commKey")
+            println("error: $throwable $commKey")
             throwable.printStackTrace()
         }
     }
