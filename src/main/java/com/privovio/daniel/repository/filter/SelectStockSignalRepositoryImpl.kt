@@ -10,7 +10,6 @@ import com.privovio.domain_additionalinformation.usecase.SignalUseCase
 import com.privovio.domain_additionalinformation.usecase.SubscribeUseCase
 import com.privovio.domain_additionalinformation.usecase.UnsubscribeUseCase
 import java.net.SocketTimeoutException
-import java.sql.DriverManager
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
@@ -104,7 +103,7 @@ class SelectStockSignalRepositoryImpl(
             computeScope.launch {
                 signalProcessActor.send(Action.SubscribeSuccess(channel))
             }
-            DriverManager.println("signal subscribed $channel")
+            println("signal subscribed $channel")
         }
 
         override fun onSubscribeFailed() {
@@ -112,7 +111,7 @@ class SelectStockSignalRepositoryImpl(
             computeScope.launch {
                 signalProcessActor.send(Action.SubscribeFailed(channel))
             }
-            DriverManager.println("signal subscribe failed $channel")
+            println("signal subscribe failed $channel")
         }
 
         override fun onInformation(information: AdditionalInformation) {
