@@ -20,6 +20,7 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
@@ -359,7 +360,7 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
         override fun onInformation(information: AdditionalInformation) {
             // The callback cannot suspend, so sending to the actor is launched in the compute
             // scope.
-            computeScope.launch {
+            computeScope.launch(start = CoroutineStart.UNDISPATCHED) {
                 cacheAndNotifyActor.send(Action.RealTime(commKey, information))
             }
         }
@@ -369,7 +370,7 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
          * dropped.
          */
         override fun onLatest(data: List<AdditionalInformation>) {
-            computeScope.launch {
+            computeScope.launch(start = CoroutineStart.UNDISPATCHED) {
                 val stockCalculations = data.filterIsInstance<StockCalculationStockDetail>()
                 cacheAndNotifyActor.send(
                     Action.LatestStockCalculation(
