@@ -74,15 +74,17 @@ class GroupListViewModel(
             synchronized(this) {
                 showJob?.cancel()
                 showJob = scope.launch {
-                    // E.g. last mark 1000, update at 1100: diff 100, so it waits 100 ms. At 1300:
-                    // diff 300, so it posts at once and moves the mark.
+                    // E.g. last mark 1000, update at 1100: diff 100, so it waits the remaining
+                    // 150 ms and moves the mark. At 1300: diff 300, so it posts at once and moves
+                    // the mark.
                     val now = System.currentTimeMillis()
                     var diff = now - currentShowTime
                     if (diff >= DEBOUNCE_TIME) {
                         currentShowTime = now
                         diff = 0L
                     } else {
-                        delay(diff)
+                        delay(DEBOUNCE_TIME - diff)
+                        currentShowTime = System.currentTimeMillis()
                     }
 
                     // Runs on an IO thread, so it must use postValue rather than setValue.
