@@ -88,9 +88,9 @@ class DanielGroupModelViewModel(private val useCase: DanielGroupModelUseCase) : 
                     val currentTime = System.currentTimeMillis()
                     val diffTime = currentTime - currentShowTime
                     val isBigEnough = diffTime >= DEBOUNCE_TIME
-                    // Less than DEBOUNCE_TIME since the last immediate post means waiting the
-                    // elapsed time and leaving currentShowTime unchanged; e.g. last post at 1000
-                    // ms, now 1100 ms: wait 100 ms.
+                    // Less than DEBOUNCE_TIME since the last post means waiting the rest of the
+                    // window and then moving currentShowTime; e.g. last post at 1000 ms, now
+                    // 1100 ms: wait 150 ms.
                     val _diffTime = if (isBigEnough) {
                         currentShowTime = currentTime
                         0L
@@ -98,7 +98,8 @@ class DanielGroupModelViewModel(private val useCase: DanielGroupModelUseCase) : 
                         diffTime
                     }
                     if (!isBigEnough) {
-                        delay(_diffTime)
+                        delay(DEBOUNCE_TIME - _diffTime)
+                        currentShowTime = System.currentTimeMillis()
                     }
                     // postValue, because this runs on the IO dispatcher rather than the main
                     // thread.
