@@ -94,19 +94,19 @@ class SelectStockSignalViewModel(private val useCase: StockSignalUseCase) : View
                 showJob = scope.launch {
                     val now = System.currentTimeMillis()
                     // Example: last shown at 1000 ms and called at 1100 gives a delayTime of 100,
-                    // so it waits 100 ms and currentShowTime stays 1000. A call at 1300 gives 300
-                    // ≥ 250 and posts at once.
+                    // so it waits the remaining 150 ms and then moves currentShowTime. A call at
+                    // 1300 gives 300 ≥ 250 and posts at once.
                     var delayTime = (now - currentShowTime)
                     val isNeedNow = (delayTime >= DEBOUNCE_TIME)
                     if (isNeedNow) {
-                        // Only the immediate path moves currentShowTime forward.
                         currentShowTime = now
                         delayTime = 0L
                     }
 
                     //如果delayTime已經 >= DEBOUNCE_TIME 直接略過delay
                     if (!isNeedNow) {
-                        delay(delayTime)
+                        delay(DEBOUNCE_TIME - delayTime)
+                        currentShowTime = System.currentTimeMillis()
                     }
 
                     //更新畫面
