@@ -10,9 +10,11 @@ import com.privovio.daniel.host.ManifestProvidersShadow
 import com.privovio.daniel.host.TheStart
 import com.privovio.daniel.host.TheStart.await
 import com.privovio.daniel.host.TheStart.signIn
+import com.privovio.daniel.indexpicking.recontructure.danielrepository.IndexKLineRepository
 import com.privovio.daniel.moduleview.TrendChartView
 import com.privovio.daniel.stockpicking.StockPickForumFragment
 import com.privovio.stubserver.DataSet
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -73,5 +75,15 @@ class IndexPageTest {
         page.findViewById<View>(R.id.forum_touch_button).performClick()
         await("the index forum") { shown() as? StockPickForumFragment }
         TheStart.capture(page, "index-5-forum")
+    }
+
+    @Test
+    fun dayAndWeekKFollowTheRequestedRange() {
+        // kBaseDataCount follows the MA settings, so the same index is asked again for another number of bars.
+        val repository = IndexKLineRepository()
+        for ((range, counts) in listOf(1 to listOf(20, 60), 2 to listOf(10, 20))) {
+            val sizes = counts.map { count -> runBlocking { repository.getContestKLineData("TWA00", range, count) }.getOrThrow().size }
+            assertEquals(counts, sizes)
+        }
     }
 }
