@@ -74,9 +74,9 @@ class MiddlePickUpDownTopView (view: View,private val stockListInfo: StockListIn
                 val builder = StringBuilder()
                 builder.append(stockInfo?.name)
                 // The newline goes right after the first dash, e.g. "AB-CD" has the dash at 2, so
-                // "\n" goes in at 3 and gives "AB-\nCD". With no dash, indexOf gives -1 and the
-                // newline is placed first.
-                builder.insert(dashIndex + 1, "\n")
+                // "\n" goes in at 3 and gives "AB-\nCD". With no dash, indexOf gives -1 and no
+                // newline is inserted.
+                if (dashIndex >= 0) builder.insert(dashIndex + 1, "\n")
                 mTitleTextView.text = builder.toString()
             }
 
