@@ -56,7 +56,7 @@ abstract class BaseViewHolder<T : BaseDataModel>(itemView: View) :
             when (it) {
                 is Int -> it.toString()
                 is Float, is Double -> {
-                    if (number == 0f) {
+                    if (it.toDouble() == 0.0) {
                         "-"
                     }else{
                         // One decimal here, e.g. 12.34 becomes "12.3".
