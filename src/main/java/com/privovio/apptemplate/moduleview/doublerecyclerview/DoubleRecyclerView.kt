@@ -233,11 +233,12 @@ internal class DoubleRecyclerView<T: BaseDataModel>(
         data: List<T>,
         commitCallback: Runnable? = null
     ) {
+        val bothCommitted = commitCallback?.let { var pending = 2; Runnable { if (--pending == 0) it.run() } }
         // 左方商品清單
-        titleAdapter?.submitList(data, commitCallback)
+        titleAdapter?.submitList(data, bothCommitted)
 
         // 右方 商品指標資料
-        contentAdapter?.submitList(data, commitCallback)
+        contentAdapter?.submitList(data, bothCommitted)
     }
 
     /*
