@@ -19,6 +19,8 @@ class UserFilterList(filterGroup: String, condition: ArrayList<String>, isForSea
         // When the stored auth status differs from the current auth type, saved settings are
         // discarded and defaults are rebuilt and saved instead of loaded.
         if (sharedPreferenceManager.authStatus.value != AuthManager.authFromCache.authType.value) {
+            sharedPreferenceManager.filterCondition = ""
+            sharedPreferenceManager.groupFilterCondition = ""
             initEmptyFilterList(condition)
             saveFilterList(isForSearch, this.page)
         } else {
