@@ -1,5 +1,6 @@
 package com.privovio.daniel
 
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -18,6 +19,8 @@ import com.privovio.daniel.host.TheStart.signIn
 import com.privovio.daniel.host.TheStart.started
 import com.privovio.daniel.main.MainFunEnum
 import com.privovio.daniel.tutorial.TutorialActivity
+import com.privovio.daniel.utils.LoginWebHelper
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -101,5 +104,15 @@ class SearchTutorialWebTest {
         main.findViewById<View>(R.id.table_row_four_column_first).findViewById<View>(R.id.other_cell_button).performClick()
         val member = opened()!!
         assertTrue(member, Regex("accesstoken=[0-9a-f-]{36}&redirect=https://www.finance.example/member/$").containsMatchIn(member))
+    }
+
+    @Test
+    fun aTargetWithItsOwnParametersReachesTheTokenLoginWhole() {
+        signIn()
+        // The target's own '&' must not end the redirect parameter of the token-login address.
+        val target = "https://www.finance.example/member/?tab=orders&page=2"
+        val login = Uri.parse(runBlocking { LoginWebHelper.tryGetLoginUrl(target) })
+        assertEquals("login", login.getQueryParameter("action"))
+        assertEquals(target, login.getQueryParameter("redirect"))
     }
 }
