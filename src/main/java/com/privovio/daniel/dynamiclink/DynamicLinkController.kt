@@ -44,8 +44,8 @@ class DynamicLinkController {
     }
 
     /**
-     * Each link produces at most one callback. A known type missing a required parameter returns
-     * without calling any, so the caller gets no notification for that link.
+     * Each link produces one callback. A known type missing a required parameter is reported as
+     * noDynamicLink.
      */
     fun initDynamicLink(intent: Intent, dynamicInitCallback: DynamicInitCallback) {
         FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
@@ -64,7 +64,7 @@ class DynamicLinkController {
                     VALUE_TYPE_JUMP_TO_MAIN -> {
                         val tab =
                             targetUrl?.getQueryParameter(KEY_TAB)
-                                ?: return@addOnSuccessListener
+                                ?: return@addOnSuccessListener dynamicInitCallback.noDynamicLink()
                         val dynamicParams =
                             DynamicLinkInfo(
                                 jumpActionEnum = JumpActionEnum.JUMP_TO_MAIN,
@@ -73,13 +73,13 @@ class DynamicLinkController {
                         dynamicInitCallback.doFromDynamicLinkTarget(dynamicParams)
                     }
                     VALUE_TYPE_JUMP_TO_ARTICLE -> {
-                        // nid is passed on as a Long; a link without nid dispatches nothing.
+                        // nid is passed on as a Long; a link without nid gives noDynamicLink.
                         val nid = try {
                             targetUrl?.getQueryParameter(KEY_NID)?.toLong()
                         } catch (e: NumberFormatException) {
                             dynamicInitCallback.failToDynamicLinkTarget(e)
                             return@addOnSuccessListener
-                        } ?: return@addOnSuccessListener
+                        } ?: return@addOnSuccessListener dynamicInitCallback.noDynamicLink()
                         val dynamicParams =
                             DynamicLinkInfo(
                                 jumpActionEnum = JumpActionEnum.JUMP_TO_ARTICLE,
@@ -90,7 +90,7 @@ class DynamicLinkController {
                     VALUE_TYPE_JUMP_TO_INDEX -> {
                         val taiex =
                             targetUrl?.getQueryParameter(KEY_TAIEX)
-                                ?: return@addOnSuccessListener
+                                ?: return@addOnSuccessListener dynamicInitCallback.noDynamicLink()
                         val dynamicParams =
                             DynamicLinkInfo(
                                 jumpActionEnum = JumpActionEnum.JUMP_TO_INDEX,
@@ -101,10 +101,10 @@ class DynamicLinkController {
                     VALUE_TYPE_JUMP_TO_STOCK -> {
                         val sub =
                             targetUrl?.getQueryParameter(KEY_SUB_PAGE)
-                                ?: return@addOnSuccessListener
+                                ?: return@addOnSuccessListener dynamicInitCallback.noDynamicLink()
                         val stockId =
                             targetUrl?.getQueryParameter(KEY_STOCK_ID)
-                                ?: return@addOnSuccessListener
+                                ?: return@addOnSuccessListener dynamicInitCallback.noDynamicLink()
                         // Optional: a stock link without detail still dispatches, passing null.
                         val detail =
                             targetUrl?.getQueryParameter(KEY_DETAIL)

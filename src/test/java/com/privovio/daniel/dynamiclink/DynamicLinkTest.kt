@@ -81,8 +81,8 @@ class DynamicLinkTest {
         assertEquals(DynamicLinkInfo(JUMP_TO_ARTICLE, nid = 42), resolve("type=article&nid=42"))
         assertEquals(DynamicLinkInfo(JUMP_TO_INDEX, taiex = "OTC_Stock"), resolve("type=Taiex&Taiex=OTC_Stock"))
         assertEquals(DynamicLinkInfo(JUMP_TO_STOCK, stockId = "2317", stockSubPage = "DayK"), resolve("type=stock&sub=DayK&stockId=2317"))
-        // A link missing a parameter its type needs reports nothing; an unknown type or no link is "no link".
-        assertEquals("nothing", resolve("type=stock&sub=DayK"))
+        // A link missing a parameter its type needs, an unknown type or no link is "no link".
+        assertNull(resolve("type=stock&sub=DayK"))
         assertNull(resolve("type=Main&tab=2"))
         assertNull(resolve(null))
     }
