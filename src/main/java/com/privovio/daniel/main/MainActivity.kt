@@ -131,8 +131,10 @@ class MainActivity : BaseActivity(), IAddStockToCustomGroup {
         observerMainViewModel()
         setObserver()
         initMainTabLayout()
-        doDynamicLinkInfoFromBundle()
-        doNotificationInfoFromBundle()
+        if (savedInstanceState == null) {
+            doDynamicLinkInfoFromBundle()
+            doNotificationInfoFromBundle()
+        }
         observerRemoteConfigWindow()
         LogEventController.logEvent(TAG,"onCreate")
         AudiencesService.getInstance(this).setUserProperty(AuthManager.getAuthFromCache().authType)
