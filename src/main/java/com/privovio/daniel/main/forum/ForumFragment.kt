@@ -157,6 +157,7 @@ class ForumFragment : OldBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
         requireView().findViewById<RecyclerView>(R.id.forum_recyclerView)?.adapter = forumAdapter
         requireView().findViewById<RecyclerView>(R.id.forum_recyclerView)?.layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.forum_recyclerView)?.clearOnScrollListeners()
         requireView().findViewById<RecyclerView>(R.id.forum_recyclerView)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // A positive direction asks whether the list can still scroll toward its end.
             private val DOWN = 1
