@@ -69,8 +69,9 @@ class ForumAdapter(private var articleList: ArrayList<ForumArticleInfo>) :
     }
 
     private fun addLikeCount(position: Int) {
+        val oldOne = articleList[position]
         CoroutineScope(Dispatchers.IO).launch {
-            val result = ApiService.getInstance().likeArticle(articleList[position].articleId)
+            val result = ApiService.getInstance().likeArticle(oldOne.articleId)
             // If the call returned an exception, the failure toast is shown. A null isSuccess
             // counts as failure.
             if (result.exceptionOrNull() != null) withContext(Dispatchers.Main) {
@@ -83,12 +84,13 @@ class ForumAdapter(private var articleList: ArrayList<ForumArticleInfo>) :
                 if (it.isSuccess == true) {
                     // The item is changed on the IO thread; only the notify and the toast switch
                     // to Main.
-                    articleList[position].let { data ->
+                    oldOne.let { data ->
                         data.likeCount++
                         data.isLiked = true
                     }
                     withContext(Dispatchers.Main) {
-                        notifyItemChanged(position)
+                        val index = articleList.indexOfFirst { it === oldOne }
+                        if (index >= 0) notifyItemChanged(index)
                     }
                 } else {
                     withContext(Dispatchers.Main) {
