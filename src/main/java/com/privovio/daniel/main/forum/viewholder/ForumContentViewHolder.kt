@@ -24,8 +24,9 @@ class ForumContentViewHolder(view: View) : ForumBaseViewHolder(view) {
         userArticleDateTextView.text =
             DateTimeDisplayMethod.getForumItemTimeDisplayWithSecond(article.createTime ?: 0, "yyyy/MM/dd")
         userNameTextView.text = article.authorName
-        // With no authorImage, bind returns here and the head image keeps whatever it showed
-        // before.
-        userHeadCircleImageView.loadFromUrl(article.authorImage?:return)
+        // With no authorImage, the head image is cleared.
+        article.authorImage?.let {
+            userHeadCircleImageView.loadFromUrl(it)
+        } ?: userHeadCircleImageView.setImageDrawable(null)
     }
 }
