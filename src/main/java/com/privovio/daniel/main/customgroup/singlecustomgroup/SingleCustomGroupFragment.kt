@@ -124,7 +124,7 @@ class SingleCustomGroupFragment : StockListBaseFragment<StockData>() {
         if(inPageType == InPageType.CUSTOM_GROUP){
             // The size is set once when the view model is built, so this shows the count of the
             // list passed to getInstance.
-            viewModel.liveDataCustomGroupSize.observe(this) {
+            viewModel.liveDataCustomGroupSize.observe(viewLifecycleOwner) {
                 // Strictly greater than the limit: at exactly 50 (non-pro) the add hint stays; at
                 // 51 the limit notice replaces it.
                 if (it > viewModel.customGroupSizeLimitation) {
