@@ -192,9 +192,9 @@ class AppTemplateApplication : Application() {
             setPlatform(Platform.Android)
         }
 
-        // append keeps the loaders Glide already has for GlideUrl and adds the OkHttp loader after
-        // them; replace would drop them.
-        Glide.get(this).registry.append(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory())
+        // replace swaps Glide's existing GlideUrl loaders for the OkHttp loader, so it handles
+        // every URL.
+        Glide.get(this).registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory())
 
         // 活動載入的監聽
         initActivityCallBack()
