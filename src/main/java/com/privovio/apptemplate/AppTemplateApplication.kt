@@ -251,9 +251,10 @@ class AppTemplateApplication : Application() {
             override fun onActivityPaused(activity: Activity) {}
             override fun onActivityStopped(activity: Activity) {
                 // Android starts the next activity before stopping the previous one, so switching
-                // activities or rotating never drops the count to 0. Reaching 0 means nothing is
-                // visible. The WebSocket is then disconnected and the shared caches are cleared.
-                if (--activityCount <= 0) {
+                // activities never drops the count to 0; a rotation does and is skipped. Reaching 0
+                // means nothing is visible. The WebSocket is then disconnected and the shared caches
+                // are cleared.
+                if (--activityCount <= 0 && !activity.isChangingConfigurations) {
                     isForeground = false
                     //App: 釋放 WebSocketRepository 資源
                     GlobalContext.get().koin.rootScope.get<WebSocketRepository>().disconnectWebSocket()
