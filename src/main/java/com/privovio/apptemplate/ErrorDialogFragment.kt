@@ -8,21 +8,22 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
 /**
- * Settings passed to newInstance are held in the companion object, which is shared by every
- * instance. The latest call decides the listener, cancelable flag and code for any dialog built
- * afterwards.
+ * Settings passed to newInstance are kept on that instance, so every dialog shows the values of
+ * its own newInstance call.
  */
 class ErrorDialogFragment: DialogFragment() {
 
+    private var clickListener: DialogInterface.OnClickListener? = null
+    private var cancelable = true
+    private var errorCode = ""
+
     companion object{
-        private var clickListener: DialogInterface.OnClickListener? = null
-        private var cancelable = true
-        private var errorCode = ""
         fun newInstance(clickListener: DialogInterface.OnClickListener, cancelable: Boolean, errorCode : String = ""): ErrorDialogFragment {
-            this.clickListener = clickListener
-            this.cancelable = cancelable
-            this.errorCode = errorCode
-            return ErrorDialogFragment()
+            val fragment = ErrorDialogFragment()
+            fragment.clickListener = clickListener
+            fragment.cancelable = cancelable
+            fragment.errorCode = errorCode
+            return fragment
         }
     }
 
