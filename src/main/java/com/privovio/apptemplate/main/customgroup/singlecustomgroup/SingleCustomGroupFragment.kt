@@ -43,17 +43,15 @@ class SingleCustomGroupFragment: StockListBaseFragment<StockData>() {
                 onEditCustomGroupAction = action
             }
         }
-
-        /**
-         * Kept in the companion, so all instances share it and the latest getInstance call
-         * replaces it. It is not saved in the arguments, so a re-created fragment uses whatever
-         * value the process still holds, possibly null.
-         */
-        private var onEditCustomGroupAction: (() -> Unit)? = null
     }
     //</editor-fold>
 
     //<editor-fold desc="Variable">
+    /**
+     * Kept on the instance, not in the arguments, so a re-created fragment has none.
+     */
+    private var onEditCustomGroupAction: (() -> Unit)? = null
+
     /**
      * 鎖頁功能 (目前沒有用到)
      */
