@@ -200,9 +200,6 @@ class OtherFragment : OldBaseFragment() {
         val keepScreenAwake = sharedPreferenceManager.isKeepScreenAwake
         val image =
             if (keepScreenAwake) {
-                // This event is logged each time the view is built with the setting already on,
-                // not when the cell is tapped.
-                AnalyticAdapter.logEvent(OtherPageEventEnum.SCREEN_LIGHT.event)
                 R.drawable.btn_screenlighton
             } else {
                 R.drawable.btn_screenlightoff
@@ -212,6 +209,7 @@ class OtherFragment : OldBaseFragment() {
             getString(R.string.screen_button),
             image,
             {
+                AnalyticAdapter.logEvent(OtherPageEventEnum.SCREEN_LIGHT.event)
                 // The setting is read again at click time rather than taken from keepScreenAwake
                 // above, so repeated taps keep alternating between on and off.
                 val isKeepScreenAwake = sharedPreferenceManager.isKeepScreenAwake
