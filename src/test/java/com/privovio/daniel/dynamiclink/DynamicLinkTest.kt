@@ -88,6 +88,11 @@ class DynamicLinkTest {
     }
 
     @Test
+    fun articleLinkWithAnIdThatIsNoNumberReportsAFailure() {
+        assertTrue(resolve("type=article&nid=12a") is NumberFormatException)
+    }
+
+    @Test
     fun linkValuesNameTheirPages() {
         assertEquals(MainFunEnum.Forum, DynamicLinkInfo(JUMP_TO_MAIN, tabIndex = "5").getDefaultMainTabItemEnum())
         assertEquals(MainFunEnum.Community, DynamicLinkInfo(JUMP_TO_MAIN, tabIndex = "6").getDefaultMainTabItemEnum())

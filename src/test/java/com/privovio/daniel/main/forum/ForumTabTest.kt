@@ -80,4 +80,17 @@ class ForumTabTest {
         await("the posted reply") { replies.childCount == 3 }
         assertEquals(listOf("長榮運價回落，先觀望等訊號", "同意，跌破季線再說", "看量能"), replies.texts(R.id.article_textView))
     }
+
+    @Test
+    fun latestFeedChosenWhileThePopularOneLoadsClosesTheLoadingDialog() {
+        val main = TheStart.signIn("0911000222")
+        main.findViewById<TabLayout>(R.id.main_function_tabLayout).getTabAt(MainFunEnum.Forum.mainTabPosition)!!.select()
+        (main as FragmentActivity).supportFragmentManager.executePendingTransactions() // the popular feed is asked for, its loading dialog showing
+        main.findViewById<View>(R.id.top_middle_right_Button).performClick() // and the latest one too
+        val forum = main.supportFragmentManager.fragments.filterIsInstance<ForumFragment>().single()
+        val feed = await("the feed") { main.findViewById<RecyclerView>(R.id.forum_recyclerView) }
+        await("a feed with the loading dialog closed") {
+            feed.texts(R.id.article_textView).isNotEmpty() && forum.childFragmentManager.findFragmentByTag("loading") == null
+        }
+    }
 }
