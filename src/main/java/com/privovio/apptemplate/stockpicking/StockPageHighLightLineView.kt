@@ -426,11 +426,13 @@ class StockPageHighLightLineView : View {
                 // DOWN places the highlight. The CANCEL that follows clears isLongPressed, so
                 // normal touches go back to the chart.
                 this@StockPageHighLightLineView.dispatchTouchEvent(motionPF)
+                mLastMotion?.recycle()
                 mLastMotion = motionPF
                 val motionUp = MotionEvent.obtain(
                     0, 0, MotionEvent.ACTION_CANCEL, motionPF.x, motionPF.y, 0
                 )
                 this@StockPageHighLightLineView.dispatchTouchEvent(motionUp)
+                motionUp.recycle()
             }
         }
     }
