@@ -538,9 +538,6 @@ class StockPageHighLightLineView : View {
             invalidate()
         } else {
             isNeedToShow = true
-            // While the view is shown, touches move the line instead of the chart until an UP or
-            // CANCEL arrives.
-            isLongPressed = true
             combinedChart?.let {
                 // With no data sets, the line is marked shown but is not positioned.
                 if (it.data.dataSetCount == 0) {
@@ -573,13 +570,14 @@ class StockPageHighLightLineView : View {
                         )
 
                         // This simulates a long press on the last visible candle. Because
-                        // isLongPressed is already true, this DOWN snaps the line and is not
+                        // isLongPressed is set here, this DOWN snaps the line and is not
                         // forwarded to the chart.
                         val event = MotionEvent.obtain(
                             0, 0,
                             MotionEvent.ACTION_DOWN,
                             pixel.x.toFloat(), pixel.y.toFloat(), 0
                         )
+                        isLongPressed = true
                         dispatchTouchEvent(event)
                         mLastMotion?.recycle()
                         mLastMotion = event
