@@ -357,10 +357,7 @@ class HighLightLineView : View {
             invalidate()
             return
         }
-        // Showing also sets isLongPressed, so touches move the line instead of the chart until UP
-        // or CANCEL.
         isNeedToShow = true
-        isLongPressed = true
 
         //還沒取到資料前被強制顯示時,combinedChart可能尚未綁定或沒有資料,所以要做防呆
         if (combinedChart == null) return
@@ -398,6 +395,7 @@ class HighLightLineView : View {
         // This DOWN goes through onTouchEvent with isLongPressed set, which positions the line at
         // the last visible candle. The CANCEL that follows clears isLongPressed, so later touches
         // reach the chart again.
+        isLongPressed = true
         dispatchTouchEvent(temp)
         mLastMotion?.recycle()
         mLastMotion = temp
