@@ -490,7 +490,7 @@ class HighLightLineView : View {
             return
         }
         // An empty chart gets no crosshair position, although isNeedToShow is already set.
-        if (combinedChart?.data?.dataSetCount == 0) {
+        if (combinedChart?.data == null || combinedChart?.data?.dataSetCount == 0) {
             return
         }
         //2. 看是不是第一次被顯示
