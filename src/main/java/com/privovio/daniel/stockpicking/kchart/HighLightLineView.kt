@@ -526,9 +526,9 @@ class HighLightLineView : View {
         // clears isLongPressed again, so later touches scroll the chart.
         isLongPressed = true
         dispatchTouchEvent(simulationMotionEvent)
+        mLastMotion?.recycle()
         mLastMotion = simulationMotionEvent
-        dispatchTouchEvent(
-            MotionEvent.obtain(
+        val cancelMotionEvent = MotionEvent.obtain(
                 0,
                 0,
                 MotionEvent.ACTION_CANCEL,
@@ -536,7 +536,8 @@ class HighLightLineView : View {
                 simulationMotionEvent.y,
                 0
             )
-        )
+        dispatchTouchEvent(cancelMotionEvent)
+        cancelMotionEvent.recycle()
     }
 
     /**
