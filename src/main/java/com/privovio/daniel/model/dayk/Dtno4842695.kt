@@ -253,8 +253,8 @@ data class Dtno4842695(
             realTimePoolingKLineData: PoolingKLineData,
             previousSubChartData: Dtno4842695
         ): Dtno4842695 {
-            // Both KD calls read the same pooling list and previous row. They differ only in the
-            // flag passed to getLastKDValue.
+            // Both KD calls read the same previous row; the retroactive call reads the
+            // retroactive pooling list.
             val kdValue = getLastKDValue(
                 poolingKLineDataList,
                 previousSubChartData,
@@ -263,7 +263,7 @@ data class Dtno4842695(
             )
 
             val retroKDValue = getLastKDValue(
-                poolingKLineDataList,
+                retroactivePoolingKLineDataList,
                 previousSubChartData,
                 realTimePoolingKLineData.closePrice,
                 true
