@@ -715,7 +715,7 @@ class KChartManager(
             difLineColor.add(ColorCollection.DIF_LINE_COLOR)
             macdLineColor.add(ColorCollection.MACD_LINE_COLOR)
             //兩值皆為0時,通往該點的前一段線設為透明
-            if(difValue == 0f && macdValue == 0f && i == difLineColor.size - 1 && i > 0) {
+            if(difValue == 0f && macdValue == 0f && i == displayCandleDataLength - 1 && i > 0) {
                 difLineColor[i - 1] = ColorCollection.transparentColor
                 macdLineColor[i - 1] = ColorCollection.transparentColor
             }
