@@ -280,7 +280,7 @@ class ProfitRateFragment : DataTableFragment() {
             setDrawCircleHole(false)
             setDrawValues(false)
             setCircleColor(lineColor)
-            circleHoleRadius = 2f
+            circleRadius = 2f
             setDrawHorizontalHighlightIndicator(false)
             highLightColor = ColorCollection.DATA_TABLE_HIGHLIGHT_INDICATOR_COLOR
             highlightLineWidth = 1f
