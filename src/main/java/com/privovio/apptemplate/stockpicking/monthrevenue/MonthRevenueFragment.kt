@@ -138,7 +138,7 @@ class MonthRevenueFragment : DataTableFragment() {
             val size = monthTimeColumn.size
             val list = mutableListOf<DataTableData>()
             repeat(size) { index ->
-                val time = monthTimeColumn[index].toIntOrNull() ?: 19700101
+                val time = monthTimeColumn[index].toIntOrNull() ?: 197001
                 // The column is scaled by 1000 here. Bar heights and left-axis labels use the
                 // scaled value.
                 val revenue = (monthRevenueColumn[index].toLongOrNull() ?: 0L) * 1000L
