@@ -40,11 +40,10 @@ class VolumeSubChartController : SubChartController {
             // Example: 5 K-lines give 4 colors. With 3 bars, indices 0..2 take colors 3, 2, 1. The
             // default color is added only when the bars outnumber the colors.
             val lastIndex = allVolumeColorList.lastIndex - index
-            // No earlier color exists, so one default is prepended and the loop ends. At most one
-            // default is ever added.
-            if (lastIndex == -1) {
+            // No earlier color exists, so the default is prepended for each remaining bar.
+            if (lastIndex < 0) {
                 mutableList.add(0, ColorCollection.VOLUME_G_COLOR)
-                break
+                continue
             }
             mutableList.add(0, allVolumeColorList[lastIndex])
         }
