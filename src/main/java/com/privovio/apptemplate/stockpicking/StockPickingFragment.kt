@@ -145,7 +145,7 @@ class StockPickingFragment : OldBaseFragment(), IAddEntryToCustomGroup {
         // With no default picking, the DAY_K tab is clicked. Because clickListener ignores a click
         // on the already selected tab, later resumes keep the current fragment.
         if (defaultStockPicking == null) {
-            allTabs[StockPicking.allSetting.indexOf(StockPicking.DAY_K)].performClick()
+            if (currentSelectedButton == null) allTabs[StockPicking.allSetting.indexOf(StockPicking.DAY_K)].performClick()
         } else {
             stockPickingViewModel.setDefaultPosition(
                 defaultStockPicking,
