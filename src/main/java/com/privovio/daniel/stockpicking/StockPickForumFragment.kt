@@ -153,6 +153,7 @@ class StockPickForumFragment : OldBaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.stock_pick_forum_recyclerView).apply {
             adapter = forumArticleAdapter
             layoutManager = LinearLayoutManager(requireContext())
+            clearOnScrollListeners()
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
                 // A positive direction for canScrollVertically checks whether the list can still
