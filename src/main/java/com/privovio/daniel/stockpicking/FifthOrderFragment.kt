@@ -76,10 +76,10 @@ class FifthOrderFragment : OldBaseFragment() {
             requireView().findViewById<TextView>(R.id.ask_qty_textView)
                 .text = data.totalAskVolume.toString()
 
-            // Without any traded volume the ratio is NaN and both bars show 0
-            val bidRatio = (data.totalBidVolume / data.totalVolume) * 100
-            // Example: 300 bid of 1000 total gives 30.0, so bid is 30 and ask 70. Deriving ask as
-            // 100 minus bid keeps the two labels summing to exactly 100 after rounding.
+            // Without any bid or ask volume the ratio is NaN and both bars show 0
+            val bidRatio = (data.totalBidVolume / (data.totalBidVolume + data.totalAskVolume)) * 100
+            // Example: 300 bid of 1000 bid plus ask gives 30.0, so bid is 30 and ask 70. Deriving
+            // ask as 100 minus bid keeps the two labels summing to exactly 100 after rounding.
             val bid = if (!bidRatio.isNaN()) bidRatio.roundToInt() else 0
             val ask = if (!bidRatio.isNaN()) 100 - bid else 0
             // Both bars are made visible on every update, including the zero-volume case.
