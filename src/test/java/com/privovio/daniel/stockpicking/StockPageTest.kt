@@ -15,6 +15,7 @@ import com.privovio.daniel.main.forum.ForumDetailFragment
 import com.privovio.daniel.model.PageType
 import com.privovio.daniel.purchasepage.UpgradeFragment
 import com.privovio.daniel.stockpicking.daykpage.DailyKLineFragment
+import com.privovio.daniel.stockpicking.weekkpage.WeeklyKLineFragment
 import com.privovio.daniel.repository.stockdata.StockDataRepository
 import com.privovio.stubserver.DataSet
 import kotlinx.coroutines.runBlocking
@@ -130,6 +131,24 @@ class StockPageTest {
             }
             page.findViewById<View>(R.id.down_stock_touch_view).performClick()
         }
+    }
+
+    @Test
+    fun theChosenTabStaysWhenThePageComesBack() {
+        runBlocking { KoinJavaComponent.getKoin().get<StockDataRepository>().getStockInfo() }
+        val intent = LoadFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), StockPickingFragment::class.java,
+            StockPickingFragment.createBundle(arrayListOf("2330"), 0, false, PageType.CUSTOM))
+        val controller = Robolectric.buildActivity(LoadFragmentActivity::class.java, intent).setup()
+        settle()
+        val stockPage = controller.get().supportFragmentManager.fragments.filterIsInstance<StockPickingFragment>().single()
+        fun shown() = stockPage.childFragmentManager.findFragmentById(R.id.stock_picking_switch_fragment_layout)
+        val tabs = controller.get().findViewById<LinearLayout>(R.id.stock_picking_tabContainer)
+        (0 until tabs.childCount).map { tabs.getChildAt(it) }.single { it.tag == StockPicking.WEEK_K }.performClick()
+        TheStart.await("the week K page") { shown() as? WeeklyKLineFragment }
+        // the member leaves the page (e.g. the home button) and comes back
+        controller.pause().stop().restart().start().resume()
+        settle(500)
+        assertTrue(shown().toString(), shown() is WeeklyKLineFragment)
     }
 
     @Test
