@@ -60,7 +60,8 @@ class AdditionInformationRevisitRoute(private val pushMillis: Long = 1000) : Stu
             totalVolume += lastVolume
             if (random.nextBoolean()) bidVolume += lastVolume
             serial++
-            time = System.currentTimeMillis()
+            // Each push stays in the session's last minute, so the day K's last bar is the session's day.
+            time = millis(DataSet.sessionDate, "1330") + serial
         }
     }
 

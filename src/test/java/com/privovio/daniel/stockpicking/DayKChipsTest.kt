@@ -49,7 +49,8 @@ class DayKChipsTest {
                 segment.find(TextView::class.java).single { it.text == title }.performClick()
                 eventually {
                     val bars = dayK.findViewById<CombinedChart>(R.id.subChart).data!!.barData!!.dataSets.first()
-                    days.forEachIndexed { i, d -> assertEquals("$title ${d.date}", sign * (inst[d.date]?.let(net) ?: 0L), bars.getEntryForIndex(i).y) }
+                    // the session's day is the live bar, worked out from the pushes
+                    days.dropLast(1).forEachIndexed { i, d -> assertEquals("$title ${d.date}", sign * (inst[d.date]?.let(net) ?: 0L), bars.getEntryForIndex(i).y) }
                 }
             }
             dayK.findViewById<View>(R.id.reverse_switch_button).performClick()

@@ -83,7 +83,11 @@ class StockPageTest {
         when (tab) {
             StockPicking.TREND -> assertTrue(texts.toString(), "AH ${num((last.high + last.low + 2 * last.close) / 4 + last.high - last.low)}" in texts)
             StockPicking.FIFTH_ORDER -> assertTrue(texts.toString(), texts.count { (it.toDoubleOrNull() ?: 0.0) in last.low * 0.9..last.high * 1.1 } >= 10)
-            StockPicking.DAY_K -> days.forEachIndexed { i, d -> assertEquals(d.close.toFloat(), candles().getEntryForIndex(i).close) }
+            // the session's day moves with the live pushes, within its range
+            StockPicking.DAY_K -> days.forEachIndexed { i, d ->
+                val close = candles().getEntryForIndex(i).close
+                if (d === last) assertTrue("$close", close in d.low.toFloat()..d.high.toFloat()) else assertEquals(d.close.toFloat(), close)
+            }
             StockPicking.WEEK_K -> {
                 val weeks = days.groupBy { LocalDate.parse(it.date, DateTimeFormatter.BASIC_ISO_DATE).with(DayOfWeek.MONDAY) }.values
                 weeks.take(weeks.size - 1).forEachIndexed { i, w -> assertEquals(w.maxOf { it.high }.toFloat(), candles().getEntryForIndex(i).high) }
