@@ -39,6 +39,10 @@ object TheStart {
         server.shutdown()
         val calls = "OkHttp " + StubBackend.baseUrl().removeSuffix("/")
         settle { Thread.getAllStackTraces().keys.none { it.name.startsWith(calls) } }
+        // then lets what the program still has in flight land (its throttled posts wait up to 250 ms)
+        val looper = shadowOf(Looper.getMainLooper())
+        var quiet = 0
+        repeat(600) { if (quiet < 20) { Thread.sleep(25); if (looper.isIdle) quiet++ else { quiet = 0; looper.idle() } } }
         stopKoin()
     }
 
