@@ -30,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 15 (search a stock and open its page), job 16 (tutorial pages), job 17 (in-app web page). */
+/** Search a stock and open its page; the tutorial pages; the in-app web page. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTutorialWebTest {
     @get:Rule

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 3: a dynamic link opened before sign-in is carried through it and opened by MainActivity. */
+/** A dynamic link opened before sign-in is carried through it and opened by MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class DynamicLinkTest {
     @get:Rule

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 18: a push message becomes a notification whose tap opens the app, through sign-in, at its target. */
+/** A push message becomes a notification whose tap opens the app, through sign-in, at its target. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
     @get:Rule

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 13: the index ticker's tap on tab 1 opens the index page; each sub-page shows the back end's data. */
+/** The index ticker's tap on tab 1 opens the index page; each sub-page shows the back end's data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ManifestProvidersShadow::class], qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Job 8: a stock added to a custom group on its stock page is in that group in the custom groups tab. */
+/** A stock added to a custom group on its stock page is in that group in the custom groups tab. */
 @RunWith(RobolectricTestRunner::class)
 class CustomGroupTabTest {
     @get:Rule

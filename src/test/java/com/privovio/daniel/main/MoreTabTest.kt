@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** Job 11: the More tab of a signed-in, unpaid member: what it shows, where each cell leads, logout. */
+/** The More tab of a signed-in, unpaid member: what it shows, where each cell leads, logout. */
 @RunWith(RobolectricTestRunner::class)
 class MoreTabTest {
     @get:Rule

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 10: the VIP tab shows the community for the signed-in member; opening a paid section unpaid leads to the upgrade page. */
+/** The VIP tab shows the community for the signed-in member; opening a paid section unpaid leads to the upgrade page. */
 @RunWith(RobolectricTestRunner::class)
 class VipTabTest {
     @get:Rule

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** Job 12: the upgrade page as an upgrade button opens it, for an unpaid member; billing answers unpaid. */
+/** The upgrade page as an upgrade button opens it, for an unpaid member; billing answers unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class UpgradePageTest {
     @get:Rule

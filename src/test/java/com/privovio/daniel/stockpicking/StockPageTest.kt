@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
-/** Job 14: the stock page as a list row's tap opens it; each tab shows the back end's data, for two stocks (PNGs in target/screens); the forum tab posts an article and opens one. */
+/** The stock page as a list row's tap opens it; each tab shows the back end's data, for two stocks (PNGs in target/screens); the forum tab posts an article and opens one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

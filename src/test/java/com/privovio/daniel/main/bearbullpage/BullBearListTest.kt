@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 4-6: from the start, tab 1's bull list shows the back end's stocks for the conditions saved on
+ * From the start, tab 1's bull list shows the back end's stocks for the conditions saved on
  * the filter page, locks rows from the fourth on for the unpaid user and sends a locked row's tap and
  * a column sort to the upgrade page, an open row's tap to the stock page; the index ticker opens the
  * index page.

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Job 8: the custom groups tab, its list of a group and the size notice. */
+/** The custom groups tab, its list of a group and the size notice. */
 @RunWith(RobolectricTestRunner::class)
 class CustomGroupListTest {
     @get:Rule

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 9 from the start: the forum tab's popular feed, like and stock tag, the latest feed and its pull
+ * From the start: the forum tab's popular feed, like and stock tag, the latest feed and its pull
  * to refresh; a reply posted in an article's detail shows in its list.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 7: group monitor tab -> a group's page (header, previous/next, its stocks) -> stock page and filter settings. */
+/** Group monitor tab -> a group's page (header, previous/next, its stocks) -> stock page and filter settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ManifestProvidersShadow::class])
 class GroupMonitorTabTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 19: after sign-in the remote-config ad shows over MainActivity with its image; its button opens the link. */
+/** After sign-in the remote-config ad shows over MainActivity with its image; its button opens the link. */
 @RunWith(RobolectricTestRunner::class)
 class AdPopupTest {
     @get:Rule

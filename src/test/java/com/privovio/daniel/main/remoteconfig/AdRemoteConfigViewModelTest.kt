@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** Job 19's rules: which remote-config ad a free or pro user gets, and how often its open type shows it. */
+/** The ad pop-up's rules: which remote-config ad a free or pro user gets, and how often its open type shows it. */
 @RunWith(RobolectricTestRunner::class)
 class AdRemoteConfigViewModelTest {
     private val remoteConfig = FirebaseRemoteConfig.getInstance()
