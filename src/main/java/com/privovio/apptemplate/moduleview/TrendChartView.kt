@@ -23,6 +23,16 @@ import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import kotlin.math.max
 
+internal fun checkAxisMaxium(lastX: Float, chart: CombinedChart) {
+    val maxSize = 271
+    // The x axis maximum never drops below 271; a larger lastX becomes the maximum.
+    if (lastX > maxSize) {
+        chart.xAxis.axisMaximum = lastX
+    } else {
+        chart.xAxis.axisMaximum = maxSize.toFloat()
+    }
+}
+
 /**
  * Three stacked charts share one x range: the up chart (values at or above the reference), the
  * down chart (values below it) and the bar chart beneath.

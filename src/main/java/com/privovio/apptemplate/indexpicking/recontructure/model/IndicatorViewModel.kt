@@ -21,6 +21,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+/**
+ * File-private, so other files may declare their own TAG.
+ */
+private const val TAG = "IndicatorViewModel"
+
 class IndicatorViewModel(
     val showStockId: String,
     private val indicatorRepository: IndicatorRepository
