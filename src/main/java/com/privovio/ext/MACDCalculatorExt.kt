@@ -81,7 +81,7 @@ private fun List<PoolingKLineData>.getRealEmaList(emaDayNumber: Int):
 /**
  * 從 DI 資料列表取出初始的 EMA 資料列表，大小與 diList 相同
  * 前 (2 * emaDayNumber + 1) 筆為 null，之後每筆為最近 emaDayNumber 筆 DI 的平均
- * 資料不足時 emaDayNumber 改用 (size + 1) / 2
+ * 資料不足時 emaDayNumber 改用 (size + 1) / 2，且只有前 ((size + 1) / 2 - 1) 筆為 null
  * @param emaDayNumber ema days(12,26...)
  * @param diList DI list of some company
  * @return ema List
@@ -97,7 +97,8 @@ private fun List<PoolingKLineData>.getOrigEmaListByEMADays(
         emaDayNumber
     }
     // For 12 days the first 25 entries are null. With fewer than 2*emaDayNumber-1 elements the
-    // window shrinks; 20 elements and 26 days give (20+1)/2 = 10.
+    // window shrinks and starts at its first full window; 20 elements and 26 days give
+    // (20+1)/2 = 10, so the first value is at index 9.
     val startIndex = if (dayNumber == emaDayNumber) dayNumber * 2 + 1 else dayNumber - 1
     val emaList = mutableListOf<Double?>()
     for (index in diList.indices) {

@@ -170,7 +170,7 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
                 // A drag that turns the switch on from controlTouch has already drawn the
                 // highlight, so nothing is replayed.
                 if (isTouchOnHighLight) return@setOnCheckedChangeListener
-                // After the first use, the stored last touch is replayed and then cancelled, which
+                // After the first use, a stored last touch is replayed and then cancelled, which
                 // redraws the highlight where it last was.
                 if (isFirstPressed && highLightLineView.getTouchEvent() != null) {
                     val motionEvent = highLightLineView.getTouchEvent()
@@ -185,8 +185,9 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
                             motionEvent.y, 0));
                     }
                 } else {
-                    // On the first use, a touch is faked at the last visible candle; if the chart
-                    // is not ready the switch is turned back off, which runs the off branch below.
+                    // On the first use, or with no stored touch, a touch is faked at the last
+                    // visible candle; if the chart is not ready the switch is turned back off,
+                    // which runs the off branch below.
                     isFirstPressed = true
                     val result = canGetLastDataMotion()
                     if (!result) line_dataSearch_switch.isChecked = result

@@ -140,7 +140,8 @@ class IndicatorFragment : OldBaseFragment(), OnReceiveIndexTickData {
                             requireView().findViewById<Switch>(R.id.line_dataSearch_switch).isChecked =
                                 isGetMotion
                         }
-                        // From here on, activations replay the view's stored touchEvent instead.
+                        // Once a touch has been synthesized, later activations replay the view's
+                        // stored touchEvent instead.
                         isFirstPressed = isGetMotion
                     } else {
                         val motion = requireView().findViewById<HighLightLineView>(R.id.indicator_highlightView)
