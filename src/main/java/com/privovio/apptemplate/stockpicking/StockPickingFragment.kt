@@ -142,8 +142,8 @@ class StockPickingFragment : OldBaseFragment(), IAddEntryToCustomGroup {
         val defaultSubTabPosition =
             requireActivity().intent.extras?.getInt(BUNDLE_DEFAULT_SUB_TAB)
 
-        // With no default picking, the DAY_K tab is clicked. Because clickListener ignores a click
-        // on the already selected tab, later resumes keep the current fragment.
+        // With no default picking, the DAY_K tab is clicked only while no tab is selected, so later
+        // resumes keep the chosen tab and its fragment.
         if (defaultStockPicking == null) {
             if (currentSelectedButton == null) allTabs[StockPicking.allSetting.indexOf(StockPicking.DAY_K)].performClick()
         } else {

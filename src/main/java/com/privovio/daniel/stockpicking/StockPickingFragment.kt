@@ -196,8 +196,8 @@ class StockPickingFragment : OldBaseFragment(), IAddStockToCustomGroup {
         if (defaultTabPosition == null) {
             val targetIndex =
                 StockPicking.getAllSetting().indexOf(StockPicking.DAY_K)
-            // performClick goes through the tab's listener. Because clickListener ignores the
-            // already selected tab, resuming on DAY_K does not reload the fragment.
+            // performClick goes through the tab's listener. It runs only while no tab is
+            // selected, so a resume keeps the tab the user chose.
             // StockPicking.allSetting must contain DAY_K, or the index is -1 and this throws.
             if (currentSelectedButton == null) allTabs[targetIndex].performClick()
         } else {

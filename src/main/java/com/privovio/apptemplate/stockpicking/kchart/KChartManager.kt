@@ -714,7 +714,7 @@ class KChartManager(
             macdLineEntry.add(Entry(i.toFloat(), macdValue))
             difLineColor.add(ColorCollection.DIF_LINE_COLOR)
             macdLineColor.add(ColorCollection.MACD_LINE_COLOR)
-            //兩值皆為0時,通往該點的前一段線設為透明
+            //最後一點兩值皆為0時,通往該點的前一段線設為透明
             if(difValue == 0f && macdValue == 0f && i == displayCandleDataLength - 1 && i > 0) {
                 difLineColor[i - 1] = ColorCollection.transparentColor
                 macdLineColor[i - 1] = ColorCollection.transparentColor

@@ -28,7 +28,7 @@ class VolumeSubChartController : SubChartController {
 
     /**
      * VOLUME 柱型圖顏色設定：每根 VOLUME BAR 的顏色由當日收盤價與前一天收盤價比較而來，
-     * 從最後一根往前對應，沒有可比較資料的那一根使用預設顏色並停止。
+     * 從最後一根往前對應，沒有可比較資料的每一根都使用預設顏色。
      */
     private fun getVolumeColorList(subChartDataList: List<SubChartData>, poolingKLineDataList: List<PoolingKLineData>): List<Int> {
         // 從收盤價比較後，獲得每個交易量的顏色資訊

@@ -363,8 +363,8 @@ class MonthRevenueFragment: DataTableFragment() {
         fun getFormatTimeString(value: Float): String {
             //時間部分
             return if (value < 0) {
-                // x < 0 is the start year. For example, x = -10 gives 13 - 10 = 3, so it shows
-                // startYear-3.
+                // x < 0 is the start year. For example, x = -10 gives 12 - 9 = 3, so it shows
+                // startYear-3, and x = -12 gives month 1.
                 val year = getYearString(value)
                 //Month
                 val month = String.format("%.0f", 12 - (abs(value) - 1) % 12)
