@@ -59,8 +59,8 @@ class DoubleRecyclerViewTitleViewHolder<T : BaseDataModel>(view: View) :
     }
 
     /**
-     * Both texts are cleared so a recycled holder does not show the previous stock in a locked
-     * row.
+     * Both texts are cleared and the OTC icon hidden so a recycled holder does not show the
+     * previous stock in a locked row.
      */
     private fun setLockTitle() {
         lockImageView.visibility = View.VISIBLE

@@ -47,7 +47,7 @@ abstract class BaseViewHolder<T : BaseDataModel>(itemView: View) :
     }
 
     /**
-     * 將比率數字做字串轉換, Float 的 0 顯示為 "-"
+     * 將比率數字做字串轉換, Float 或 Double 的 0 顯示為 "-"
      * @param number Int or float(after 1 point) or double(after 1 point)
      * @return String
      */
