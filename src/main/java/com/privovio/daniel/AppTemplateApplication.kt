@@ -271,8 +271,8 @@ class AppTemplateApplication : Application() {
                 activityCount--
                 if (activityCount <= 0 && !activity.isChangingConfigurations) { // 螢幕關閉
                     isForeground = false
-                    // Cached data is dropped whenever the last started activity stops, so it is
-                    // reloaded on the next return to the foreground.
+                    // Cached data is dropped when the last started activity stops for good, not for a
+                    // rotation, so it is reloaded on the next return to the foreground.
                     DataCenter.getInstance().clear()
                 }
             }

@@ -382,7 +382,8 @@ class BullBearViewPagerFragment : OldBaseFragment() {
 
     /**
      * Each call shows the other index and schedules the next call 1500 ms later on the main
-     * thread. The chain ends once isNotOnScreen is true when a callback runs.
+     * thread. The chain ends when onPause removes the pending callback, or once isNotOnScreen is
+     * true when a callback runs.
      */
     private fun changeText() {
         isNowIndex = if (isNowIndex) {

@@ -359,8 +359,8 @@ class BullBearViewPagerFragment : OldBaseFragment() {
             setCurrentInternationalShowString(currentInternationalName, indexPriceChangeData.showValue, indexPriceChangeData.showBackgroundResId)
 
         uiHandler.postDelayed({
-            // The loop ends once onPause has set isNotOnScreen. onResume restarts it through
-            // changeText.
+            // The loop ends once onPause has removed this callback and set isNotOnScreen.
+            // onResume restarts it through changeText.
             if (isNotOnScreen) return@postDelayed
             changeText()
         }, 1500L)
