@@ -144,7 +144,7 @@ class DanielSignalRepositoryImpl(
             }
         }
 
-        // Re-sorting restores commKey order for the next event's binary search.
+        // The list is returned sorted by commKey, as the next event's binary search needs.
         return targetList.sortedBy { showDataSignal ->
             showDataSignal.commKey
         }

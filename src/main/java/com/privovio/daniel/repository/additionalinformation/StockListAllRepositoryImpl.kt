@@ -622,8 +622,9 @@ class StockListAllRepositoryImpl(
                                 subscribeChannelMap[it] ?: SubscribeState().also { initState ->
                                     subscribeChannelMap[it] = initState
                                 }
-                            // requested is set only by SubscribeSuccess or SubscribeFailed, so
-                            // this skips channels that already have a response.
+                            // requested is set only by SubscribeSuccess or SubscribeFailed, and a
+                            // stored listener means a request is in flight, so this skips channels
+                            // that already have a response or a pending request.
                             return@mapNotNull if (subscribeState.requested || signalRepositoryListenerMap.containsKey(it)) {
                                 null
                             } else {

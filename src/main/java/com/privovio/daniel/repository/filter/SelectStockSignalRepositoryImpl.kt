@@ -169,7 +169,8 @@ class SelectStockSignalRepositoryImpl(
                 is Action.RealTimeSignal -> {
                     val realTimeSignal = action.signal
                     // Every commKey seen gets an entry, even one with an empty list when isMeet is
-                    // false. The list holds the ids of the channels whose signal was met.
+                    // false. The list holds the ids of the channels whose latest signal was met; a
+                    // signal that is no longer met takes its channel id out.
                     if (signalMap[realTimeSignal.commKey] == null) {
                         signalMap[realTimeSignal.commKey] = arrayListOf()
                     }
