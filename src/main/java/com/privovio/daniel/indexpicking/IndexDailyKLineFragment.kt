@@ -35,10 +35,7 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.CandleEntry
 import com.github.mikephil.charting.data.CombinedData
-import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.formatter.ValueFormatter
-import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet
-import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 
 import kotlin.math.floor
@@ -362,7 +359,7 @@ class IndexDailyKLineFragment :
             requireView().findViewById<CombinedChart>(R.id.candleChart)
                 .xAxis.axisMaximum = newKEntry.x + 0.5f
             val kSet =
-                (requireView().findViewById<CombinedChart>(R.id.candleChart).data as CombinedData).getCandleData()
+                requireView().findViewById<CombinedChart>(R.id.candleChart).data.getCandleData()
                     .getDataSetByIndex(0)
             // When the live bar is already in the set, it is replaced by x. Otherwise the view
             // model saves it first and it is appended as a new bar.
@@ -383,7 +380,7 @@ class IndexDailyKLineFragment :
                     val entry = ChartMethod.getDynamicMaEntry(longMaNumber, tempList)
                     entry?.let {
                         val maSet =
-                            (requireView().findViewById<CombinedChart>(R.id.candleChart).data as CombinedData).getLineData()
+                            requireView().findViewById<CombinedChart>(R.id.candleChart).data.getLineData()
                                 .getDataSetByLabel("${longMaNumber}MA", true)
                         maSet.removeEntryByXValue(it.x)
                         maSet.addEntry(it)
@@ -393,7 +390,7 @@ class IndexDailyKLineFragment :
                     val entry = ChartMethod.getDynamicMaEntry(shortMaNumber, tempList)
                     entry?.let {
                         val maSet =
-                            (requireView().findViewById<CombinedChart>(R.id.candleChart).data as CombinedData).getLineData()
+                            requireView().findViewById<CombinedChart>(R.id.candleChart).data.getLineData()
                                 .getDataSetByLabel("${shortMaNumber}MA", true)
                         maSet.removeEntryByXValue(it.x)
                         maSet.addEntry(it)
@@ -419,7 +416,7 @@ class IndexDailyKLineFragment :
                 .xAxis.axisMaximum = newVEntry.x + 0.5f
 
             val vSet =
-                (requireView().findViewById<CombinedChart>(R.id.barChart).data as CombinedData).getBarData()
+                requireView().findViewById<CombinedChart>(R.id.barChart).data.getBarData()
                     .getDataSetByIndex(0)
             // saveDynamicK is called only from the candle observer. This branch just appends.
             if (indexKLineViewModel.isDynamicDataAdd) {
@@ -741,7 +738,7 @@ class IndexDailyKLineFragment :
     private fun initAmountTextView() {
         if (requireView().findViewById<CombinedChart>(R.id.barChart).data.dataSetCount == 0) return
         val amountDataSet =
-            (requireView().findViewById<CombinedChart>(R.id.barChart).data.dataSets[0]) as IBarLineScatterCandleBubbleDataSet<out Entry>
+            requireView().findViewById<CombinedChart>(R.id.barChart).data.dataSets[0]
         // Default volume text is the last bar's value.
         val lastItem = amountDataSet.getEntryForIndex(amountDataSet.entryCount - 1) ?: return
 
@@ -814,7 +811,7 @@ class IndexDailyKLineFragment :
         // of the chart.
         isLongPressed = true
         val candleDataSet =
-            (requireView().findViewById<CombinedChart>(R.id.candleChart).data.candleData.dataSets[0]) as ICandleDataSet
+            requireView().findViewById<CombinedChart>(R.id.candleChart).data.candleData.dataSets[0]
 
         // highestVisibleX is an absolute x, so subtracting kDataShowXMin turns it into a position
         // within the candle set. For example, kDataShowXMin 10 and highestVisibleX 69.7 floor to

@@ -34,8 +34,6 @@ import com.github.mikephil.charting.data.CandleEntry
 import com.github.mikephil.charting.data.CombinedData
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.formatter.ValueFormatter
-import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet
-import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -327,7 +325,7 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
 
     private fun initAmountTextView() {
         if (barChart.data.dataSetCount == 0) return
-        val curBarSet = barChart.data.dataSets[0] as IBarLineScatterCandleBubbleDataSet
+        val curBarSet = barChart.data.dataSets[0]
         curBarSet.let {
             val entry = it.getEntryForIndex(it.entryCount - 1) ?: return
             subChart_query_textView.text = entry.formatToVolumeText()
@@ -647,7 +645,7 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
         // Set before dispatching so controlTouch treats the synthetic ACTION_DOWN as a highlight
         // drag rather than passing it to the chart.
         isLongPressed = true
-        val curCandleSet = candleChart.data.candleData.dataSets[0] as ICandleDataSet
+        val curCandleSet = candleChart.data.candleData.dataSets[0]
         // Candle entries start at x = kDataShowXMin, so subtracting it turns the rightmost visible
         // x into a data-set index. For example, highestVisibleX 99.4 with kDataShowXMin 40 gives
         // 99 - 40 = 59. Past the end, it is clamped to the last entry.

@@ -42,7 +42,6 @@ import com.github.mikephil.charting.data.CombinedData
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
-import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -725,7 +724,7 @@ class IndicatorFragment : OldBaseFragment(), OnReceiveIndexTickData {
         // controlTouch. Its CANCEL branch clears the flag again.
         isLongPressed = true
         val lastDataSet =
-            requireView().findViewById<CombinedChart>(R.id.index_k_chart).data.candleData.dataSets[0] as ICandleDataSet
+            requireView().findViewById<CombinedChart>(R.id.index_k_chart).data.candleData.dataSets[0]
         // Turns the highest visible x into a data-set index, because candle x values start at
         // kDataShowXMin. For example, kDataShowXMin 190 and highestVisibleX 249.6 give floor 249 -
         // 190 = 59. This holds only while no bar was skipped for a missing price.

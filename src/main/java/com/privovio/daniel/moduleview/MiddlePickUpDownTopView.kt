@@ -21,7 +21,7 @@ class MiddlePickUpDownTopView(view: View,
       if (!isOnlyName) {
             mTitleTextView.text = "${stockInfo?.commKey} ${stockInfo?.name}"
             // A commKey missing from the map gives null, so the OTC icon is hidden.
-            val info = (StockData.commKeyToInfoMap[stockInfo?.commKey] as StockInfoResponse?)
+            val info = StockData.commKeyToInfoMap[stockInfo?.commKey]
             if (info?.isOtc() == true){
                 mOtcHighLightImageView.visibility = View.VISIBLE
             } else {

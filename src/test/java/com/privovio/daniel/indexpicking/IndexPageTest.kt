@@ -2,7 +2,6 @@ package com.privovio.daniel.indexpicking
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import com.github.mikephil.charting.charts.CombinedChart
 import com.privovio.daniel.R
 import com.privovio.daniel.baseclass.LoadFragmentActivity
@@ -40,7 +39,7 @@ class IndexPageTest {
         ticker.performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(LoadFragmentActivity::class.java.name, intent.component!!.className)
-        val page = Robolectric.buildActivity(LoadFragmentActivity::class.java, intent).setup().get() as FragmentActivity
+        val page = Robolectric.buildActivity(LoadFragmentActivity::class.java, intent).setup().get()
         await("the 加權指數 tab") { page.findViewById<View>(R.id.top_middle_left_Button) }.performClick() // whichever index the ticker showed
         val market = page.supportFragmentManager.fragments.single { it is MarketFragment }
         fun shown() = market.childFragmentManager.findFragmentById(R.id.stock_picking_switch_fragment_layout)

@@ -3,7 +3,6 @@ package com.privovio.daniel.stockpicking
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import com.github.mikephil.charting.charts.CombinedChart
 import com.privovio.daniel.R
 import com.privovio.daniel.baseclass.LoadFragmentActivity
@@ -33,7 +32,7 @@ class DayKChipsTest {
     fun chipSubChartsShowEachDaysNetBuyingAndReverseTurnsThemOver() {
         val bundle = StockPickingFragment.createBundle(arrayListOf("2454"), 0, false, PageType.SEARCH_STOCK)
         val intent = LoadFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), StockPickingFragment::class.java, bundle)
-        val page = Robolectric.buildActivity(LoadFragmentActivity::class.java, intent).setup().get() as FragmentActivity
+        val page = Robolectric.buildActivity(LoadFragmentActivity::class.java, intent).setup().get()
         val stockPage = page.supportFragmentManager.fragments.filterIsInstance<StockPickingFragment>().single()
         val days = DataSet.daily.getValue("2454")
         val dayK = TheStart.await("day K with the back end's days") {

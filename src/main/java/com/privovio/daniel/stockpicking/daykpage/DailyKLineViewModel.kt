@@ -163,7 +163,7 @@ class DailyKLineViewModel : ViewModel() {
         }
         retroactivePoolingKLineDataList =
             Dtno4842695.getRetroactiveKLineData(dailyKChartDataList).toMutableList()
-        subChartDataList = ChartDataBaseModel.getDataList(120, dailyKChartDataList, null) as MutableList<Dtno4842695>
+        subChartDataList = ChartDataBaseModel.getDataList(120, dailyKChartDataList, null)
         checkAndUpdateData(
             poolingKLineDataList = poolingKLineDataList.toMutableList(),
             retroactivePoolingKLineDataList = retroactivePoolingKLineDataList,

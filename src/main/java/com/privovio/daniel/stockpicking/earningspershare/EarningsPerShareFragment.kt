@@ -224,7 +224,7 @@ class EarningsPerShareFragment : DataTableFragment() {
     override fun setTimeSearchValue(textView: TextView, point: MPPointF, highlight: Highlight?) {
         // 取得包含該 bar entry 的 combinedData
         val entry =
-            (dataTableChart.data as CombinedData).getEntryForHighlight(
+            dataTableChart.data.getEntryForHighlight(
                 highlight
             )
         // 取得 entry 中的實際資料

@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.privovio.daniel.R
 import com.privovio.daniel.stockpicking.datatablebase.DataTableMarkerView
 import com.github.mikephil.charting.charts.CombinedChart
-import com.github.mikephil.charting.data.CombinedData
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 
@@ -29,7 +28,7 @@ class EarningsPerShareMarkerView(
         val chart = chartView as? CombinedChart ?: return
         // Returns early when the data holds no data sets, since there is then no entry to look up.
         if ((chart.data?.dataSetCount ?: 1) == 0) { return }
-        val barEntry = (chart.data as CombinedData).getEntryForHighlight(highlight)
+        val barEntry = chart.data.getEntryForHighlight(highlight)
         earningsPerShareTextView.text = resources.getString(R.string.earnings_per_share_search_value_template, barEntry.y)
     }
 }

@@ -16,9 +16,7 @@ import com.privovio.backend2.dtno.service.api.getklindata.KLineData
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.CandleEntry
-import com.github.mikephil.charting.data.CombinedData
 import com.github.mikephil.charting.data.Entry
-import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet
 import com.github.mikephil.charting.utils.MPPointD
 import kotlin.math.floor
 import kotlin.math.roundToInt
@@ -228,8 +226,8 @@ class HighLightLineView : View {
             return
         }
         val touchPoint = combinedChart.getEntryByTouchPoint(event.x, event.y) ?: return
-        val combinedData = combinedChart.getData() as CombinedData
-        val iCandleDataSet = combinedData.candleData.dataSets[0] as ICandleDataSet?
+        val combinedData = combinedChart.getData()
+        val iCandleDataSet = combinedData.candleData.dataSets[0]
         val highestVisibleIndex = minOf(floor(combinedChart.highestVisibleX).toInt(), (iCandleDataSet?.entryCount ?: 0) - 1)
         val highestCandleEntry = iCandleDataSet?.getEntryForIndex(highestVisibleIndex) ?: return
         var tempMotionEvent = event
@@ -293,8 +291,8 @@ class HighLightLineView : View {
     }
 
     private fun filterXInRange(touchEntry: Entry, combinedChart: CombinedChart): Int {
-        val combinedData = combinedChart.getData() as CombinedData
-        val iCandleDataSet = combinedData.candleData.dataSets[0] as ICandleDataSet
+        val combinedData = combinedChart.getData()
+        val iCandleDataSet = combinedData.candleData.dataSets[0]
         var highestVisibleIndex = floor(combinedChart.highestVisibleX).toInt()
         if (highestVisibleIndex >= iCandleDataSet.entryCount) {
             highestVisibleIndex = iCandleDataSet.entryCount - 1
@@ -444,7 +442,7 @@ class HighLightLineView : View {
             return
         }
         val e1: CandleEntry =
-            (mainChart.candleData.dataSets[0] as ICandleDataSet).getEntryForXValue(
+            mainChart.candleData.dataSets[0].getEntryForXValue(
                 highlightXIndex.toFloat(),
                 0f
             )
@@ -503,8 +501,8 @@ class HighLightLineView : View {
         }
         showBySwitchAndIsFirstShow = false
         //3. 沒資料就馬上return, 否則模擬最後一根的touch event
-        val combinedData = combinedChart!!.data as CombinedData
-        val iCandleDataSet = combinedData.candleData.dataSets[0] as ICandleDataSet
+        val combinedData = combinedChart!!.data
+        val iCandleDataSet = combinedData.candleData.dataSets[0]
         var highestVisibleIndex = floor(combinedChart!!.highestVisibleX).toInt()
         if (highestVisibleIndex >= iCandleDataSet.entryCount) {
             highestVisibleIndex = iCandleDataSet.entryCount - 1
@@ -546,8 +544,8 @@ class HighLightLineView : View {
      * false when no entry exists at that index.
      */
     fun canGetLastDataMotion(combinedChart: CombinedChart): Boolean {
-        val combinedData = combinedChart.data as CombinedData
-        val iCandleDataSet = combinedData.candleData.dataSets[0] as ICandleDataSet
+        val combinedData = combinedChart.data
+        val iCandleDataSet = combinedData.candleData.dataSets[0]
         val highestVisibleIndex = floor(combinedChart.highestVisibleX).toInt()
         val targetEntry =
             iCandleDataSet.getEntryForIndex(if (highestVisibleIndex >= iCandleDataSet.entryCount) iCandleDataSet.entryCount - 1 else highestVisibleIndex)

@@ -797,20 +797,20 @@ class KChartManager(candleChart: CombinedChart, volumeChart: CombinedChart, high
         val entryList = arrayListOf<Float>()
 
         // 代表圖表的資料是空的
-        if ((volumeChart.data as CombinedData).dataSetCount == 0) {
+        if (volumeChart.data.dataSetCount == 0) {
             return entryList
         }
         // 取得 bar 的資料
-        val barDataSet = (volumeChart.data as CombinedData).barData.getDataSetByIndex(0)
+        val barDataSet = volumeChart.data.barData.getDataSetByIndex(0)
         val barCount = barDataSet.entryCount
         // A position past the last bar yields an empty list instead of throwing.
         if (position >= barCount || barCount == 0) return entryList
 
         // 取得 dif 的資料
-        val difLineDateSet = (volumeChart.data as CombinedData).lineData.getDataSetByLabel("DIF", false)
+        val difLineDateSet = volumeChart.data.lineData.getDataSetByLabel("DIF", false)
 
         // 取得 macd 的資料
-        val macdLineDateSet = (volumeChart.data as CombinedData).lineData.getDataSetByLabel("MACD", false)
+        val macdLineDateSet = volumeChart.data.lineData.getDataSetByLabel("MACD", false)
 
         // 將 bar 及兩條 line 在 index 點的資料取出放入陣列
         val entryMacd = barDataSet.getEntryForIndex(position)
@@ -840,12 +840,12 @@ class KChartManager(candleChart: CombinedChart, volumeChart: CombinedChart, high
      */
     fun getBuySellOverData(position: Int): Float {
         // 代表圖表的資料是空的
-        if ((volumeChart.data as CombinedData).dataSetCount == 0) {
+        if (volumeChart.data.dataSetCount == 0) {
             return 0f
         }
 
         // 取得 barDataSet
-        val barDataSet = (volumeChart.data as CombinedData).barData.getDataSetByIndex(0) ?: return 0f
+        val barDataSet = volumeChart.data.barData.getDataSetByIndex(0) ?: return 0f
         // 取得 barDataSet 的 entry 數量
         val barCount = barDataSet.entryCount
         if (position >= barCount || barCount == 0) return 0f

@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.privovio.daniel.R
 import com.privovio.daniel.stockpicking.datatablebase.DataTableMarkerView
 import com.github.mikephil.charting.charts.CombinedChart
-import com.github.mikephil.charting.data.CombinedData
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 
@@ -29,7 +28,7 @@ class OperationPerShareMarkerView(context: Context, resId: Int, rightStartPercen
         if (chart.data?.dataSetCount == 0)
             return
         // The highlighted entry's y value is the number shown in the template.
-        val eps = (chart.data as CombinedData)
+        val eps = chart.data
             .getEntryForHighlight(highlight).y
 
         operationPerShareSearchValueTextView.text =

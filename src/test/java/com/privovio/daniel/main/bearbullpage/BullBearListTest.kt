@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.daniel.R
 import com.privovio.daniel.WelcomeActivity
@@ -70,7 +69,7 @@ class BullBearListTest {
         login.window.decorView.find(Button::class.java).single().performClick()
         val mainController = Robolectric.buildActivity(MainActivity::class.java, TheStart.started(login)).setup()
         val main = mainController.get()
-        val tab = (main as FragmentActivity).supportFragmentManager.findFragmentById(R.id.replace_fragment_layout)!!
+        val tab = main.supportFragmentManager.findFragmentById(R.id.replace_fragment_layout)!!
         val bull = tab.childFragmentManager.fragments.filterIsInstance<BullFragment>().single()
         waitFor { bull.viewModel.displayListLiveData.value.orEmpty().isNotEmpty() }
 

@@ -3,7 +3,6 @@ package com.privovio.daniel.main.forum
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -61,7 +60,7 @@ class ForumTabTest {
         main.findViewById<View>(R.id.top_middle_right_Button).performClick()
         await("the latest feed") { feed.texts(R.id.article_textView).firstOrNull() == "環球晶低檔爆量，留意是否止跌" }
         runBlocking { ApiService.getInstance().createArticle("2330", "台積電收復五日線") }
-        (main as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ForumFragment>().single().onRefresh()
+        main.supportFragmentManager.fragments.filterIsInstance<ForumFragment>().single().onRefresh()
         await("the new article") { feed.adapter!!.itemCount == 6 }
         feed.scrollToPosition(0) // the new article goes in above the row in view
         await("the new article on top") { feed.texts(R.id.article_textView).take(2) == listOf("台積電收復五日線", "環球晶低檔爆量，留意是否止跌") }
@@ -70,7 +69,7 @@ class ForumTabTest {
         await("the popular feed again") { feed.texts(R.id.article_textView).firstOrNull() == "長榮運價回落，先觀望等訊號" }
         feed.getChildAt(0).findViewById<View>(R.id.discuss_touch_view).performClick()
         val detail = Robolectric.buildActivity(LoadFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val fragment = (detail as FragmentActivity).supportFragmentManager.fragments.single { it is ForumDetailFragment }
+        val fragment = detail.supportFragmentManager.fragments.single { it is ForumDetailFragment }
         val gate = ViewModelProvider(fragment).get(ForumDetailViewModel::class.java)
         val replies = detail.findViewById<RecyclerView>(R.id.reply_message_recyclerView)
         await("the replies") { gate.availableToPost.value == true && replies.childCount == 2 }
@@ -85,7 +84,7 @@ class ForumTabTest {
     fun latestFeedChosenWhileThePopularOneLoadsClosesTheLoadingDialog() {
         val main = TheStart.signIn("0911000222")
         main.findViewById<TabLayout>(R.id.main_function_tabLayout).getTabAt(MainFunEnum.Forum.mainTabPosition)!!.select()
-        (main as FragmentActivity).supportFragmentManager.executePendingTransactions() // the popular feed is asked for, its loading dialog showing
+        main.supportFragmentManager.executePendingTransactions() // the popular feed is asked for, its loading dialog showing
         main.findViewById<View>(R.id.top_middle_right_Button).performClick() // and the latest one too
         val forum = main.supportFragmentManager.fragments.filterIsInstance<ForumFragment>().single()
         val feed = await("the feed") { main.findViewById<RecyclerView>(R.id.forum_recyclerView) }

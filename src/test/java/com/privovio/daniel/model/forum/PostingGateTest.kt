@@ -2,7 +2,6 @@ package com.privovio.daniel.model.forum
 
 import android.content.Intent
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.privovio.accessweb.view.AccessWebActivity
@@ -96,7 +95,7 @@ class PostingGateTest {
         var toDialog: Intent? = null
         settleUntil { toDialog = shadowOf(detail).nextStartedActivity; toDialog != null }
         assertEquals(BindingPhoneDialogActivity::class.java.name, toDialog!!.component!!.className)
-        val gate = ViewModelProvider((detail as FragmentActivity).supportFragmentManager.fragments.single()).get(ForumDetailViewModel::class.java)
+        val gate = ViewModelProvider(detail.supportFragmentManager.fragments.single()).get(ForumDetailViewModel::class.java)
         assertEquals(false, gate.availableToPost.value)
 
         // Sign in again from the app's start (auto sign-in of the stored account): the binding page opens as that member.
