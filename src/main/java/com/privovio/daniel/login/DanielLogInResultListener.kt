@@ -77,8 +77,7 @@ class DanielLogInResultListener() : OnLoginResultListener, KoinComponent {
         private const val TAG = "LoginResult"
 
         override fun createFromParcel(parcel: Parcel): DanielLogInResultListener {
-            val danielLogInResultListener = DanielLogInResultListener(parcel)
-            return danielLogInResultListener
+            return DanielLogInResultListener(parcel)
         }
 
         override fun newArray(size: Int): Array<DanielLogInResultListener?> {

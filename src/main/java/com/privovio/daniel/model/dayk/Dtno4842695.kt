@@ -59,20 +59,16 @@ data class Dtno4842695(
                 // Mirrors the value around 100, so a K of 30 becomes "70.0" because Float.toString
                 // always adds a decimal part. Text that does not parse is treated as 0 and becomes
                 // "100.0".
-                val floatToBigDecimal = (100 - (it.toFloatOrNull() ?: 0f)).toString()
-                floatToBigDecimal
+                (100 - (it.toFloatOrNull() ?: 0f)).toString()
             },
             retroactiveDValue = this.retroactiveDValue?.let {
-                val floatToBigDecimal = (100 - (it.toFloatOrNull() ?: 0f)).toString()
-                floatToBigDecimal
+                (100 - (it.toFloatOrNull() ?: 0f)).toString()
             },
             kValue = this.kValue?.let {
-                val floatToBigDecimal = (100 - (it.toFloatOrNull() ?: 0f)).toString()
-                floatToBigDecimal
+                (100 - (it.toFloatOrNull() ?: 0f)).toString()
             },
             dValue = this.dValue?.let {
-                val floatToBigDecimal = (100 - (it.toFloatOrNull() ?: 0f)).toString()
-                floatToBigDecimal
+                (100 - (it.toFloatOrNull() ?: 0f)).toString()
             }
         )
 

@@ -185,8 +185,7 @@ class SelectStockSignalRepositoryImpl(
                 is Action.AddSubscriberAndInitResource -> {
                     subscribers.add(action.subscriber)
                     //初始化
-                    val channels = action.channels
-                    channels
+                    action.channels
                         .mapNotNull { channel ->
                             val subscribeState = subscriberChannelMap.getOrPut(channel) {
                                 SubscribeState()

@@ -30,8 +30,7 @@ data class StockTrend(
  */
 fun List<StockTrend>.toRealTimeChartData(): List<RealTimeChartData> {
     val closePriceList: List<Double> = this.map {
-        val closePrice: Double = it.closePrice
-        closePrice
+        it.closePrice
     }
 
     // 由第一筆到目前這筆的收盤價平均
