@@ -243,7 +243,7 @@ class IndexDailyKLineFragment :
 
         // The user cannot zoom in past 30 bars, the same count as
         // INDEX_DISPLAY_K_LINE_MIN_COUNT_DAY.
-        requireView().findViewById<CombinedChart>(R.id.candleChart).setVisibleXRangeMinimum(30f)
+        requireView().findViewById<CombinedChart>(R.id.candleChart).setVisibleXRangeMinimum(INDEX_DISPLAY_K_LINE_MIN_COUNT_DAY.toFloat())
         // Zooms by the ratio of total to visible ticks so only part of the history fits the screen
         // at first.
         requireView().findViewById<CombinedChart>(R.id.candleChart).zoom(
@@ -327,7 +327,7 @@ class IndexDailyKLineFragment :
         combinedChartXAxis.axisMinimum = chartSetting.kDataShowXMin - 0.5f
         combinedChartXAxis.axisMaximum = chartData.size - 0.5f
 
-        requireView().findViewById<CombinedChart>(R.id.barChart).setVisibleXRangeMinimum(30f)
+        requireView().findViewById<CombinedChart>(R.id.barChart).setVisibleXRangeMinimum(INDEX_DISPLAY_K_LINE_MIN_COUNT_DAY.toFloat())
         requireView().findViewById<CombinedChart>(R.id.barChart).zoom(
             (chartSetting.totalTickCount / chartSetting.visibleTicksCount).toFloat(),
             1f,

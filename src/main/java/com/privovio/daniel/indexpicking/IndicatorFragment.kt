@@ -926,7 +926,7 @@ class IndicatorFragment : OldBaseFragment(), OnReceiveIndexTickData {
         // scaleX is totalTickCount / 60. If totalTickCount is 250, that is about 4.17, showing
         // about 60 of 250 bars. setVisibleXRangeMinimum stops zooming in past 30 bars.
         requireView().findViewById<CombinedChart>(R.id.index_k_chart)
-            .zoom(chartSetting.totalTickCount / 60.toFloat(),
+            .zoom(chartSetting.totalTickCount / INDEX_DISPLAY_K_LINE_COUNT_DAY.toFloat(),
                 1f,
                 chartSetting.totalTickCount.toFloat(),
                 1f)
@@ -1119,7 +1119,7 @@ class IndicatorFragment : OldBaseFragment(), OnReceiveIndexTickData {
         xAxis.axisMaximum = chartData.size.toFloat()
 
         combinedChart.setVisibleXRangeMinimum(30f)
-        combinedChart.zoom(chartSetting.totalTickCount / 60.toFloat(),
+        combinedChart.zoom(chartSetting.totalTickCount / INDEX_DISPLAY_K_LINE_COUNT_DAY.toFloat(),
             1f,
             chartSetting.totalTickCount.toFloat(),
             1f)

@@ -269,7 +269,7 @@ class MarketFragment : OldBaseFragment() {
 				)
 				// Positions 0 and 1 index straight into stockList, so the list must hold the main
 				// index first and OTC second.
-				stockListInfo.position = 0
+				stockListInfo.position = INDEX_ALL
 				switchStock()
 			}
 		}
@@ -289,7 +289,7 @@ class MarketFragment : OldBaseFragment() {
 					requireView().findViewById<Button>(R.id.top_middle_left_Button),
 					requireView().findViewById<ImageView>(R.id.popular_indicator_imageView)
 				)
-				stockListInfo.position = 1
+				stockListInfo.position = INDEX_OTC
 				switchStock()
 			}
 

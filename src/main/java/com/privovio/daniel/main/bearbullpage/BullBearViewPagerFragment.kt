@@ -214,7 +214,7 @@ class BullBearViewPagerFragment : OldBaseFragment() {
                     }
             )
             // The value matches the order of param below: 0 opens TWA00, 1 opens TWC00.
-            val initPosition = if (isNowIndex) 0 else 1
+            val initPosition = if (isNowIndex) MarketFragment.INDEX_ALL else MarketFragment.INDEX_OTC
             val bundle = MarketFragment.createBundle(param, initPosition)
             LogHelper.logEvent(SelectedStockPageEventEnum.GO_TO_INDEX.event)
             startActivity(LoadFragmentActivity.createIntent(requireContext(), MarketFragment::class.java, bundle))
@@ -336,7 +336,7 @@ class BullBearViewPagerFragment : OldBaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         when {
             /* 從濾網設定頁返回後，列表捲回頂部並更新條件文字 */
-            (requestCode == REQUEST_CODE_CLICK_FILTER_BUTTON && resultCode == 1) -> {
+            (requestCode == REQUEST_CODE_CLICK_FILTER_BUTTON && resultCode == BearBullFilterSettingFragment.RESULT_FILTER_CONFIRM) -> {
                 view!!.findViewById<ViewPager>(R.id.switch_viewPager).currentItem.let { currentItem ->
                     (bullBearViewPagerAdapter?.getItem(currentItem) as? StockListBaseFragment<*>)?.needScrollToTop = true
                     // The pager position is passed as BULL/BEAR. This holds only while
