@@ -77,7 +77,7 @@ class DailyKLineViewModel : ViewModel() {
     fun setCommonKey(commonKey: String) {
         dailyKLineModel = DailyKLineModel(
             commonKey = commonKey,
-            number = NUMBER
+            number = K_LINE_REQUEST_COUNT
         )
         LogEventController.logEvent(TAG, "currentStockId = $commonKey")
         _currentStockId.value = commonKey
@@ -279,6 +279,6 @@ class DailyKLineViewModel : ViewModel() {
         /**
          * Count passed with the stock ID to the daily K-line request.
          */
-        private const val NUMBER = 361
+        private const val K_LINE_REQUEST_COUNT = 361
     }
 }

@@ -807,10 +807,10 @@ class KChartManager(candleChart: CombinedChart, volumeChart: CombinedChart, high
         if (position >= barCount || barCount == 0) return entryList
 
         // 取得 dif 的資料
-        val difLineDateSet = volumeChart.data.lineData.getDataSetByLabel("DIF", false)
+        val difLineDataSet = volumeChart.data.lineData.getDataSetByLabel("DIF", false)
 
         // 取得 macd 的資料
-        val macdLineDateSet = volumeChart.data.lineData.getDataSetByLabel("MACD", false)
+        val macdLineDataSet = volumeChart.data.lineData.getDataSetByLabel("MACD", false)
 
         // 將 bar 及兩條 line 在 index 點的資料取出放入陣列
         val entryMacd = barDataSet.getEntryForIndex(position)
@@ -820,12 +820,12 @@ class KChartManager(candleChart: CombinedChart, volumeChart: CombinedChart, high
             entryList.add(entryMacd.y)
         }
 
-        val entryDif = difLineDateSet.getEntryForIndex(position)
+        val entryDif = difLineDataSet.getEntryForIndex(position)
         if (entryDif != null) {
             entryList.add(entryDif.y)
         }
 
-        val entryDifMacd = macdLineDateSet.getEntryForIndex(position)
+        val entryDifMacd = macdLineDataSet.getEntryForIndex(position)
         if (entryDifMacd != null) {
             entryList.add(entryDifMacd.y)
         }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 class WeeklyKLineViewModel : ViewModel() {
     companion object {
-        private const val NUMBER = 108
+        private const val K_LINE_REQUEST_COUNT = 108
     }
 
     private var isReverse = false
@@ -127,9 +127,9 @@ class WeeklyKLineViewModel : ViewModel() {
     }
     private fun getKChartData() = viewModelScope.async {
 
-        // Requests NUMBER rows; any numeric field that fails to parse becomes null instead of
+        // Requests K_LINE_REQUEST_COUNT rows; any numeric field that fails to parse becomes null instead of
         // failing the whole request.
-        val originData = ApiService.getInstance().getDtNo18219630(commonKey, NUMBER).getOrThrow().map {
+        val originData = ApiService.getInstance().getDtNo18219630(commonKey, K_LINE_REQUEST_COUNT).getOrThrow().map {
             KLineData(
                 date = it.date,
                 open = it.open?.toDoubleOrNull(),
