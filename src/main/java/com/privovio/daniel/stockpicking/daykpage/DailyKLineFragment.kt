@@ -365,9 +365,9 @@ class DailyKLineFragment : Fragment(), Serializable, RegisterActivityCallBack {
 
     private fun observeRealtimeData(){
         stockListTargetViewModel.stockLists.observe(viewLifecycleOwner){
-            // Only the first entry of the shared stock list feeds this chart; an empty list is
-            // ignored.
-            val stockDetail: StockDetail = it.firstOrNull() ?: return@observe
+            // Only the first entry of the shared stock list feeds this chart; an empty list, or an
+            // entry with no quote yet (time 0, which would add a bar dated 1970), is ignored.
+            val stockDetail: StockDetail = it.firstOrNull()?.takeIf { detail -> detail.timeStamp != 0L } ?: return@observe
             // Every value goes through a string template, so a null field would become the text
             // "null".
             val instantResponse = StockInstantDataResponse(
