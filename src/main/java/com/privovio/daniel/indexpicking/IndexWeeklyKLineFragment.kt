@@ -81,9 +81,12 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
         private val INDEX_WEEK_LONG_MA_LINE_COLOR_LIST = arrayListOf(Color.parseColor("#57A5FF"), Color.parseColor("#FF8282"), Color.parseColor("#FF3789"))
         private val INDEX_WEEK_SHORT_MA_LINE_COLOR_LIST = arrayListOf(Color.parseColor("#57A5FF"), Color.parseColor("#FF8282"), Color.parseColor("#FF3789"))
         //圖表設定
-        private var chartSetting = ChartSetting(
-            INDEX_K_WEEK_LINE_LONG_MA,
-            INDEX_K_WEEK_LINE_SHORT_MA,
+        private var chartSetting = newChartSetting()
+
+        /** A setting on copies of the MA lists, so a load that drops an MA leaves them whole for the next. */
+        private fun newChartSetting() = ChartSetting(
+            ArrayList(INDEX_K_WEEK_LINE_LONG_MA),
+            ArrayList(INDEX_K_WEEK_LINE_SHORT_MA),
             INDEX_K_LINE_SHOW_COUNT_WEEK,
             INDEX_DISPLAY_K_LINE_MIN_COUNT_WEEK,
             INDEX_DISPLAY_K_LINE_COUNT_WEEK
@@ -127,16 +130,7 @@ class IndexWeeklyKLineFragment : OldBaseFragment() {
 
     private fun getKLineData() {
         indexKLineViewModel.kLineDataList.observe(viewLifecycleOwner) { kDataList: List<MyKLineData> ->
-            chartSetting = ChartSetting(
-                ArrayList(INDEX_K_WEEK_LINE_LONG_MA),
-                ArrayList(INDEX_K_WEEK_LINE_SHORT_MA),
-                INDEX_K_LINE_SHOW_COUNT_WEEK,
-                INDEX_DISPLAY_K_LINE_MIN_COUNT_WEEK,
-                INDEX_DISPLAY_K_LINE_COUNT_WEEK
-            ).also {
-                it.longMaColorArray = INDEX_WEEK_LONG_MA_LINE_COLOR_LIST
-                it.shortMaColorArray = INDEX_WEEK_SHORT_MA_LINE_COLOR_LIST
-            }
+            chartSetting = newChartSetting()
             chartSetting.setLeftLimit(kDataList.size)
             // Both charts are built from the same chartSetting state just updated for this list
             // size, which keeps their x ranges identical.
