@@ -1,6 +1,7 @@
 package com.privovio.daniel
 
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import com.privovio.daniel.host.ManifestProvidersShadow
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** Launch -> app-status check -> sign-in page -> DealLoginSuccess -> MainActivity, unpaid. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +65,27 @@ class SignInTest {
             shadowOf(Looper.getMainLooper()).idle()
             val shown = (main as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentById(R.id.replace_fragment_layout)
             assertEquals((tabs.getTabAt(i)!!.tag as MainFunEnum).createFragment().javaClass, shown!!.javaClass)
+        }
+    }
+
+    @Test
+    fun theMainPageShowsItsProgressUntilTheCustomGroupsArrive() {
+        val asked = CountDownLatch(1)
+        val answer = CountDownLatch(1)
+        backEnd.server.routes.add(0) {
+            if (it.path == "/CustomGroup2/api/GetGroups" && asked.count > 0) { asked.countDown(); answer.await(15, TimeUnit.SECONDS) }
+            null
+        }
+        try {
+            val main = TheStart.signIn("0912345678")
+            val progress = main.findViewById<View>(R.id.main_lording_progressBar)
+            TheStart.settle { asked.count == 0L }
+            TheStart.settle(500)
+            assertEquals(View.VISIBLE, progress.visibility)
+            answer.countDown()
+            TheStart.eventually { assertEquals(View.GONE, progress.visibility) }
+        } finally {
+            answer.countDown()
         }
     }
 }

@@ -111,8 +111,8 @@ class MainViewModel(
                     FirebaseCrashlytics.getInstance().recordException(it)
                     _responseError.value = Throwable("自選股錯誤")
                 }
+            _isLoading.value = false
         }
-        _isLoading.value = false
     }
 
     fun setIsErrorShowing(isErrorShowing: Boolean) {
