@@ -129,12 +129,12 @@ class MainViewModel(
                     _isGetAllData.value = true
                 }.onFailure {
                     // Unlike the earlier steps, this branch does not clear loading itself. It
-                    // relies on the assignment at the end of this method.
+                    // relies on the assignment once the request has ended.
                     FirebaseCrashlytics.getInstance().recordException(it)
                     _responseError.value = Throwable("自選股錯誤")
                 }
+            _isLoading.value = false
         }
-        _isLoading.value = false
     }
 
     /**
