@@ -232,8 +232,6 @@ class SelectStockSignalRepositoryImpl(
                     notifySubscribers(signalMap, subscribers)
                 }
                 is Action.SubscribeFailed -> {
-                    // On failure, subscribers are not notified. Only the success branch below
-                    // calls notifySubscribers.
                     if (subscriberChannelMap.containsKey(action.channel).not()) continue
                     subscriberChannelMap[action.channel] = SubscribeState(
                         requested = true,
@@ -245,6 +243,7 @@ class SelectStockSignalRepositoryImpl(
                     val allHasSubscribed = isAllSubscribed(subscriberChannelMap)
                     if (allHasSubscribed) {
                         getSubscribedChannelLatest(subscriberChannelMap, signalMap)
+                        notifySubscribers(signalMap, subscribers)
                     }
                 }
                 is Action.SubscribeSuccess -> {
