@@ -709,7 +709,7 @@ class StockListAllRepositoryImpl(
                         val signal = channel.signal
                         // A real-time signal is kept only if its channel already has an entry in
                         // signalMap. Until getSubscribedChannelLatest has stored a snapshot for
-                        // that channel, its live signals are dropped.
+                        // that channel, or failed to fetch one, its live signals are dropped.
                         val cacheSignal = signalMap[signal.channelId]?.let {
                             // If the commKey is missing, getOrPut stores the incoming signal. If a
                             // different signal is already stored, the next branch replaces it.
@@ -983,7 +983,8 @@ class StockListAllRepositoryImpl(
             }
         // On success, every returned channel is marked hasLatest, so later all-subscribed events
         // skip it. On failure the states are left unchanged, so the same channels are requested
-        // again the next time every channel is requested.
+        // again the next time every channel is requested. Meanwhile each of them gets an empty
+        // entry, so its live signals are kept.
         signalUseCase(channels = subscribedChannels, cacheStrategy = signalStrategy).fold(
             onSuccess = { channelSignalMap ->
                 channelSignalMap.forEach {
@@ -1005,7 +1006,9 @@ class StockListAllRepositoryImpl(
                 }
                 signalMap.putAll(commodityMap)
             }, onFailure = {
-                // do nothing
+                subscribedChannels.forEach { channel ->
+                    signalMap.getOrPut(channel) { mutableMapOf() }
+                }
             }
         )
     }
