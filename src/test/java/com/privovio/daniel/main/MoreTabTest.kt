@@ -3,6 +3,10 @@ package com.privovio.daniel.main
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -21,6 +25,7 @@ import com.privovio.daniel.host.TheStart
 import com.privovio.daniel.host.TheStart.started
 import com.privovio.daniel.model.flurryevent.ClickPurchasePageEventEnum
 import com.privovio.daniel.module.AuthManager
+import com.privovio.daniel.module.customViews.CircleImageView
 import com.privovio.daniel.service.UserService
 import com.privovio.daniel.tutorial.TutorialActivity
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
@@ -59,6 +64,11 @@ class MoreTabTest {
         assertEquals("權限：試用版", text(R.id.authority_textView))
         assertEquals("到期日：-", text(R.id.dead_line_textView))
         assertEquals("Version: 1.0 (2023.12.13.17.03)", text(R.id.version_textView))
+        // the member's head takes a drawable of any kind, a plain colour too
+        main.findViewById<CircleImageView>(R.id.user_head_circleImageView).apply {
+            setImageDrawable(ColorDrawable(Color.GRAY))
+            draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)))
+        }
 
         main.tap(R.id.table_row_first_column_first)
         started(main).let {

@@ -10,7 +10,6 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import android.graphics.drawable.VectorDrawable
 import android.os.Build
 import android.util.AttributeSet
 import android.widget.ImageView
@@ -42,9 +41,9 @@ class CircleImageView : AppCompatImageView {
         val cdrawable: Drawable? = drawable
         if (cdrawable != null) {
             val bitmap: Bitmap
-            // On API 21+ a VectorDrawable is rendered into a view-sized ARGB_8888 bitmap. Every
-            // other drawable must be a BitmapDrawable, or the cast throws.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && cdrawable is VectorDrawable) {
+            // On API 21+ any drawable other than a BitmapDrawable (a vector, colour, shape or
+            // layer) is rendered into a view-sized ARGB_8888 bitmap.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && cdrawable !is BitmapDrawable) {
                 bitmap =
                     Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                 val vectorCanvas = Canvas(bitmap)
