@@ -99,7 +99,7 @@ class StockPickForumFragment : OldBaseFragment() {
     }
 
     private fun addAskStockTrend(stockId: String) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val result = ApiService.getInstance().addAskStockTendencyLog(stockId)
             result.onSuccess {
                 // The shown count is increased by one locally instead of being fetched again from
@@ -122,7 +122,7 @@ class StockPickForumFragment : OldBaseFragment() {
     }
 
     private fun getAskStockTrendAmount(stockId: String) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val result = ApiService.getInstance().getAskStockTendencyAmount(stockId)
             result.onSuccess {
                 requireView().findViewById<TextView>(R.id.ask_trend_people_textView).text = it.amount.toString()
@@ -131,7 +131,7 @@ class StockPickForumFragment : OldBaseFragment() {
     }
 
     private fun isAskStockTrend(stockId: String) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val result = ApiService.getInstance().isTodayAskedStockTendency(stockId)
             result.onSuccess {
                 // isAsked can be null, which is treated the same as not asked.
@@ -186,7 +186,7 @@ class StockPickForumFragment : OldBaseFragment() {
     private fun getStockForumArticle(articleId: Long, fetchSize: Int, isUpdate: Boolean) {
         // Without a stock id nothing is loaded and the list stays empty.
         showStockId?: return
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val needInfo: ArticleNeedInfo = ArticleNeedInfo().apply {
                 addAll(
                     listOf(
