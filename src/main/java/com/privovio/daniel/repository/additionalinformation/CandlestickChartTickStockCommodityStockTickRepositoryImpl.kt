@@ -195,7 +195,9 @@ internal class CandlestickChartTickStockCommodityStockTickRepositoryImpl constru
                     for (candlestickChartStockCommodity in action.candlestickChartStockCommoditiesApi) {
                         val stockTrend = StockTrend(
                             commKey = candlestickChartStockCommodity.commKey,
-                            changeRate = candlestickChartStockCommodity.closePrice - prevClosePrice,
+                            // A ratio to the previous bar's close, as the live updates give; the
+                            // first bar has no previous close and gets 0.
+                            changeRate = if (prevClosePrice == 0.0) 0.0 else (candlestickChartStockCommodity.closePrice - prevClosePrice) / prevClosePrice,
                             serialNumber = candlestickChartStockCommodity.serialNumber,
                             index = candlestickChartStockCommodity.index,
                             openPrice = candlestickChartStockCommodity.openPrice,
