@@ -7,6 +7,6 @@ public final class IGetTarget_SignalInformation_Impl implements IGetTarget {
   @Override
   public String getTarget(ChannelEvent.Message.Base content) {
     SignalInformation signalInformation = (SignalInformation) content;
-    return signalInformation.getChannelId();
+    return signalInformation.getCommKey();
   }
 }
