@@ -71,13 +71,13 @@ class GeneralDialog {
         private fun checkCustomGroupSize(context: Context, customGroup: CustomGroup, stockList:ArrayList<String>, stockId:String, isCheck: Boolean) {
             CustomGroupMethod.getCustomGroupStockList(customGroup.customGroupNo, object : SimpleImplOnServiceResult<GetCustomGroupStockListResponse>(context) {
                 override fun onCheckResponse(result: GetCustomGroupStockListResponse) {
-                    // The size comes from a fresh server fetch, not the cached list. A group over
-                    // 50 gets the limit dialog and no save, whether the box was checked or
-                    // unchecked.
-                    if (result.stockList.size <= 50) {
+                    // The size comes from a fresh server fetch, not the cached list. Adding to a
+                    // group that already holds 50 gets the limit dialog and no save; removing is
+                    // always saved, so an over-limit group can be brought down.
+                    if (!isCheck || result.stockList.size < 50) {
                         AnalyticAdapter.logEvent(SelectPageEventEnum.DADD_CUSTOM_GROUP_SUCCESS.event)
 
-                        updateCustomGroupStockList(customGroup, stockList, stockId, isCheck)
+                        updateCustomGroupStockList(context, customGroup, stockList, stockId, isCheck)
                     } else {
                         showCustomGroupCountMaxErrorDialog(context, customGroup.customGroupName)
                     }
@@ -93,7 +93,15 @@ class GeneralDialog {
                     .show()
         }
 
-        private fun updateCustomGroupStockList(customGroup: CustomGroup, stockList:ArrayList<String>, stockId:String, isCheck: Boolean) {
+        private fun showSaveErrorDialog(context: Context, groupName: String) {
+            AlertDialog.Builder(context)
+                    .setTitle("自選股清單 $groupName 儲存失敗")
+                    .setMessage("請稍後再試")
+                    .setPositiveButton("確定") { dialog, _ -> dialog.dismiss() }
+                    .show()
+        }
+
+        private fun updateCustomGroupStockList(context: Context, customGroup: CustomGroup, stockList:ArrayList<String>, stockId:String, isCheck: Boolean) {
             // Copy so the cached list in customGroupInfo stays unchanged. The save starts from the
             // list fetched when the dialog opened, not from the server result.
             val newStockList = ArrayList<String>(stockList)
@@ -106,7 +114,7 @@ class GeneralDialog {
 
             CustomGroupMethod.saveCustomGroupStockList(customGroup.customGroupNo, customGroup.customGroupName, newStockList, object : OnServiceResult<BaseResponse> {
                 override fun onException(exception: Exception) {
-
+                    showSaveErrorDialog(context, customGroup.customGroupName)
                 }
 
                 override fun onResponse(result: BaseResponse) {
@@ -114,7 +122,7 @@ class GeneralDialog {
                 }
 
                 override fun onServerError(error: Error) {
-
+                    showSaveErrorDialog(context, customGroup.customGroupName)
                 }
             })
         }
