@@ -3,6 +3,7 @@ package com.privovio.kotlinbackendlib.OkHttpService.ChipKService
 import com.privovio.kotlinbackendlib.BackendService.BackendService
 import com.privovio.kotlinbackendlib.OkHttpService.GetServiceBase
 import com.privovio.kotlinbackendlib.OkHttpService.Variable.CacheManager
+import com.privovio.kotlinbackendlib.Response.ErrorResponse
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
@@ -22,9 +23,11 @@ class GetLastTradeDateService : GetServiceBase<Unit, String>() {
         val mCacheManager = CacheManager<String>()
     }
 
-    // Parses the last trade date, caches it and hands it to the result listener
+    // Parses the last trade date, caches it and hands it to the result listener; a failed call
+    // reports a failure to it instead
     private val mCustomCallBack = object : Callback {
         override fun onFailure(call: Call, e: IOException) {
+            mHandler.post { mOnResult.onFailure(ErrorResponse()) }
         }
 
         override fun onResponse(call: Call, response: Response) {
