@@ -230,7 +230,6 @@ class TrendFragment : OldBaseFragment(), OnReceiveStockInstantData {
         // Quotes can arrive after the fragment is detached. The synthetic views would be null
         // then.
         if( !isAdded ) return
-        isInitChart = true
 
         // Kept in a field so the toggle can remove the CDP line against the latest reference
         // price.
@@ -299,6 +298,7 @@ class TrendFragment : OldBaseFragment(), OnReceiveStockInstantData {
                     result.limitDown.toFloatOrNull() ?: refPrice.toFloat()
                 )
             }
+            isInitChart = true
             //初使化畫cdp
             if( isReceivedDtNoData && isNeedShowCdp){
                 // The CDP line is drawn again after the chart is rebuilt, but only once CDP data
