@@ -15,9 +15,8 @@ data class GroupData(
         override var index: Int = 0
 ) : BaseDataModel() {
 
-    override fun getKey(): String {
-        return groupName
-    }
+    override val key: String
+        get() = groupName
 
     /**
      * Fields other than GROUP_BULL and GROUP_BEAR are ignored.

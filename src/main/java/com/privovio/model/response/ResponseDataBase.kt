@@ -7,5 +7,5 @@ open class ResponseDataBase {
 	/**
 	 * Starts as null and is mutable, so readers must handle a missing key.
 	 */
-	var commKey: String? = null
+	open var commKey: String? = null
 }

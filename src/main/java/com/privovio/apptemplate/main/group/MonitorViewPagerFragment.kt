@@ -167,7 +167,7 @@ class MonitorViewPagerFragment : OldBaseFragment() {
 
         // These instances are only read for their title and pageType. The adapter builds its own
         // fragments in getItem.
-        val stockListBaseFragmentList = listOf<StockListBaseFragment>(
+        val stockListBaseFragmentList = listOf<StockListBaseFragment<*>>(
             BullGroupFragment.newInstance(),
             BearGroupFragment.newInstance()
         )
