@@ -2,25 +2,17 @@ package com.privovio.module
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.security.keystore.KeyGenParameterSpec
-import android.security.keystore.KeyProperties
-import android.util.Base64
 import com.privovio.apptemplate.AppTemplateApplication
 import com.privovio.apptemplate.main.remoteconfig.AdRemoteConfigData
 import com.privovio.daniel.R
+import com.privovio.daniel.module.PasswordSeal
 import com.privovio.kotlinbackendlib.BitTools
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.Serializable
-import java.security.GeneralSecurityException
-import java.security.KeyStore
 import java.util.Date
 import java.util.HashMap
 import java.util.HashSet
-import javax.crypto.Cipher
-import javax.crypto.KeyGenerator
-import javax.crypto.SecretKey
-import javax.crypto.spec.GCMParameterSpec
 
 /**
  * Single shared wrapper around one preferences file. Every key is looked up from a string resource
@@ -40,11 +32,6 @@ class SharedPreferenceManager private constructor(private val gson: Gson) {
         )
 
     companion object {
-        private const val ANDROID_KEY_STORE = "AndroidKeyStore"
-        private const val PASSWORD_KEY_ALIAS = "SharedPreference_Password"
-        private const val PASSWORD_CIPHER = "AES/GCM/NoPadding"
-        private const val PASSWORD_IV_SIZE = 12
-
         private var mInstance: SharedPreferenceManager? = null
         // Only the first call constructs the instance. The Gson passed on later calls is ignored,
         // and all callers share the one created first.
@@ -110,46 +97,11 @@ class SharedPreferenceManager private constructor(private val gson: Gson) {
         set(para) = setSharedPreferencesValue(R.string.SharedPreference_UserAccount, para)
 
     /**
-     * 使用者密碼. Stored sealed by an AES key that stays in the Android key store; an empty or
-     * unreadable value reads back as "".
+     * 使用者密碼, stored sealed by PasswordSeal
      */
     var userPassword: String
-        get() {
-            val sealed = getSharedPreferencesValue(R.string.SharedPreference_Password, "")
-            if (sealed.isEmpty()) return ""
-            return try {
-                val bytes = Base64.decode(sealed, Base64.NO_WRAP)
-                val cipher = Cipher.getInstance(PASSWORD_CIPHER)
-                cipher.init(Cipher.DECRYPT_MODE, passwordKey(), GCMParameterSpec(128, bytes, 0, PASSWORD_IV_SIZE))
-                String(cipher.doFinal(bytes, PASSWORD_IV_SIZE, bytes.size - PASSWORD_IV_SIZE), Charsets.UTF_8)
-            } catch (e: GeneralSecurityException) {
-                ""
-            } catch (e: IllegalArgumentException) {
-                ""
-            }
-        }
-        set(para) {
-            val cipher = Cipher.getInstance(PASSWORD_CIPHER).apply { init(Cipher.ENCRYPT_MODE, passwordKey()) }
-            val sealed = cipher.iv + cipher.doFinal(para.toByteArray(Charsets.UTF_8))
-            setSharedPreferencesValue(R.string.SharedPreference_Password, Base64.encodeToString(sealed, Base64.NO_WRAP))
-        }
-
-    private fun passwordKey(): SecretKey {
-        val keyStore = KeyStore.getInstance(ANDROID_KEY_STORE).apply { load(null) }
-        return keyStore.getKey(PASSWORD_KEY_ALIAS, null) as? SecretKey
-            ?: KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, ANDROID_KEY_STORE).run {
-                init(
-                    KeyGenParameterSpec.Builder(
-                        PASSWORD_KEY_ALIAS,
-                        KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT
-                    )
-                        .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
-                        .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
-                        .build()
-                )
-                generateKey()
-            }
-    }
+        get() = PasswordSeal.open(getSharedPreferencesValue(R.string.SharedPreference_Password, ""))
+        set(para) = setSharedPreferencesValue(R.string.SharedPreference_Password, PasswordSeal.seal(para))
 
     /**
      * 是否綁定手機
